@@ -1,0 +1,93 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+public class MainTabsBindingImpl extends MainTabsBinding {
+
+
+    @Nullable
+    public static final ViewDataBinding.g_2 sIncludes = null;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // One slot per view id; slot 0 is reserved for the root, so the seven views take slots 1
+        // to 7.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296639, 1);
+        sViewsWithIds.put(2131296635, 2);
+        sViewsWithIds.put(2131297199, 3);
+        sViewsWithIds.put(2131297138, 4);
+        sViewsWithIds.put(2131296957, 5);
+        sViewsWithIds.put(2131297274, 6);
+        sViewsWithIds.put(2131297284, 7);
+    }
+    // views
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    public MainTabsBindingImpl(@Nullable c.l.e_2 bindingComponent, @NonNull View root) {
+        // 8 is the highest slot, 7, plus one for the root; indexes 0 to 7 are read below.
+        this(bindingComponent, root, R(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    public MainTabsBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+        // Casts follow the superclass parameter order: imageView4 is slot 2 but is passed before
+        // imageView5 at slot 1.
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[2]
+            , (ImageView) bindings[1]
+            , (TabLayout) bindings[5]
+            , (TextView) bindings[4]
+            , (TextView) bindings[3]
+            , (View) bindings[6]
+            , (ViewPager) bindings[7]
+            );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        Y(root);
+        O();
+    }
+
+    /**
+     * -1 sets every bit, so N() reports dirty until E() clears it.
+     */
+    public long mDirtyFlags = -1L;
+
+    @Override
+    public void O() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        W();
+    }
+
+    @Override
+    public boolean N() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void E() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean S(int localFieldId, Object variable, int bindingComponentLayoutId) {
+        return false;
+    }
+
+}

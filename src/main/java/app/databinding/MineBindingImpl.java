@@ -1,0 +1,92 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import yc.com.building.ui.view.MineItemLayout;
+
+public class MineBindingImpl extends MineBinding {
+
+
+    @Nullable
+    public static final ViewDataBinding.g_2 sIncludes = null;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // View ids map to slots 1 to 9; slot 0 is the root layout.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296578, 1);
+        sViewsWithIds.put(2131297025, 2);
+        sViewsWithIds.put(2131296701, 3);
+        sViewsWithIds.put(2131296699, 4);
+        sViewsWithIds.put(2131296698, 5);
+        sViewsWithIds.put(2131296700, 6);
+        sViewsWithIds.put(2131297049, 7);
+        sViewsWithIds.put(2131297229, 8);
+        sViewsWithIds.put(2131297156, 9);
+    }
+    // views
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    public MineBindingImpl(@Nullable c.l.e_2 bindingComponent, @NonNull View root) {
+        // 10 is the highest slot, 9, plus one for the root; indexes 0 to 9 are read below.
+        this(bindingComponent, root, R(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    public MineBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+        // Casts follow the superclass parameter order, not slot order: menuDrawing is slot 5,
+        // menuNotify 4, menuPerfectInfo 6, menuSetting 3.
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (MineItemLayout) bindings[5]
+            , (MineItemLayout) bindings[4]
+            , (MineItemLayout) bindings[6]
+            , (MineItemLayout) bindings[3]
+            , (TextView) bindings[2]
+            , (TextView) bindings[7]
+            , (TextView) bindings[9]
+            , (TextView) bindings[8]
+            );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        Y(root);
+        O();
+    }
+
+    public long mDirtyFlags = -1L;
+
+    @Override
+    public void O() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        W();
+    }
+
+    @Override
+    public boolean N() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void E() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean S(int localFieldId, Object variable, int bindingComponentLayoutId) {
+        return false;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.repository
+
+import kotlin.coroutines.Continuation
+import yc.com.building.base.APP
+import yc.com.building.exception.CoroutineException
+import yc.com.building.model.bean.UserToken
+import yc.com.building.repository.BaseRepository
+import yc.com.rthttplibrary.converter.BaseObserver
+
+class CodeLoginObserver(
+    private val repository: BaseRepository<*>,
+    private val continuation: Continuation<Unit?>,
+    private val loginRepository: LoginRepository,
+    phone: String,
+    authCode: String) : BaseObserver<UserToken>(null) {
+
+    override fun onSuccess(data: UserToken?, msg: String?) {
+        // The token is written before resuming, so it is stored when codeLogin returns. A null
+        // body leaves the stored token as it was, and the call still succeeds.
+        data?.let { loginRepository.token = it.token }
+        continuation.resumeWith(Result.success(null))
+    }
+
+    override fun onFailure(code: Int, msg: String?) {
+        if (code == 0 && msg != null && msg.contains("Token不同")) {
+            APP.setTimingSuspended(true)
+            repository.sendOnlineBroadcast()
+        } else {
+
+            continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
+
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package app.repository
+
+import app.utils.CacheManager
+import app.utils.RxSchedulers
+import com.alibaba.fastjson.JSON
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import yc.com.building.base.APP
+import yc.com.building.exception.CoroutineException
+import yc.com.building.model.bean.NewsInfo
+import yc.com.building.model.bean.NewsPraiseInfo
+import yc.com.building.model.engine.HeadlineModel
+import yc.com.building.repository.BaseRepository
+import yc.com.rthttplibrary.converter.BaseObserver
+import yc.com.rthttplibrary.view.IDialog
+
+/**
+ * Headline category, list, praise and detail requests, each exposed as a suspend call resumed by
+ * its own observer.
+ */
+class HeadlineRepository : BaseRepository<HeadlineModel>() {
+
+
+    override fun createModel(): HeadlineModel? {
+        return HeadlineModel()
+    }
+
+
+    /** 获取头条栏目 */
+    suspend fun getHeadlineCategory(): List<NewsInfo> {
+        // The continuation is both the success and the failure target, so exactly one callback may
+        // resume it. A second resume throws IllegalStateException.
+        return suspendCoroutine { continuation ->
+            model?.getHeadlineCategory()?.d(RxSchedulers.applySchedulers())?.let { observable ->
+                val observer = HeadlineCategoryObserver(
+                    this,
+                    successContinuation = continuation,
+                    failureContinuation = continuation
+                )
+                observable.p(observer)
+                observer.addDisposable()
+            }
+        }
+    }
+
+
+    /** 获取头条信息 */
+    suspend fun getHeadlineInfos(
+        categoryId: Int, title: String,
+        current: Int, size: Int
+    ): List<NewsInfo> {
+        // categoryId, title, current and size are forwarded unchecked.
+        return suspendCoroutine { continuation ->
+            model?.getHeadlineInfos(categoryId, title, current, size)?.d(
+                RxSchedulers.applySchedulers()
+            )?.let { observable ->
+                val observer = HeadlineInfosObserver(
+                    this,
+                    successContinuation = continuation,
+                    failureContinuation = continuation
+                )
+                observable.p(observer)
+                observer.addDisposable()
+            }
+        }
+    }
+
+
+    /** 点赞 */
+    suspend fun praiseHeadline(id: String): NewsPraiseInfo {
+        // Resolves to the NewsPraiseInfo returned for this id, or throws CoroutineException.
+        return suspendCoroutine { continuation ->
+            model?.praiseHeadline(id)?.d(
+                RxSchedulers.applySchedulers()
+            )?.let { observable ->
+                val observer = PraiseObserver(
+                    this,
+                    successContinuation = continuation,
+                    failureContinuation = continuation
+                )
+                observable.p(observer)
+                observer.addDisposable()
+            }
+        }
+    }
+
+    /** 获取头条信息 */
+    suspend fun getHeadlineDetail(
+        id: String
+    ): NewsInfo {
+        // Resolves to a single NewsInfo for id, or throws CoroutineException.
+        return suspendCoroutine { continuation ->
+            model?.getHeadlineDetail(id)?.d(
+                RxSchedulers.applySchedulers()
+            )?.let { observable ->
+                val observer = HeadlineDetailObserver(
+                    this,
+                    successContinuation = continuation,
+                    failureContinuation = continuation
+                )
+                observable.p(observer)
+                observer.addDisposable()
+            }
+        }
+    }
+
+
+    /**
+     * This is the only observer here that writes a cache.
+     */
+    class HeadlineCategoryObserver(
+        val repository: BaseRepository<*>,
+        baseView: IDialog? = null,
+        dialog: IDialog? = null,
+        val successContinuation: Continuation<List<NewsInfo>>,
+        val failureContinuation: Continuation<List<NewsInfo>>
+    ) : BaseObserver(dialog) {
+
+        override fun onFailure(code: Int, ex: String?) {
+            // For code 0 with "Token不同" in the message, the continuation is not resumed.
+            // APP.timingSuspended is set and the online broadcast is sent instead.
+            if (code == 0 && ex?.contains("Token不同") == true) {
+                APP.timingSuspended = true
+                repository.sendOnlineBroadcast()
+            } else {
+                // Other failures, including a null message, resume the caller with
+                // CoroutineException(code, ex).
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
+            }
+        }
+
+        override fun onSuccess(t: Any?, msg: String?) {
+            // The element type is erased, so only List-ness is checked here. A null t throws
+            // before anything is cached.
+            val list = t as List<NewsInfo>
+            // The cache is written before resuming, so "headline_cate" already holds this list
+            // when the caller receives it. Nothing is cached on failure.
+            CacheManager.saveCache("headline_cate", JSON.toJSONString(list))
+            successContinuation.resume(list)
+        }
+    }
+
+    /**
+     * Results for this request are returned but never cached.
+     */
+    class HeadlineInfosObserver(
+        val repository: BaseRepository<*>,
+        baseView: IDialog? = null,
+        dialog: IDialog? = null,
+        val successContinuation: Continuation<List<NewsInfo>>,
+        val failureContinuation: Continuation<List<NewsInfo>>
+    ) : BaseObserver(dialog) {
+
+        override fun onFailure(code: Int, ex: String?) {
+            // The token-mismatch case leaves the continuation unresumed, as in
+            // HeadlineCategoryObserver.
+            if (code == 0 && ex?.contains("Token不同") == true) {
+                APP.timingSuspended = true
+                repository.sendOnlineBroadcast()
+            } else {
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
+            }
+        }
+
+        override fun onSuccess(t: Any?, msg: String?) {
+            // Unchecked generic cast: a null t throws here, while mismatched elements fail only
+            // when read.
+            successContinuation.resume(t as List<NewsInfo>)
+        }
+    }
+
+    /**
+     * Carries a single NewsPraiseInfo rather than a list.
+     */
+    class PraiseObserver(
+        val repository: BaseRepository<*>,
+        baseView: IDialog? = null,
+        dialog: IDialog? = null,
+        val successContinuation: Continuation<NewsPraiseInfo>,
+        val failureContinuation: Continuation<NewsPraiseInfo>
+    ) : BaseObserver(dialog) {
+
+        override fun onFailure(code: Int, ex: String?) {
+            // The token-mismatch case leaves the continuation unresumed, as above.
+            if (code == 0 && ex?.contains("Token不同") == true) {
+                APP.timingSuspended = true
+                repository.sendOnlineBroadcast()
+            } else {
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
+            }
+        }
+
+        override fun onSuccess(t: Any?, msg: String?) {
+            // A null result, or one of another type, throws here instead of resuming.
+            successContinuation.resume(t as NewsPraiseInfo)
+        }
+    }
+
+    /**
+     * Carries a single NewsInfo, the detail of one headline.
+     */
+    class HeadlineDetailObserver(
+        val repository: BaseRepository<*>,
+        baseView: IDialog? = null,
+        dialog: IDialog? = null,
+        val successContinuation: Continuation<NewsInfo>,
+        val failureContinuation: Continuation<NewsInfo>
+    ) : BaseObserver(dialog) {
+
+        override fun onFailure(code: Int, ex: String?) {
+            // The token-mismatch case leaves the continuation unresumed, as above.
+            if (code == 0 && ex?.contains("Token不同") == true) {
+                APP.timingSuspended = true
+                repository.sendOnlineBroadcast()
+            } else {
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
+            }
+        }
+
+        override fun onSuccess(t: Any?, msg: String?) {
+            // A null result, or one that is not NewsInfo, throws here instead of resuming.
+            successContinuation.resume(t as NewsInfo)
+        }
+    }
+
+}

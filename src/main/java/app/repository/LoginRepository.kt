@@ -1,0 +1,78 @@
+package app.repository
+
+import app.utils.RxSchedulers
+import kotlin.coroutines.suspendCoroutine
+import yc.com.building.model.bean.UserInfo
+import yc.com.building.model.engine.LoginModel
+import yc.com.building.repository.BaseRepository
+import yc.com.building.utils.Preference
+
+class LoginRepository : BaseRepository<LoginModel>() {
+
+    /**
+     * The token is stored through Preference under the key "token". The login observers write it
+     * after a successful login.
+     */
+    private val tokenPreference = Preference("token", "")
+
+    var token: String by tokenPreference
+
+    public override fun createModel(): LoginModel {
+        return LoginModel()
+    }
+
+    suspend fun codeLogin(phone: String, authCode: String): Unit? = suspendCoroutine { continuation ->
+        getModel()?.codeLogin(phone, authCode)?.let { observable ->
+            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            // The repository is passed twice: once as the broadcast sender, and once as the holder
+            // of the token the observer writes.
+            val observer = CodeLoginObserver(this, continuation, this, phone, authCode)
+            scheduled.p(observer)
+            addDisposable(observer)
+        }
+    }
+
+    suspend fun phoneNumLogin(phone: String): Any? = suspendCoroutine { continuation ->
+        getModel()?.phoneNumLogin(phone)?.let { observable ->
+            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val observer = PhoneLoginObserver(this, continuation, this, phone)
+            scheduled.p(observer)
+            addDisposable(observer)
+        }
+    }
+
+    /**
+     * Resolves to the server message, not the response body. phone, area and isForgetPwd are
+     * forwarded to the model as given.
+     */
+    suspend fun sendSms(phone: String, area: String, isForgetPwd: Boolean): String? =
+        suspendCoroutine { continuation ->
+            getModel()?.sendSms(phone, area, isForgetPwd)?.let { observable ->
+                val scheduled = observable.d(RxSchedulers.applySchedulers())
+                val observer = SmsCodeObserver(this, continuation)
+                scheduled.p(observer)
+                addDisposable(observer)
+            }
+        }
+
+    suspend fun getUserInfo(): UserInfo? = suspendCoroutine { continuation ->
+        getModel()?.getUserInfo()?.let { observable ->
+            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val observer = UserInfoObserver(this, continuation)
+            scheduled.p(observer)
+            addDisposable(observer)
+        }
+    }
+
+    /**
+     * Resolves to null on success; the response body is dropped.
+     */
+    suspend fun logout(): Any? = suspendCoroutine { continuation ->
+        getModel()?.logout()?.let { observable ->
+            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val observer = LogoutObserver(this, continuation)
+            scheduled.p(observer)
+            addDisposable(observer)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.adapter
+
+import app.utils.DateUtils
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import yc.com.building.R
+import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
+import yc.com.building.model.bean.SubjectNoteInfo
+
+class SubjectNoteAdapter(data: List<SubjectNoteInfo>) :
+    BaseQuickImproAdapter<SubjectNoteInfo,BaseViewHolder>(R.layout.list_item_note,data),d.c.a.c.a.i.i_2{
+    init {
+        d(R.id.ivDelete,R.id.cardView)
+    }
+    override fun convert(holder: BaseViewHolder, item: SubjectNoteInfo) {
+        // Tags are stripped from the title only. content is shown unchanged.
+        val replace = item.title.replace("</?.*?>".toRegex(), "")
+        // add_time is widened to Long before the multiply by 1000. Otherwise a value like
+        // 1,700,000,000 would overflow Int.
+        holder.setText(R.id.tvDate,DateUtils.format2(item.add_time.toLong()*1000,"yyyy/MM/dd HH:mm:ss"))
+            .setText(R.id.tvNote,item.content)
+            .setText(R.id.tvTitle,replace)
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.adapter
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import yc.com.building.R
+import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
+import yc.com.building.model.bean.SubjectTestInfo
+
+class SubjectTestAdapter(data: List<SubjectTestInfo>, showEditor :Int) :
+    BaseQuickImproAdapter<SubjectTestInfo, BaseViewHolder>(R.layout.list_item_lesson, data),d.c.a.c.a.i.i_2 {
+    init {
+        d(R.id.ivSelect)
+    }
+    /**
+     * Unlike SubjectExerciseAdapter, this adapter always shows llSelect and hides tvSetCount.
+     */
+    override fun convert(holder: BaseViewHolder, item: SubjectTestInfo) {
+        holder.setText(R.id.tvName, item.title)
+            .setText(R.id.tvCount, "${item.sub_num}人做过")
+            .setImageResource(R.id.ivState,if(item.is_free()==0) R.mipmap.icon_subject_u else R.mipmap.icon_subject_check)
+        holder.setGone(R.id.llSelect,false)
+            .setGone(R.id.tvSetCount,true)
+
+    }
+
+}

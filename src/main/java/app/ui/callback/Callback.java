@@ -1,0 +1,14 @@
+package app.ui.callback;
+
+public interface Callback {
+    final class Util {
+        // Empty default implementation.
+        public static void attach(Callback callback) {
+
+        }
+    }
+
+    void clear2();
+
+    public int getSize();
+}

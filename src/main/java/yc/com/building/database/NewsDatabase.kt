@@ -1,0 +1,48 @@
+package yc.com.building.database
+
+import android.content.Context
+import androidx.room.RoomDatabase
+import c.v.j_2
+import c.v.t.a
+import c.x.a.b_2
+import app.data.dao.NewsDao
+
+abstract class NewsDatabase : RoomDatabase() {
+
+    abstract fun newsDao(): NewsDao
+
+    companion object {
+        // 单例模式
+        @Volatile
+        private var INSTANCE: NewsDatabase? = null
+
+        fun getDatabse(context: Context): NewsDatabase {
+            // Only the first caller inside the lock builds the database, and later callers get the
+            // stored instance.
+            return synchronized(this) {
+                var instance = INSTANCE
+                if (instance == null) {
+                    // The application context is used, so the singleton does not keep the caller's
+                    // activity alive.
+                    val builder = j_2.a(
+                            context.applicationContext,
+                            NewsDatabase::class.java,
+                            "news_info_database.db"
+                    )
+                    builder.c()
+                    builder.a(MIGRATION_1_2)
+                    instance = builder.b()
+                    INSTANCE = instance
+                }
+                instance
+            }
+        }
+
+        /**
+         * The 1 to 2 migration runs no SQL, so the existing tables are kept unchanged.
+         */
+        private val MIGRATION_1_2 = object : a(1, 2) {
+            override fun a(database: b_2) {}
+        }
+    }
+}

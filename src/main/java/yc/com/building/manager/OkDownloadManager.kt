@@ -1,0 +1,212 @@
+package yc.com.building.manager
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.Toast
+import com.tencent.mmkv.MMKV
+import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.core.cause.EndCause
+import yc.com.rthttplibrary.util.PathUtil
+import yc.com.building.utils.ApkUtils
+import d.g.a.c_2
+import d.g.a.g_2
+import d.g.a.h.d.a
+import d.g.a.h.j.b_2
+import d.g.a.h.j.c.b_2.b_3
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import java.io.File
+import yc.com.building.model.bean.VersionInfo
+
+object OkDownloadManager {
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the scope; launched bodies run on the
+     * main thread.
+     */
+    private val scope = CoroutineScope(context = SupervisorJob() + Dispatchers.Main)
+
+    private var downloadTask: c_2? = null
+
+    lateinit var fileName: String
+
+    lateinit var parentDir: String
+
+    /**
+     * A missing file yields 0.
+     */
+    fun getFileSize(file: File): Long {
+        var size: Long = 0
+        if (file.exists()) {
+            size = file.length()
+        }
+        return size
+    }
+
+    private fun initPaths(context: Context, info: VersionInfo) {
+        // The name is derived from the version code, so version_code 12 gives "yfb12.apk" inside
+        // the apks directory.
+        fileName = "yfb${info.version_code}.apk"
+        parentDir = PathUtil.createDir(context, "/apks")
+    }
+
+    fun installApk(context: Context, file: File) {
+        ApkUtils.installApk(context, file)
+    }
+
+    fun updateApp(context: Context, versionInfo: VersionInfo, func: (versionInfo: VersionInfo) -> Unit) {
+        initPaths(context, versionInfo)
+        var file: File? = null
+        try {
+            file = File(parentDir)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // A missing directory ends the update with a toast, before any download starts.
+        if (file == null || !file.exists()) {
+            Toast.makeText(
+                context,
+                    "文件创建失败，请检查存储权限重试", Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        val upgrade = MMKV.e()?.getString("upgrade", "")
+        // "upgrade" holds the version code of the last verified download; a match reuses that file
+        // instead of downloading again.
+        if (!TextUtils.isEmpty(upgrade) && upgrade == versionInfo.version_code.toString()) {
+            val apk = File(file, fileName)
+            // A non-empty result from verifyApk counts as a valid package; empty falls through to
+            // download.
+            if (!TextUtils.isEmpty(ApkUtils.verifyApk(context, apk))) {//安装包校验成功，直接安装
+                installApk(context, apk)
+                return
+            }
+        }
+
+        scope.launch {
+            // The task lives as long as this object: the first call creates it and reports
+            // versionInfo first, and later calls toggle it.
+            if (downloadTask == null) {//初次
+                func(versionInfo)
+                downloadTask = c_2.a(versionInfo.downurl, file)
+                    /* 设置保存文件名 */
+                    .b(fileName)
+                    .c(500)
+                    .d(false).a()
+                downloadTask?.K(versionInfo)
+                downloadTask?.let {
+                    it.k(object : b_2() {
+                        override fun a(task: c_2) {
+
+                        }
+
+                        override fun c(
+                            task: c_2,
+                            cause: EndCause,
+                            e: java.lang.Exception?,
+                            speed: g_2
+                        ) {
+                            // Success needs both a completed end cause and a non-empty file, or
+                            // nothing is installed or recorded.
+                            if (cause == EndCause.COMPLETED && getFileSize(File(parentDir, fileName)) != 0L) {//成功
+                                //安装包校验
+                                val apk = File(parentDir, fileName)
+                                if (!TextUtils.isEmpty(
+                                        ApkUtils.verifyApk(
+                                            context,
+                                            apk
+                                        )
+                                    )
+                                ) {//安装包校验成功
+                                    installApk(context, apk)
+                                    val info = task.A() as VersionInfo
+                                    versionInfo.totalSize = 1
+                                    versionInfo.offsetSize = 1
+                                    func(info)
+                                    // Written only after verification passes, so a repeated call
+                                    // for this version installs straight away.
+                                    MMKV.e()
+                                        ?.putString("upgrade", versionInfo.version_code.toString())
+                                }
+                            }
+                        }
+
+                        override fun e(
+                            task: c_2,
+                            index: Int,
+                            blockInfo: a?,
+                            speed: g_2
+                        ) {
+
+                        }
+
+                        override fun f(
+                            task: c_2,
+                            offset: Long,
+                            speed: g_2
+                        ) {
+                            // Every progress call overwrites offsetSize and reports it at once.
+                            val info = task.A() as VersionInfo
+                            info.offsetSize = offset
+                            func(info)
+                        }
+
+                        override fun l(
+                            task: c_2,
+                            info: d.g.a.h.d.b_2,
+                            resumable: Boolean,
+                            model: b_3
+                        ) {
+                            // Seeds totalSize and offsetSize from info before any progress offsets
+                            // arrive.
+                            val info1 = task.A() as VersionInfo
+                            info1.totalSize = info.j()
+                            info1.offsetSize = info.k()
+                            func(info1)
+                        }
+
+                        override fun p(
+                            task: c_2,
+                            index: Int,
+                            responseCode: Int,
+                            headers: MutableMap<String, MutableList<String>>
+                        ) {
+                        }
+
+                        override fun r(
+                            task: c_2,
+                            index: Int,
+                            length: Long,
+                            speed: g_2
+                        ) {
+                        }
+
+                        override fun u(
+                            task: c_2,
+                            index: Int,
+                            headers: MutableMap<String, MutableList<String>>
+                        ) {
+                        }
+
+                    })
+                }
+            } else {
+                downloadTask?.let {
+                    val info = it.A() as VersionInfo
+                    // Status becomes 1 when the task was not running and 0 when it was; func gets
+                    // the updated info either way.
+                    if (StatusUtil.a(it) != StatusUtil.Status.RUNNING) {//不是运行中
+                        downloadTask!!.k(downloadTask!!.r())
+                        info.status = 1
+                    } else {
+                        downloadTask!!.i()
+                        info.status = 0
+                    }
+                    func(info)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package yc.com.building.model.engine
+
+import e.a.c_2
+import lib.app.http.core.model.RequestModel
+import yc.com.building.model.bean.IndexInfo
+import yc.com.building.model.bean.IndexRewardInfo
+import yc.com.rthttplibrary.bean.ResultInfo
+
+class IndexModel : RequestModel() {
+
+    fun getIndex(): c_2<ResultInfo<IndexInfo>> {
+
+        // Fixed at false; callers of getIndex cannot choose this flag.
+        return getRequest().getIndex(false)
+    }
+
+    fun getInviteReward(): c_2<ResultInfo<IndexRewardInfo>> {
+        return getRequest().getInviteReward("1")
+    }
+}

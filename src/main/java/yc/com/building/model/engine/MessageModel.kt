@@ -1,0 +1,24 @@
+package yc.com.building.model.engine
+
+import e.a.c_2
+import lib.app.http.core.model.RequestModel
+import yc.com.building.model.bean.MessageInfo
+import yc.com.rthttplibrary.bean.ResultInfo
+
+class MessageModel : RequestModel() {
+
+    fun getOfficialMessageList(): c_2<ResultInfo<List<MessageInfo>>> {
+
+        // Always sends an empty string; this list takes no paging parameters.
+        return getRequest().getOfficialMessageList("")
+    }
+
+    /**
+     * id may be null.
+     */
+    fun getMessageDetailInfo(id: Int?): c_2<ResultInfo<MessageInfo>> {
+
+        return getRequest().getMessageDetailInfo(id)
+    }
+
+}

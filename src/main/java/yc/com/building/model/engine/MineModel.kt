@@ -1,0 +1,24 @@
+package yc.com.building.model.engine
+
+import e.a.c_2
+import lib.app.http.core.model.RequestModel
+import yc.com.building.model.bean.AboutInfo
+import yc.com.building.model.bean.UserInfo
+import yc.com.rthttplibrary.bean.ResultInfo
+
+class MineModel : RequestModel() {
+
+    /**
+     * Same call as LoginModel.getUserInfo, with the same fixed "1".
+     */
+    fun getUserInfo(): c_2<ResultInfo<UserInfo>> {
+
+        return getRequest().getUserInfo("1")
+    }
+
+    fun getAboutInfo(): c_2<ResultInfo<AboutInfo>> {
+
+        return getRequest().getAboutInfo("1")
+    }
+
+}

@@ -1,0 +1,98 @@
+package yc.com.building.model.engine
+
+import e.a.c_2
+import lib.app.http.core.model.RequestModel
+import yc.com.building.model.bean.ExamInfoWrapper
+import yc.com.building.model.bean.SubjectDetailIndexInfo
+import yc.com.building.model.bean.SubjectErrorInfoWrapper
+import yc.com.building.model.bean.SubjectExerciseInfo
+import yc.com.building.model.bean.SubjectNoteInfo
+import yc.com.building.model.bean.SubjectRecordInfo
+import yc.com.building.model.bean.SubjectTestInfo
+import yc.com.rthttplibrary.bean.ResultInfo
+
+class SubjectModel : RequestModel() {
+
+    fun getSubjectDetail(id: String?): c_2<ResultInfo<SubjectDetailIndexInfo>> {
+
+        return getRequest().getSubjectDetail(id)
+    }
+
+    /**
+     * page and limit are required here, while getSubjectErrorInfos accepts a null page.
+     */
+    fun getNoticeList(id: String?, page: Int, limit: Int): c_2<ResultInfo<List<SubjectNoteInfo>>> {
+
+        return getRequest().getNoticeList(id, page, limit)
+    }
+
+    /**
+     * Every argument is nullable and forwarded in the same order.
+     */
+    fun resetSubject(id: Int?, subject_id: String?, answer: String?, note: String?, type: Int?): c_2<ResultInfo<String>> {
+
+        return getRequest().resetSubject(id, subject_id, answer, note, type)
+    }
+
+    /**
+     * content must be non-null, while the note id may be null.
+     */
+    fun addNote(id: String?, content: String): c_2<ResultInfo<String>> {
+
+        return getRequest().addNote(id, content)
+    }
+
+    fun deleteNote(id: String?): c_2<ResultInfo<String>> {
+
+        return getRequest().deleteNote(id)
+    }
+
+    fun getExamDetail(id: String?): c_2<ResultInfo<ExamInfoWrapper>> {
+
+        return getRequest().getExamDetail(id)
+    }
+
+    fun getSubjectErrorInfos(id: String?, page: Int?): c_2<ResultInfo<SubjectErrorInfoWrapper>> {
+
+        return getRequest().getSubjectErrorInfos(id, page)
+    }
+
+    /**
+     * level may be null, but page and limit must be given.
+     */
+    fun getSubjectTestInfos(id: String?, level: Int?, page: Int, limit: Int): c_2<ResultInfo<List<SubjectTestInfo>>> {
+
+        return getRequest().getSubjectTestInfos(id, level, page, limit)
+    }
+
+    fun getSubjectExerciseInfos(id : String?) : c_2<ResultInfo<List<SubjectExerciseInfo>>> {
+        return getRequest().getSubjectExerciseInfos(id)
+    }
+
+    /**
+     * Both ids may be null and are forwarded unchanged.
+     */
+    fun getSubjectExerciseDetailInfos(id : String? , sectionId : String?) : c_2<ResultInfo<List<SubjectExerciseInfo>>> {
+        return getRequest().getSubjectExerciseDetailInfos(id, sectionId)
+    }
+
+    fun getSubjectRecordInfos(id : String? , level: Int?, page : Int, limit: Int) : c_2<ResultInfo<List<SubjectRecordInfo>>> {
+        return getRequest().getSubjectRecordInfos(id, level, page, limit)
+    }
+
+    /**
+     * time is a nullable Long; the reply type matches getSubjectDetail.
+     */
+    fun updateStudyTime(id : String? , time : Long?) : c_2<ResultInfo<SubjectDetailIndexInfo>> {
+        return getRequest().updateStudyTime(id, time)
+    }
+
+    /**
+     * Both ids are nullable Ints here, unlike the String ids used elsewhere in this class.
+     */
+    fun getReward(category_id: Int?, subject_id: Int?): c_2<ResultInfo<String>> {
+
+        return getRequest().getReward(category_id, subject_id)
+    }
+
+}

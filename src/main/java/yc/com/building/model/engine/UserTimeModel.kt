@@ -1,0 +1,15 @@
+package yc.com.building.model.engine
+
+import e.a.c_2
+import lib.app.http.core.model.RequestModel
+import yc.com.rthttplibrary.bean.ResultInfo
+
+class UserTimeModel : RequestModel() {
+
+    fun userTime(): c_2<ResultInfo<String>> {
+
+        // Takes no input; the request always carries the fixed "1".
+        return getRequest().userTime("1")
+    }
+
+}

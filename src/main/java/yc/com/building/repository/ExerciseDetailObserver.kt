@@ -1,0 +1,34 @@
+package yc.com.building.repository
+
+import yc.com.building.base.APP
+import yc.com.building.model.bean.SubjectExerciseInfo
+import yc.com.rthttplibrary.converter.BaseObserver
+import yc.com.rthttplibrary.view.IDialog
+
+class ExerciseDetailObserver(
+        private val repository: BaseRepository<*>,
+        dialog: IDialog? = null,
+        throwDialog: IDialog? = null,
+        private val block: (List<SubjectExerciseInfo>) -> Unit,
+        private val errBlock: (errCode: Int, errMsg: String?) -> Unit
+) : BaseObserver(throwDialog) {
+    /**
+     * Any -2 without the text, or with a null message, goes to errBlock. A login conflict never
+     * reaches the caller.
+     */
+    override fun onFailure(errCode: Int, errMsg: String?) {
+        // -2 with this message: the account was logged in on another device
+        if (errCode == -2 && errMsg?.contains("该设备在其他位置登录") == true) {
+            APP.jumpLogin(true)
+            repository.onLoginConflict()
+        } else {
+            errBlock.invoke(errCode, errMsg)
+        }
+    }
+
+    override fun onSuccess(data: Any?, message: String?) {
+        // This cast is unchecked, so element types are not verified here; null data throws
+        // immediately.
+        block.invoke(data as List<SubjectExerciseInfo>)
+    }
+}

@@ -1,0 +1,33 @@
+package yc.com.building.repository
+
+import yc.com.building.base.APP
+import yc.com.building.model.bean.SubjectDetailIndexInfo
+import yc.com.rthttplibrary.converter.BaseObserver
+import yc.com.rthttplibrary.view.IDialog
+
+class SubjectDetailObserver(
+        private val repository: BaseRepository<*>,
+        dialog: IDialog? = null,
+        throwDialog: IDialog? = null,
+        private val block: (SubjectDetailIndexInfo) -> Unit,
+        private val errBlock: (errCode: Int, errMsg: String?) -> Unit
+) : BaseObserver(throwDialog) {
+    /**
+     * Any other -2, or a null errMsg, falls through to errBlock. After a login conflict, the
+     * caller hears nothing.
+     */
+    override fun onFailure(errCode: Int, errMsg: String?) {
+        // -2 with this message: the account was logged in on another device
+        if (errCode == -2 && errMsg?.contains("该设备在其他位置登录") == true) {
+            APP.jumpLogin(true)
+            repository.onLoginConflict()
+        } else {
+            errBlock.invoke(errCode, errMsg)
+        }
+    }
+
+    override fun onSuccess(data: Any?, message: String?) {
+        // Throws if data is null or not a SubjectDetailIndexInfo.
+        block.invoke(data as SubjectDetailIndexInfo)
+    }
+}

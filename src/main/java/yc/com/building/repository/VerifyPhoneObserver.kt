@@ -1,0 +1,36 @@
+package yc.com.building.repository
+
+import yc.com.building.base.APP
+import yc.com.building.model.bean.UserInfo
+import yc.com.rthttplibrary.converter.BaseObserver
+import yc.com.rthttplibrary.view.IDialog
+
+class VerifyPhoneObserver(
+        private val repository: BaseRepository<*>,
+        loading: IDialog?,
+        retryDialog: IDialog?,
+        private val block: (UserInfo) -> Unit,
+        private val errBlock: ((Int, String?) -> Unit)
+) : BaseObserver(retryDialog) {
+
+    override fun onFailure(code: Int, msg: String?) {
+        // The account was signed in on another device: force a new login
+        if (code == -2) {
+            // Both the -2 code and the message must match; any other failure goes to errBlock.
+            if (msg?.contains("该设备在其他位置登录") == true) {
+                APP.userSession.setForceLogout(true)
+                repository.relogin()
+                return
+            }
+        }
+        errBlock(code, msg)
+    }
+
+    override fun onSuccess(res: Any?, msg: String?) {
+        (res as UserInfo?)?.run {
+            block(this)
+        }
+    }
+
+
+}

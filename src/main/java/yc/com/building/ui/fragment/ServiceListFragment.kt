@@ -1,0 +1,136 @@
+package yc.com.building.ui.fragment
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import d.c.a.c.a.g.d_2
+import yc.com.building.R
+import yc.com.building.base.ui.fragment.BaseFragment
+import yc.com.building.databinding.FragmentServiceListBinding
+import app.state.FeedState
+import yc.com.building.state.RequestState
+import app.ui.adapter.NewsAdapter2
+import yc.com.building.viewmodel.BaseViewModel
+import yc.com.building.viewmodel.ServiceViewModel
+
+/**
+ * 内容服务
+ */
+class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBinding>() {
+
+    private lateinit var questAdapter: NewsAdapter2
+
+    override fun loadData() {
+        onNetworkAvailable()
+    }
+
+    override fun getSize() = R.layout.fragment_service_list
+
+    override fun clear2() {
+        viewModel?.serviceStateLiveData?.observe(this, Observer(::update))
+        // Must precede initListeners because questAdapter is lateinit.
+        initRecyclerView()
+        initListeners()
+    }
+
+    override fun onNetworkAvailable() {
+        viewModel?.loadServiceList()
+    }
+
+    /**
+     * Same activity-scoped ServiceViewModel as ServiceDetailFragment, so showList skips FeedItem
+     * states posted for the detail screen.
+     */
+    override fun createViewModel(): ServiceViewModel? {
+        return ViewModelProvider(
+            requireActivity(),
+            BaseViewModel.ReflectiveFactory(ServiceViewModel::class.java)
+        ).get(ServiceViewModel::class.java)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun initListeners() {
+        questAdapter?.c0(object : d_2 {
+            override fun a(
+                adapter: d.c.a.c.a.e_2<*, *>,
+                view: View,
+                position: Int
+            ) {
+                val info = questAdapter!!.B(position)
+                val action = ServiceListFragmentDirections.toServiceDetail()
+                // Sent as the serviceId argument that ServiceDetailFragment reads in clear2.
+                action.setServiceId(info.id.toString())
+
+                NavHostFragment.findNavController(this@ServiceListFragment).navigate(action)
+            }
+        })
+    }
+
+    private fun initRecyclerView() {
+        requireView().findViewById<RecyclerView>(R.id.question_recyclerview) .setLayoutManager(
+            LinearLayoutManager(activity)
+        )
+        questAdapter = NewsAdapter2(null)
+
+        requireView().findViewById<RecyclerView>(R.id.question_recyclerview) .setAdapter(questAdapter)
+    }
+
+    // 加载数据失败的回调
+    private fun onError(code: Int) {
+        // Only code -110 shows the error view. Other failure codes leave the current rows
+        // untouched.
+        if (code == -110) {
+            questAdapter!!.X(null)
+            questAdapter!!.V(
+                createErrorView {
+                    // Retry reloads the whole list, since this screen has no paging.
+                    onNetworkAvailable()
+                }
+            )
+        }
+    }
+
+    private fun showList(state: FeedState?) {
+        when (state) {
+            is FeedState.FeedList -> {
+                val feedItems = state.feedItems
+                // A null or empty list clears the rows and shows the empty view.
+                if (feedItems != null && feedItems.size > 0) {
+                    questAdapter.X(feedItems)
+                } else {
+                    questAdapter.X(null)
+                    questAdapter.V(createEmptyView())
+                }
+            }
+            else -> {
+                // nothing
+            }
+        }
+    }
+
+    /**
+     * Empty is treated as a load in progress. Both Success and Status hide the loading indicator
+     * before updating the list.
+     */
+    fun update(state: RequestState<FeedState>) {
+        when (state) {
+            is RequestState.Success -> {
+                hideLoadingWithDelay()
+                showList(state.value)
+            }
+            is RequestState.Status -> {
+                hideLoadingWithDelay()
+                onError(state.code)
+            }
+            is RequestState.Empty -> {
+                showLoading()
+            }
+        }
+    }
+}

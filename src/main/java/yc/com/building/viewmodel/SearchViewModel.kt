@@ -1,0 +1,53 @@
+package yc.com.building.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.repository.SearchRepository
+import app.state.ResultState
+import app.state.SearchState
+import yc.com.building.model.engine.SearchModel
+
+class SearchViewModel : BaseViewModel<SearchModel, SearchRepository>() {
+
+    /**
+     * Initialized only by getSearchStateLiveData, which must run before either load.
+     */
+    private lateinit var _searchState: MutableLiveData<ResultState<SearchState>>
+
+    override fun initData() {}
+
+    override fun createRepository(): SearchRepository {
+        return SearchRepository()
+    }
+
+    fun getSearchStateLiveData(): LiveData<ResultState<SearchState>> {
+        if (!::_searchState.isInitialized) {
+            _searchState = MutableLiveData()
+        }
+        return _searchState
+    }
+
+    fun getSearchHotList() {
+        _searchState.value = ResultState.Empty
+        launchHandled(block = {
+            val res = mRepository?.fetchSearchHot()
+            _searchState.value = ResultState.Success(SearchState.SearchResults(res))
+        }, error = { code, msg ->
+            _searchState.value = ResultState.Status(code, msg)
+        })
+    }
+
+    /**
+     * Unlike getSearchHotList, this does not reset to Empty. Both loads share one LiveData, so
+     * SearchPage carries searchType to link results to the requested type.
+     */
+    fun searchResults(keyword: String, searchType: Int, isHot: Int, hotId: Int?, page: Int, pageSize: Int) {
+        launchHandled(block = {
+            val res = mRepository?.searchResults(keyword, searchType, isHot, hotId, page, pageSize)
+            _searchState.value = ResultState.Success(SearchState.SearchPage(searchType, res))
+        }, error = { code, msg ->
+            _searchState.value = ResultState.Status(code, msg)
+        })
+    }
+
+}

@@ -1,0 +1,20 @@
+package yc.com.building.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import b.b.p.x
+import yc.com.building.R
+
+/**
+ * JvmOverloads generates the two-argument constructor that layout inflation calls.
+ */
+class BoldTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : x(context, attrs, defStyleAttr) {
+
+    init {
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoldTextView)
+        // First styleable attribute toggles fake bold, enabled by default
+        paint.isFakeBoldText = typedArray.getBoolean(0, true)
+        // Return the TypedArray to the framework pool; reading it after this call is invalid.
+        typedArray.recycle()
+    }
+}
