@@ -48,7 +48,7 @@ object OneKeyLoginHelper {
             .setNumberSizeDp(23)
             .setNumberColor(ContextCompat.getColor(context1, R.color.t1))
             .setLogBtnText("本机号码一键登录")
-            .setLogBtnWidth(ScreenUtils.getScreenWidth(context) - 2 * mainMarginLeft)
+            .setLogBtnWidth(ScreenUtils.getWidth(context) - 2 * mainMarginLeft)
             .setLogBtnHeight(42)
             .setLogBtnTextSizeDp(15)
             .setSwitchAccText("其他手机号码登录")

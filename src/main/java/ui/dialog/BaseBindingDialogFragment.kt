@@ -13,7 +13,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
-import app.helper.ActivityHelper
+import lib.core.app.widget.ActivityHelper
 import app.ui.callback.Callback
 import app.utils.ScreenUtils
 import yc.com.building.base.ui.activity.BaseActivity
@@ -25,17 +25,28 @@ abstract class BaseBindingDialogFragment<VM: ViewDataBinding> : DialogFragment()
 
     var viewCache: HashMap<Int, View>? = null
 
-    private var contentView: View? = null
+    var contentView: View? = null
+        private set
 
     private val animationStyle = 2131952335
 
     private val windowHeight = WindowManager.LayoutParams.WRAP_CONTENT
 
+    override fun getSize(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = size
+
+    open fun initViews() = clear2()
+
+    override fun clear2() = initView()
+
+    open fun initView() {}
+
     open fun clearCache() {
         viewCache?.clear()
     }
 
-    private lateinit var mDataBinding: VM
+    protected lateinit var mDataBinding: VM
 
     open fun getAnimationStyle(): Int {
         return animationStyle
@@ -48,10 +59,6 @@ abstract class BaseBindingDialogFragment<VM: ViewDataBinding> : DialogFragment()
 
     open fun getGravity(): Int {
         return Gravity.CENTER
-    }
-
-    fun getContentView(): View? {
-        return contentView
     }
 
     /**

@@ -6,11 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.callback.Callback
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.mobile.auth.R
+import yc.com.building.R
 
 abstract class BaseSheetDialog : BottomSheetDialog, Callback {
 
     constructor(context: Context, themeResId: Int = 0) : super(context, themeResId)
+
+    override fun getSize(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = size
+
+    open fun initViews() = clear2()
+
+    override fun clear2() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

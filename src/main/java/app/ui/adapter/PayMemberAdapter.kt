@@ -25,7 +25,7 @@ class PayMemberAdapter(data: MutableList<PayMember>?) : BaseQuickImproAdapter<Pa
         val itemView = helper.itemView
         val layoutParams = itemView.layoutParams
         // three items share the screen width
-        val i = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 45f)) / 3
+        val i = (ScreenUtils.getWidth(context) - ScreenUtils.dp2px(context, 45f)) / 3
         // Example: a 1080 px screen less 45 dp at 3x density (135 px) gives 315 px per item.
         layoutParams.width = i
         helper.itemView.layoutParams = layoutParams

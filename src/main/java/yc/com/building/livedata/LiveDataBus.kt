@@ -31,5 +31,7 @@ class LiveDataBus private constructor() {
         val instance: LiveDataBus by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             LiveDataBus()
         }
+
+        fun getInstanceLazy(): LiveDataBus = instance
     }
 }

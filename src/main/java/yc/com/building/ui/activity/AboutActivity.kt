@@ -19,7 +19,7 @@ import app.state.AboutState
 import yc.com.building.state.RequestState
 import yc.com.building.ui.dialog.UpgradeAppFragment
 import yc.com.building.ui.view.MineItemLayout
-import yc.com.building.utils.AppUtils
+import app.utils.AppUtils
 import app.utils.ContactHelper
 import yc.com.building.utils.PackageHelper
 import app.utils.ToastUtils
@@ -83,7 +83,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         //QQ群
         findViewById<MineItemLayout>(R.id.mil_about_qq).setOnClickListeners {
             if (!ContactHelper.joinQqGroup(this@AboutActivity, pickNonEmpty(qqKey, ""))) {
-                ToastUtils.showToast("未安装手Q或安装的版本不支持")
+                ToastUtils.show("未安装手Q或安装的版本不支持")
             }
         }
         //邮箱
@@ -91,7 +91,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("email", pickNonEmpty(email, ""))
             clipboard.setPrimaryClip(clipData)
-            ToastUtils.showToast("邮箱复制成功")
+            ToastUtils.show("邮箱复制成功")
         }
     }
 
@@ -135,7 +135,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
                 UpgradeAppFragment(it, permissionHelper).show(supportFragmentManager, "")
             } else {
                 findViewById<MineItemLayout>(R.id.mil_about_versions).setSubName("已是最新版本")
-                ToastUtils.showToast("")
+                ToastUtils.show("")
             }
             // 保存新版本号
             MMKV.e()?.putInt("MAX_VERSION_CODE", it.version_code)

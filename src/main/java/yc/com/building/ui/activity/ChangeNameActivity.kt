@@ -7,11 +7,11 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.android.synthetic.main.activity_change_name.*
-import yc.com.base.ext.singleClick
+import yc.com.common.ext.singleClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityChangeNameBinding
-import yc.com.building.helper.toast
+import app.utils.ToastUtils
 import yc.com.building.model.bean.UserInfo
 import yc.com.building.state.RequestState
 import app.state.UserState
@@ -41,8 +41,7 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
     }
 
 
-    override val size: Int
-        get() = R.layout.activity_change_name
+    override fun getSize(): Int = R.layout.activity_change_name
 
     override fun createViewModel(): ChangeUserInfoViewModel {
         return ViewModelProvider(
@@ -67,7 +66,7 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
             nickName = et_nick_name.text.toString().trim()
             // Whitespace-only input trims to empty and is rejected before any request.
             if (TextUtils.isEmpty(nickName)) {
-                toast("昵称不能为空...")
+                ToastUtils.show("昵称不能为空...")
             } else {
                 // Only the nickname argument is set, and the other fields are passed as null.
                 viewModel?.updateUserInfo(null, nickName, null, null, null)
@@ -122,7 +121,7 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
     }
 
     private fun showToast(text: String?) {
-        toast(text)
+        ToastUtils.show(text)
     }
 
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import d.c.a.c.a.e_2
 import d.c.a.c.a.g.d_2
 import kotlinx.android.synthetic.main.activity_city_location.*
-import yc.com.base.ext.singleClick
+import yc.com.common.ext.singleClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityCityLocationBinding
-import yc.com.building.helper.toast
+import app.utils.ToastUtils
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.CityInfo
 import app.ui.adapter.CityAdapter
@@ -21,12 +21,10 @@ import yc.com.building.viewmodel.BaseViewModel
 
 class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocationBinding>() {
 
-    override val size: Int
-        get() {
+    override fun getSize(): Int {
             return R.layout.activity_city_location
         }
-    override val isTopViewVisible: Boolean
-        get() = false
+    override fun isTopViewVisible(): Boolean = false
 
     lateinit var hotLocationAdapter: CityAdapter
 
@@ -41,7 +39,7 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
     override fun initViews() {
         // Finishes only when the payload equals "close_activity"; other payloads on this channel
         // are ignored.
-        LiveDataBus.getInstance().getChannel("close_activity", String::class.java)
+        LiveDataBus.getInstanceLazy().getChannel("close_activity", String::class.java)
                 .observeEvent(this, Observer {
                     if (TextUtils.equals("close_activity", it)) {
                         finish()
@@ -83,7 +81,7 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
         tv_search.singleClick {
             val search = et_search_content.text.toString().trim()
             if (TextUtils.isEmpty(search)) {
-                toast("请输入要搜索的地区")
+                ToastUtils.show("请输入要搜索的地区")
                 return@singleClick
             }
 

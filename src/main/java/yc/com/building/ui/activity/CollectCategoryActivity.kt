@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import kotlinx.android.synthetic.main.activity_collect_category.*
-import yc.com.base.ext.singleClick
+import yc.com.common.ext.singleClick
 import yc.com.building.R
 import l.a.a.adapter.CollectPagerAdapter
 import yc.com.building.base.ui.activity.BaseActivity
@@ -13,10 +13,8 @@ import yc.com.building.databinding.ActivityCollectCategoryBinding
 import yc.com.building.viewmodel.BaseViewModel
 
 class CollectCategoryActivity : BaseActivity<BaseViewModel<*, *>, ActivityCollectCategoryBinding>() {
-    override val size: Int
-        get() = R.layout.activity_collect_category
-    override val isTopViewVisible: Boolean
-        get() = false
+    override fun getSize(): Int = R.layout.activity_collect_category
+    override fun isTopViewVisible(): Boolean = false
 
     private var catalogId:String? = null
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.databinding.ExamCalendarBinding
 import app.utils.DateUtils
-import common.ext.onClick
+import yc.com.common.ext.onClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.model.bean.CalendarInfo

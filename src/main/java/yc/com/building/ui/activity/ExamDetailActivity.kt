@@ -12,7 +12,7 @@ import app.databinding.ExamDetailBinding
 import app.state.ExamState
 import app.state.ResultState
 import app.ui.adapter.TopicAdapter
-import common.ext.onClick
+import yc.com.common.ext.onClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.livedata.LiveDataBus
@@ -48,7 +48,7 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
         mViewModel?.subjectState?.observe(this, Observer(::handleRequestState))
         // Returning from the web page posts on "h5_back", which reloads the detail so the saved
         // records are current again.
-        LiveDataBus.get().getChannel("h5_back", String::class.java).subscribe(this,
+        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).subscribe(this,
             Observer<String?> { initData() })
         initRecyclerView()
         initListener()

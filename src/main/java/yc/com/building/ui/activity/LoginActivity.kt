@@ -17,7 +17,7 @@ import app.utils.AppUtils
 import app.utils.PhoneUtils
 import app.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_login.*
-import lib.ext.singleClick
+import yc.com.common.ext.singleClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.livedata.LiveDataBus

@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import app.building.base.ext.onSingleClick
+import yc.com.common.ext.onSingleClick
 import app.building.core.databinding.LoginMainBinding
 import permission.PermissionHelper
 import app.state.AuthState
 import app.state.ResultState
-import app.building.core.utils.AppInfoUtils
+import app.utils.AppUtils
 import app.utils.ToastUtils
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
@@ -41,7 +41,7 @@ class LoginMainActivity : BaseActivity<LoginViewModel, LoginMainBinding>() {
         hideDivider()
         viewModel?.loginState?.observe(this, ::handleRequestState)
         //tv_app_name
-        findViewById<TextView>(R.id.tv_app_name).text = AppInfoUtils.getInstance().getAppName(this)
+        findViewById<TextView>(R.id.tv_app_name).text = AppUtils.getAppName(this)
         LiveDataBus.getInstanceLazy().getChannel("code_login_success", String::class.java)
             .observeEvent(this, Observer<String> {
                 showToast("")

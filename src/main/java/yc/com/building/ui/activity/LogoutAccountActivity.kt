@@ -4,7 +4,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.building.base.ext.onSingleClick
+import yc.com.common.ext.onSingleClick
 import app.databinding.CheckItemBinding
 import app.state.AuthState
 import app.state.ResultState

@@ -14,7 +14,7 @@ import yc.com.building.utils.AboutInfoManager
 import app.utils.ActivityStack
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
-import yc.com.library.ext.onClick
+import yc.com.common.ext.onClick
 
 class MainActivity : BaseActivity<BaseViewModel<*, *>, HomeTabBinding>() {
 

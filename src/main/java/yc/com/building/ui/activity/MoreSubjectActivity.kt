@@ -15,7 +15,7 @@ import yc.com.building.model.bean.SubjectInfo
 import app.state.ExamState
 import yc.com.building.state.RequestState
 import app.ui.adapter.SelectableSubjectAdapter
-import app.utils.DensityUtils
+import app.utils.ScreenUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
 
@@ -30,7 +30,7 @@ class MoreSubjectActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
     override fun initViews() {
         setTitleText("所有科目")
         swipeRefreshLayout.setPadding(
-            DensityUtils.dp2px(this,15f), 0, DensityUtils.dp2px(this,15f),
+            ScreenUtils.dp2px(this,15f), 0, ScreenUtils.dp2px(this,15f),
             0
         )
         // Pull-to-refresh is off. This layout is used here for padding and for posting the delayed

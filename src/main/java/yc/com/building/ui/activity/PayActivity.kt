@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_pay.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityPayBinding
-import app.utils.DensityUtils
+import app.utils.ScreenUtils
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.Catalog
 import yc.com.building.model.bean.PayMember
@@ -67,7 +67,7 @@ class PayActivity : BaseActivity<PayViewModel, ActivityPayBinding>(), PayCallbac
             val mHeight = content_constraintLayout.measuredHeight // height of the content view
             // The header collapses only down to the content height minus 25dp. It is measured in
             // post{} because measuredHeight is 0 before layout.
-            collapsingToolbarLayout.minimumHeight = mHeight - DensityUtils.dp2px(this, 25f)   // limits how far the header can collapse
+            collapsingToolbarLayout.minimumHeight = mHeight - ScreenUtils.dp2px(this, 25f)   // limits how far the header can collapse
         }
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val height = appBarLayout.totalScrollRange // total scroll range of the app bar

@@ -56,7 +56,7 @@ class PaySelectActivity : BaseActivity<PayViewModel, ActivityPaySelectBinding>()
         viewModel?.payStateLiveData?.observe(this, Observer(::update))
 
         // 添加订阅支付成功消息
-        LiveDataBus.getInstance().with("pay_success", String::class.java)
+        LiveDataBus.getInstanceLazy().getChannel("pay_success", String::class.java)
             .observeEvent(this, Observer {
                 // A pay_success event on the bus closes this picker as well.
                 finish()

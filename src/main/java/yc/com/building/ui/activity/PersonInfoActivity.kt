@@ -35,7 +35,7 @@ import yc.com.building.state.RequestState
 import app.state.UserState
 import yc.com.building.ui.dialog.SexSelectFragment
 import yc.com.building.ui.dialog.UpdateIconDialog
-import app.utils.DensityUtils
+import app.utils.ScreenUtils
 import yc.com.building.utils.FileUtils
 import app.utils.ToastUtils
 import yc.com.building.utils.UriUtils
@@ -489,7 +489,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
         picker.q().setTextColor(Color.parseColor("#007AFF"))
         picker.q().textSize = 12f
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        lp.height = DensityUtils.ScreenUtils.dpToPx(this, 38f)
+        lp.height = ScreenUtils.dp2px(this, 38f)
         picker.r().layoutParams = lp
         picker.r().setBackgroundColor(ContextCompat.getColor(this, R.color.tabTextSelect))
         picker.show()

@@ -76,7 +76,7 @@ class RewardSubjectSelectActivity: BaseActivity<SubjectViewModel, ActivityReward
         // Only Cleared counts as a successful claim. Other states are ignored.
         if (it is ExamState.Cleared) {
             // Posted before finishing so subscribers to reward_success learn of the claim.
-            LiveDataBus.getInstance().with("reward_success",String::class.java).value = "reward_success"
+            LiveDataBus.getInstanceLazy().getChannel("reward_success",String::class.java).value = "reward_success"
             // The selected id is passed on as a string, with the name taken from selectedTag.
             SubjectDetailActivity.start(this, selectedIndex.toString(), selectedName)
             ToastUtils.showLong("使用成功")

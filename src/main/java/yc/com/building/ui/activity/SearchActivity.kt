@@ -28,7 +28,7 @@ import app.state.SearchState
 import app.search.ui.SearchFragment
 import yc.com.building.ui.fragment.SearchHistoryRecFragment
 import yc.com.building.utils.Preference
-import yc.com.building.utils.ToastUtil
+import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SearchViewModel
 import yc.com.common.ext.clickWithTrigger
@@ -172,7 +172,7 @@ open class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>
             else -> {
                 val keyword = et_search_keyword.text.toString().trim()
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtil.showToast("请输入要搜索的词")
+                    ToastUtils.show("请输入要搜索的词")
                     return
                 }
 

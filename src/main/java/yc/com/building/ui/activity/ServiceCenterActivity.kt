@@ -15,7 +15,7 @@ import yc.com.building.databinding.ActivityServiceCenterBinding
 import yc.com.building.ui.dialog.CopyWxFragment
 import yc.com.building.utils.AboutInfoManager
 import app.utils.ContactHelper
-import yc.com.building.utils.ToastUtil
+import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.common.ext.clickWithTrigger
 import yc.com.rthttplibrary.util.LogUtil
@@ -73,7 +73,7 @@ class ServiceCenterActivity : BaseActivity<BaseViewModel<*, *>, ActivityServiceC
             // A false result means the group could not be opened, so the user is told why.
             if (!ContactHelper.joinQqGroup(this,
                     instance.aboutInfo?.qq_key)) {
-                ToastUtil.showToast("未安装手Q或安装的版本不支持")
+                ToastUtils.show("未安装手Q或安装的版本不支持")
             }
         }
 

@@ -16,7 +16,7 @@ import yc.com.building.databinding.ActivitySplashBinding
 import app.state.AboutState
 import yc.com.building.state.RequestState
 import yc.com.building.ui.fragment.PrivacyPolicyFragment
-import yc.com.building.utils.AppNameProvider
+import app.utils.AppUtils
 import yc.com.building.utils.Preference
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.MineViewModel
@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity<MineViewModel, ActivitySplashBinding>() {
         hideDivider()
         viewModel?.observeMineState()?.observe(this, Observer(::update))
         // Add application name to splash screen before initializing analytics
-        findViewById<TextView>(R.id.tv_app_name).text = AppNameProvider.getName(this)
+        findViewById<TextView>(R.id.tv_app_name).text = AppUtils.getAppName(this)
 
         // On later launches the splash waits 500 ms, then opens the main screen without showing
         // the dialog.

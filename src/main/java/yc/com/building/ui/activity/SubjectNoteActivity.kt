@@ -21,7 +21,7 @@ import app.state.ExamState
 import yc.com.building.state.RequestState
 import app.ui.adapter.SubjectNoteAdapter
 import yc.com.building.ui.dialog.ExitExamFragment
-import yc.com.building.utils.showToast
+import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
 
@@ -176,7 +176,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                         }
                     }
                     is ExamState.ErrorText -> {
-                        showToast(value.message)
+                        ToastUtils.show(value.message)
                     }
 
                 }

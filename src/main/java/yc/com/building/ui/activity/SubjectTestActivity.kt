@@ -57,7 +57,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
         setTitle(if (testType == 2) "模拟试卷" else "历年真题")
 
         //监听购买状态
-        LiveDataBus.instanceLazy.getChannel("pay_success", String::class.java).observeEvent(this, object : Observer<String> {
+        LiveDataBus.getInstanceLazy().getChannel("pay_success", String::class.java).observeEvent(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 // Requests again with the current page value; page is not reset here.
                 initData()

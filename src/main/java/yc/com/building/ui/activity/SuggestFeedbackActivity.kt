@@ -12,7 +12,7 @@ import yc.com.building.state.RequestState
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SuggestFeedViewModel
-import yc.com.library.extension.clickWithTrigger
+import yc.com.common.ext.clickWithTrigger
 
 //意见反馈
 class SuggestFeedbackActivity : BaseActivity<SuggestFeedViewModel, InputBinding>() {

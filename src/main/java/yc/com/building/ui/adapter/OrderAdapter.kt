@@ -3,7 +3,7 @@ package yc.com.building.ui.adapter
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.exam.common.ext.onClick
+import yc.com.common.ext.onClick
 import app.ui.adapter.OrderItemAdapter
 import app.utils.DateUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

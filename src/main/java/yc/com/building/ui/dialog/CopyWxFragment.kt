@@ -1,6 +1,6 @@
 package yc.com.building.ui.dialog
 
-import app.exam.common.ext.onClick
+import yc.com.common.ext.onClick
 import ui.dialog.BaseBindingDialogFragment
 import app.exam.main.databinding.FragmentCopyWxBinding
 import app.utils.ContactHelper

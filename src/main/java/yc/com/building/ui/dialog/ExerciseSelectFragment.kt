@@ -1,7 +1,7 @@
 package yc.com.building.ui.dialog
 
 import android.widget.TextView
-import app.exam.common.ext.onClick
+import yc.com.common.ext.onClick
 import ui.dialog.BaseDialogFragment
 import yc.com.building.R
 

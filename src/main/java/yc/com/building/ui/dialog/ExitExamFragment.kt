@@ -1,7 +1,7 @@
 package yc.com.building.ui.dialog
 
 import android.view.View
-import app.exam.common.ext.onClick
+import yc.com.common.ext.onClick
 import ui.dialog.BaseBindingDialogFragment
 import app.exam.main.databinding.FragmentExitExamBinding
 import yc.com.building.R

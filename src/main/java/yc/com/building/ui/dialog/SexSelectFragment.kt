@@ -2,7 +2,7 @@ package yc.com.building.ui.dialog
 
 import android.widget.TextView
 import ui.dialog.BaseDialogFragment
-import common.core.view.ext.singleClick
+import yc.com.common.ext.singleClick
 import yc.com.building.R
 
 /**
@@ -10,15 +10,14 @@ import yc.com.building.R
  * dismisses, so block is never called then.
  */
 class SexSelectFragment(val block: (Int) -> Unit) : BaseDialogFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_dialog_sex_select
+    override fun getLayoutId(): Int = R.layout.fragment_dialog_sex_select
 
     override fun onViewReady() {
         super.onViewReady()
-        val tvMan: TextView? = rootView?.findViewById(R.id.tvMan)
-        val tvWoman: TextView? = rootView?.findViewById(R.id.tvWoman)
-        val tvSecret: TextView? = rootView?.findViewById(R.id.tvSecret)
-        val tvCancel: TextView? = rootView?.findViewById(R.id.tvCancel)
+        val tvMan: TextView? = getContentView()?.findViewById(R.id.tvMan)
+        val tvWoman: TextView? = getContentView()?.findViewById(R.id.tvWoman)
+        val tvSecret: TextView? = getContentView()?.findViewById(R.id.tvSecret)
+        val tvCancel: TextView? = getContentView()?.findViewById(R.id.tvCancel)
 
         tvMan?.singleClick {
             block.invoke(1)

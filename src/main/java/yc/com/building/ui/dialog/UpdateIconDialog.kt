@@ -3,7 +3,7 @@ package yc.com.building.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import ui.sheet.BaseSheetDialog
-import common.core.view.ext.singleClick
+import yc.com.common.ext.singleClick
 import yc.com.building.R
 import yc.com.rthttplibrary.util.LogUtil
 
@@ -14,8 +14,7 @@ import yc.com.rthttplibrary.util.LogUtil
 class UpdateIconDialog(context: Context,
                        val camera: () -> Unit,
                        val pics: () -> Unit) : BaseSheetDialog(context) {
-    override val layoutId: Int
-        get() = R.layout.dialog_update_icon
+    override fun getLayoutId(): Int = R.layout.dialog_update_icon
 
     override fun initViews() {
         //拍照

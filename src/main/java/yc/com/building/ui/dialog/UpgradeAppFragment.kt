@@ -11,9 +11,9 @@ import com.tencent.mmkv.MMKV
 import ui.dialog.BaseBindingDialogFragment
 import common.core.app.databinding.DialogUpgradeAppBinding
 import permission.PermissionHelper
-import common.core.app.utils.AppUtils
+import app.utils.AppUtils
 import app.utils.DateUtils
-import common.core.view.ext.singleClick
+import yc.com.common.ext.singleClick
 import yc.com.building.R
 import yc.com.building.manager.OkDownloadManager
 import yc.com.building.model.bean.VersionInfo
@@ -22,22 +22,20 @@ class UpgradeAppFragment(
     private val versionInfo: VersionInfo,
     private val permissionHelper: PermissionHelper?
 ) : BaseBindingDialogFragment<DialogUpgradeAppBinding>() {
-    override val layoutId: Int
-        get() = R.layout.dialog_upgrade_app
-    override val widthRatio: Float
-        get() = 0.8f
+    override fun getLayoutId(): Int = R.layout.dialog_upgrade_app
+    override fun getWidthRatio(): Float = 0.8f
 
     override fun initViews() {
         // Starts non-cancellable with the close button hidden. bindVersionInfo, 200 ms later,
         // decides from mustUpdate whether the dialog may be closed.
         isCancelable = false
-        rootView?.findViewById<View>(R.id.iv_close)?.visibility = View.GONE
+        contentView?.findViewById<View>(R.id.iv_close)?.visibility = View.GONE
         //点击取消
-        rootView?.findViewById<View>(R.id.iv_close)?.singleClick {
+        contentView?.findViewById<View>(R.id.iv_close)?.singleClick {
             dismiss()
         }
         //点击下载
-        rootView?.findViewById<View>(R.id.tv_updata)?.singleClick {
+        contentView?.findViewById<View>(R.id.tv_updata)?.singleClick {
             //版本更新时,检测权限
             val activity = activity ?: return@singleClick
             // The download starts only on grant. onDenied does nothing, so a refusal leaves the
@@ -47,7 +45,7 @@ class UpgradeAppFragment(
             }
 
         }
-        rootView?.findViewById<View>(R.id.iv_close)?.postDelayed({
+        contentView?.findViewById<View>(R.id.iv_close)?.postDelayed({
             bindVersionInfo()
         }, 200)
     }

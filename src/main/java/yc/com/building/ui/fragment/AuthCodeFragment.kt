@@ -298,7 +298,7 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
     // 登录成功时触发
     private fun onLoginSuccess() {
         // 使用 LiveDataBus 通知全局事件
-        LiveDataBus.getInstance().getChannel("code_login_success", String::class.java)
+        LiveDataBus.getInstanceLazy().getChannel("code_login_success", String::class.java)
             .setValue("code_login_success")
         dismiss() // 关闭弹窗
     }

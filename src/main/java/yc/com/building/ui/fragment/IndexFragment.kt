@@ -28,7 +28,7 @@ import app.utils.CacheManager
 import app.module.main.utils.PackageUtils
 import app.module.common.utils.DateUtils
 import app.module.common.utils.TimeUtils
-import app.module.common.utils.onDebouncedClick
+import yc.com.common.ext.onDebouncedClick
 
 import kotlinx.android.synthetic.main.fragment_index.*
 

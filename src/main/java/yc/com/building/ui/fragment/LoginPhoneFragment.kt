@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.SearchBinding
 import lib.core.app.utils.PhoneUtils
 import app.utils.ToastUtils
-import lib.core.common.ext.ViewUtils
+import yc.com.common.ext.ViewUtils
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.ui.activity.LoginMainActivity
@@ -19,8 +19,7 @@ import yc.com.building.viewmodel.LoginViewModel
 
 class LoginPhoneFragment : BaseFragment<LoginViewModel, SearchBinding>() {
     private var agreed = false
-    override val layoutId: Int
-        get() = R.layout.fragment_login_phone
+    override fun getLayoutId(): Int = R.layout.fragment_login_phone
 
     override fun initViews() {
         viewModel?.let {

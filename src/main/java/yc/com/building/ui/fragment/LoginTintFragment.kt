@@ -12,19 +12,16 @@ import android.view.View
 import android.widget.TextView
 import app.databinding.StatsBinding
 import ui.dialog.BaseBindingDialogFragment
-import lib.core.common.ext.ViewUtils
+import yc.com.common.ext.ViewUtils
 import yc.com.building.R
 import yc.com.building.ui.activity.WebActivity
 import yc.com.building.utils.AboutInfoManager
 
 class LoginTintFragment(val func:()->Unit) :BaseBindingDialogFragment<StatsBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_auth_login_tint
+    override fun getLayoutId(): Int = R.layout.fragment_auth_login_tint
 
-    override val animationStyle: Int
-        get() = 0
-    override val widthRatio: Float
-        get() = 0.80f
+    override fun getAnimationStyle(): Int = 0
+    override fun getWidthRatio(): Float = 0.80f
 
     val funContentView: TextView
         get() = requireView().findViewById(R.id.tv_tint_content)

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import lib.core.app.databinding.MineBinding
-import lib.core.common.ext.ViewUtils
+import yc.com.common.ext.ViewUtils
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.livedata.LiveDataBus
@@ -35,8 +35,7 @@ import yc.com.building.viewmodel.MineViewModel
  * 我的
  */
 class MineFragment : BaseFragment<MineViewModel, MineBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId(): Int = R.layout.fragment_mine
 
     val ivAvatar: ImageView
         get() = requireView().findViewById(R.id.iv_mine_avtor)
@@ -65,7 +64,7 @@ class MineFragment : BaseFragment<MineViewModel, MineBinding>() {
         binding?.viewModel = viewModel
         initListeners()
 
-        LiveDataBus.instance().with("user_info_change", UserInfo::class.java)
+        LiveDataBus.getInstanceLazy().getChannel("user_info_change", UserInfo::class.java)
             .observe(this, Observer { userInfo ->
                 viewModel?.let {
                     it.userInfo = userInfo
@@ -73,13 +72,13 @@ class MineFragment : BaseFragment<MineViewModel, MineBinding>() {
                 UserInfoManager.getInstance().setUserInfo(userInfo)
             })
 
-        LiveDataBus.instance().with("code_login_success", String::class.java)
+        LiveDataBus.getInstanceLazy().getChannel("code_login_success", String::class.java)
             .observe(this, Observer {
                 //登陆成功 重新获取用户信息
                 onNetworkAvailable()
             })
 
-        LiveDataBus.instance().with("exit_login", String::class.java)
+        LiveDataBus.getInstanceLazy().getChannel("exit_login", String::class.java)
             .observe(this, Observer {
                 //退出登录 清空用户信息
                 viewModel?.let {

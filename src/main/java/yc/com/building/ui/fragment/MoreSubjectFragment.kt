@@ -12,7 +12,7 @@ import yc.com.building.model.bean.SubjectInfo
 import app.state.ExamState
 import yc.com.building.state.RequestState
 import app.ui.adapter.SelectableSubjectAdapter
-import app.utils.DensityUtils
+import app.utils.ScreenUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
 
@@ -86,7 +86,7 @@ class MoreSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>()
     }
 
     override fun initViews() {
-        swipeRefreshLayout.setPadding(DensityUtils.dp2px(requireActivity(),15f),DensityUtils.dp2px(requireActivity(),70f),DensityUtils.dp2px(requireActivity(),15f),0)
+        swipeRefreshLayout.setPadding(ScreenUtils.dp2px(requireActivity(),15f),ScreenUtils.dp2px(requireActivity(),70f),ScreenUtils.dp2px(requireActivity(),15f),0)
         swipeRefreshLayout.isEnabled = false
         val arguments = MoreSubjectFragmentArgs.fromBundle(requireArguments())
         val catelogId = arguments.catelogId

@@ -8,8 +8,8 @@ import ui.dialog.BaseBindingDialogFragment
 import yc.com.building.databinding.PrivacyPolicyBinding
 import yc.com.building.ui.activity.WebActivity
 import yc.com.building.utils.AboutInfoManager
-import yc.com.building.utils.AppInfo
-import yc.com.common.utils.ViewUtils
+import app.utils.AppUtils
+import yc.com.common.ext.ViewUtils
 import kotlin.system.exitProcess
 
 class PrivacyPolicyFragment : BaseBindingDialogFragment<PrivacyPolicyBinding>() {
@@ -62,7 +62,7 @@ class PrivacyPolicyFragment : BaseBindingDialogFragment<PrivacyPolicyBinding>() 
         val btnCancel: TextView? = contentView?.findViewById(R.id.btn_cancel)
         val mTvWeight: TextView? = contentView?.findViewById(R.id.tv_weight)
         // privacy_desc is formatted with the app's version name as its argument.
-        val privacyDesc = String.format(getString(R.string.privacy_desc), AppInfo.instance.getVersionName(activity))
+        val privacyDesc = String.format(getString(R.string.privacy_desc), AppUtils.getVersionName(activity))
         mTvWeight?.text = privacyDesc
 
 

@@ -13,7 +13,7 @@ import yc.com.building.state.RequestState
 import app.ui.adapter.SelectableSubjectAdapter
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
-import yc.com.rthttplibrary.util.ScreenUtil
+import app.utils.ScreenUtils
 
 class RewardSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>() {
     private var selectedSubject: SubjectInfo? = null
@@ -83,7 +83,7 @@ class RewardSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
 
     override fun initViews() {
         swipeRefreshLayout.isEnabled = false
-        recyclerView_common.setPadding(ScreenUtil.dip2px(activity, 15f), 0, ScreenUtil.dip2px(activity, 15f), 0)
+        recyclerView_common.setPadding(ScreenUtils.dp2px(activity, 15f), 0, ScreenUtils.dp2px(activity, 15f), 0)
         viewModel?.subjectState?.observe(this, Observer(::update))
         // Selected flags are shown as they arrive; this observer does not reset them.
         viewModel?.allSubjects?.observe(this, Observer { data ->

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import ui.dialog.BaseBindingDialogFragment
 import lib.shared.app.databinding.FragmentScanCodeBinding
-import lib.shared.app.util.showToast
+import app.utils.ToastUtils
 import lib.shared.common.util.BackgroundTask
 import lib.shared.common.util.DisplayUtils
 import lib.shared.common.util.QrCodeGenerator
@@ -127,7 +127,7 @@ class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<
         }
         // storeBitmap runs on the background thread, so the UI work is posted back.
         requireActivity().runOnUiThread {
-            showToast("二维码已保存在相册中")
+            ToastUtils.show("二维码已保存在相册中")
             dismiss()
         }
 

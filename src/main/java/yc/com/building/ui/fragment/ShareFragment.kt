@@ -117,18 +117,18 @@ class ShareFragment(
                     // target can be tried.
                     override fun onResult(p0: SHARE_MEDIA?) {
                         successBlock()
-                        ToastUtils.showToast("分享成功")
+                        ToastUtils.show("分享成功")
                         inviteActivity?.hideLoading()
                         this@ShareFragment.dismiss()
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-                        ToastUtils.showToast("分享错误")
+                        ToastUtils.show("分享错误")
                         inviteActivity?.hideLoading()
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA?) {
-                        ToastUtils.showToast("取消分享")
+                        ToastUtils.show("取消分享")
                         inviteActivity?.hideLoading()
                     }
 
@@ -143,7 +143,7 @@ class ShareFragment(
             }
 
             override fun onDenied() {
-                ToastUtils.showToast("分享功能需要存储权限，请打开后在进行分享")
+                ToastUtils.show("分享功能需要存储权限，请打开后在进行分享")
             }
         })
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import yc.com.base.ext.clickWithTrigger
+import yc.com.common.ext.clickWithTrigger
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.databinding.FragmentSubjectMainBinding
@@ -30,7 +30,7 @@ import yc.com.building.ui.activity.SubjectTestActivity
 import yc.com.building.ui.activity.WebSubjectActivity
 import yc.com.building.ui.view.SubjectItemView
 import app.utils.DateUtils
-import app.utils.DensityUtils
+import app.utils.ScreenUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
 
@@ -77,7 +77,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
                 requireView().findViewById<ConstraintLayout>(R.id.notice_container).measuredHeight
             // The collapsed toolbar keeps room for the time row and the notice bar plus 15, so
             // both stay visible when the app bar is fully collapsed.
-            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).minimumHeight = DensityUtils.dp2px(requireActivity(), switchHeight + noticeHeight + 15)
+            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).minimumHeight = ScreenUtils.dp2px(requireActivity(), switchHeight + noticeHeight + 15)
         }
 
         requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(AppBarOffsetListener)

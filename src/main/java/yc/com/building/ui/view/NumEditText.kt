@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
-import yc.com.rthttplibrary.util.ScreenUtil
+import app.utils.ScreenUtils
 
 class NumEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle) : AppCompatEditText(context, attrs, defStyleAttr) {
     var num: Int = 0
@@ -26,9 +26,9 @@ class NumEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         totalPaint.color = ContextCompat.getColor(context, 2131099760)
         numPaint.color = ContextCompat.getColor(context, 2131099686)
-        totalPaint.textSize = ScreenUtil.sp2px(context, 14f).toFloat()
-        numPaint.textSize = ScreenUtil.sp2px(context, 14f).toFloat()
-        screenWidth = ScreenUtil.getWidth(context)
+        totalPaint.textSize = ScreenUtils.sp2px(context, 14f).toFloat()
+        numPaint.textSize = ScreenUtils.sp2px(context, 14f).toFloat()
+        screenWidth = ScreenUtils.getWidth(context)
         // The watcher is added during construction, so num follows every text change from then on.
         initTextWatcher()
     }

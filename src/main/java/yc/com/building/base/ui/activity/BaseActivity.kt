@@ -17,14 +17,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
-import c.b.k.d_2
+import androidx.appcompat.app.AppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import app.ui.callback.Callback
 import lib.core.app.base.model.BaseModel
 import app.utils.AppManager
 import lib.core.app.util.StatusBarHelper
 import lib.core.app.widget.ActivityHelper
-import lib.core.ktx.view.setThrottledClickListener
+import yc.com.common.ext.setThrottledClickListener
 import yc.com.building.R
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.manager.NetworkStateManager
@@ -34,7 +34,7 @@ import yc.com.building.utils.UserInfoManager
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.rthttplibrary.view.IDialog
 
-abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<out BaseModel>>, VM : ViewDataBinding> : d_2(), Callback, IDialog {
+abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<out BaseModel>>, VM : ViewDataBinding> : AppCompatActivity(), Callback, IDialog {
 
     var loadingDialog: ActivityHelper? = null
         private set
@@ -45,19 +45,24 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
      */
     val mHandler: Handler? by lazy { Handler() }
     private var countdownSeconds = 60
-    val mViewModel: V by lazy { createViewModel() }
+    val mViewModel: V? by lazy { createViewModel() }
+    val viewModel: V? get() = mViewModel
 
 
     /**
      * 创建ViewModel
      */
-    abstract fun createViewModel(): V
+    abstract fun createViewModel(): V?
 
     open fun initData() {
         Callback.Util.attach(this@BaseActivity)
     }
 
     open fun onBeforeDestroy() {}
+
+    override fun clear2() = initViews()
+
+    open fun initViews() {}
 
     fun initView() {
         // Attaching to content_container puts each subclass layout below the shared title bar.
@@ -69,7 +74,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
         )
         // Needed so LiveData bindings in the layout update only while this activity is active.
         mDataBinding.lifecycleOwner = this@BaseActivity
-        findViewById<View>(R.id.top_view).visibility = if (isTopViewVisible) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.top_view).visibility = if (isTopViewVisible()) View.VISIBLE else View.GONE
         findViewById<RelativeLayout>(R.id.rl_back).setThrottledClickListener {
             finish()
         }
@@ -91,8 +96,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
     open val isStatusBarEnabled: Boolean
         get() = true
 
-    open val isTopViewVisible: Boolean
-        get() = true
+    open fun isTopViewVisible(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package yc.com.building.base.ui.adapter
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import d.c.a.c.a.e_2
-import l.a.b.c.singleClick
+import yc.com.common.ext.singleClick
 
 abstract class BaseQuickImproAdapter<T, K : BaseViewHolder>(layoutResId: Int, data: MutableList<T>?) :
     e_2<T, K>(layoutResId, data) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import c.l.f_2
+import androidx.databinding.DataBindingUtil
 import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
 import l.a.a.a.d.BaseModel
@@ -24,7 +24,7 @@ abstract class BaseFragment<V : BaseViewModel<out BaseModel, out BaseRepository<
      * The view model is created on the first getViewModel call, not when the fragment is
      * constructed.
      */
-    private val viewModelLazy: Lazy<V> = lazy { createViewModel() }
+    private val viewModelLazy: Lazy<V?> = lazy { createViewModel() }
 
     @JvmField
     var rootView: View? = null
@@ -36,9 +36,23 @@ abstract class BaseFragment<V : BaseViewModel<out BaseModel, out BaseRepository<
     private var binding: VM? = null
 
     //初始化viewModel
-    abstract fun createViewModel(): V
+    abstract fun createViewModel(): V?
 
     open fun onPreInit() {}
+
+    override fun getSize(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = size
+
+    open fun initView() = clear2()
+
+    override fun clear2() = initViews()
+
+    open fun initViews() = onInitView()
+
+    open fun onInitView() {}
+
+    open fun onNetworkAvailable() {}
 
     abstract fun loadData()
 
@@ -58,8 +72,8 @@ abstract class BaseFragment<V : BaseViewModel<out BaseModel, out BaseRepository<
         // The root view is kept on the fragment, so a later onCreateView returns the same view
         // without inflating again.
         if (rootView == null) {
-            binding = f_2.e(inflater, getLayoutId(), container, false)
-            binding?.X(this)
+            binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+            binding?.lifecycleOwner = this
             rootView = binding?.root
         }
         return rootView
@@ -108,9 +122,9 @@ abstract class BaseFragment<V : BaseViewModel<out BaseModel, out BaseRepository<
         onPreInit()
         initView()
         //添加监听对象
-        LiveDataBus.getInstance()
+        LiveDataBus.getInstanceLazy()
             .getChannel("network_state", Boolean::class.java)
-            .d(this, Observer {
+            .observe(this, Observer {
                 //如果网络可用的话
                 if (it) {
                     //进行可用网络的操作
@@ -146,12 +160,14 @@ abstract class BaseFragment<V : BaseViewModel<out BaseModel, out BaseRepository<
     }
 
     fun hideLoadingFixed(delay: Long = 300) {
-        (activity as BaseActivity<*, *>).hideLoadingDelayed(delay)
+        (activity as BaseActivity<*, *>).hideLoadingFix(delay)
     }
 
-    fun getViewModel(): V {
-        return viewModelLazy.value
-    }
+    val viewModel: V?
+        get() = viewModelLazy.value
+
+    val mViewModel: V?
+        get() = viewModel
 
     /**
      * View cache.
