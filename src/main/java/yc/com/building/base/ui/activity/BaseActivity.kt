@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import app.ui.callback.Callback
 import lib.core.app.base.model.BaseModel
-import app.utils.AppManager
+import app.utils.ActivityStack
 import lib.core.app.util.StatusBarHelper
 import lib.core.app.widget.ActivityHelper
 import yc.com.common.ext.setThrottledClickListener
@@ -103,7 +103,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
         // activity_base must be set first: initView looks up content_container, top_view and
         // rl_back inside it.
         setContentView(R.layout.activity_base)
-        AppManager.push(this)
+        ActivityStack.push(this)
         loadingDialog = ActivityHelper(this)
         if (isStatusBarEnabled) {
             setupStatusBar()
@@ -198,10 +198,10 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
             }
             loadingDialog = null
         }
-        // Subclass cleanup runs before this activity is removed from AppManager and before the
+        // Subclass cleanup runs before this activity is removed from ActivityStack and before the
         // framework teardown.
         onBeforeDestroy()
-        AppManager.finish(this)
+        ActivityStack.finish(this)
         super.onDestroy()
     }
 
