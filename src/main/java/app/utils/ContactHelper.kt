@@ -49,7 +49,7 @@ object ContactHelper {
                 context?.startActivity(intent)
             }
         } else {
-            WebActivity.launcher.start(
+            WebActivity.start(
                 context,
                 "联系客服",
                 "http://wpa.qq.com/msgrd?v=3&uin=$key&site=qq&menu=yes",

@@ -3,10 +3,10 @@ package ui.pager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ui.pager.FragmentPagerSource
-import c.n.d.p
+import androidx.fragment.app.FragmentPagerAdapter
 
 // Behavior 1: only the current page's fragment is resumed
-class TabPagerAdapter(fm: FragmentManager) : p(fm, 1) {
+class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
     /**
      * Must be set before the pager calls getCount; only the secondary constructor assigns it, so
      * the primary one alone leaves it unset.
@@ -14,7 +14,7 @@ class TabPagerAdapter(fm: FragmentManager) : p(fm, 1) {
     lateinit var mManager: FragmentPagerSource
     var titles: List<String>? = null
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return mManager.getItem(position)
     }
 

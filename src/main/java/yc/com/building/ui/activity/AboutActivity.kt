@@ -62,11 +62,11 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         }
         //隐私政策
         findViewById<TextView>(R.id.tv_private_policy).setOnClickListeners {
-            WebActivity.startWeb(this@AboutActivity, "", pickNonEmpty(privacyUrl, ""))
+            WebActivity.start(this@AboutActivity, "", pickNonEmpty(privacyUrl, ""))
         }
         //用户注册协议
         findViewById<TextView>(R.id.tv_user_protocol).setOnClickListeners {
-            WebActivity.startWeb(this@AboutActivity, "", pickNonEmpty(userProtocolUrl, ""))
+            WebActivity.start(this@AboutActivity, "", pickNonEmpty(userProtocolUrl, ""))
         }
         //更新
         findViewById<MineItemLayout>(R.id.mil_about_versions).setOnClickListeners {
@@ -74,7 +74,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         }
         //官网
         findViewById<MineItemLayout>(R.id.mil_about_website).setOnClickListeners {
-            WebActivity.startWeb(this@AboutActivity, "", pickNonEmpty(websiteUrl, ""))
+            WebActivity.start(this@AboutActivity, "", pickNonEmpty(websiteUrl, ""))
         }
         //检查更新
         findViewById<TextView>(R.id.tv_check_version).setOnClickListeners {

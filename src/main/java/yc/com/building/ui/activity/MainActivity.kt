@@ -109,7 +109,7 @@ class MainActivity : BaseActivity<BaseViewModel<*, *>, HomeTabBinding>() {
 
     private fun initPager() {
         val basePagerAdapter = MainPagerAdapter(closeNews,permissionHelper)
-        val adapter = TabPagerAdapter(source = basePagerAdapter, manager = supportFragmentManager)
+        val adapter = TabPagerAdapter(basePagerAdapter, fm = supportFragmentManager)
         viewPager.adapter = adapter
     }
 

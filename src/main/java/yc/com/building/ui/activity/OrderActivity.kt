@@ -68,7 +68,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
             when (view.id) {
                 R.id.btnPay -> {
                     // 直接跳转到支付页面
-                    PayActivity.launcher.launch(this, order.catalog_id)
+                    PayActivity.start(this, order.catalog_id)
                 }
                 R.id.btnCancel -> {
                     orderAdapter.removeAt(position)

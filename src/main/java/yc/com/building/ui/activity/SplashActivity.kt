@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity<MineViewModel, ActivitySplashBinding>() {
                 PackageManager.GET_META_DATA
             )
             val meta = appInfo.metaData
-            channel = meta.getString("UMENG_CHANNEL").toString()
+            channel = meta?.getString("UMENG_CHANNEL")
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity<MineViewModel, ActivitySplashBinding>() {
             val dialog = PrivacyPolicyFragment()
             dialog.show(supportFragmentManager, "")
 
-            dialog.setListener(object : PrivacyPolicyFragment.OnCloseListener {
+            dialog.setOnCloseListener(object : PrivacyPolicyFragment.OnCloseListener {
                 override fun onClose() {
                     // Stored first, so the next launch takes the delayed path and skips the
                     // dialog.

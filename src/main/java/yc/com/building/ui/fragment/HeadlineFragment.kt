@@ -126,7 +126,7 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
         }
         newsAdapter.c0 { _, _, position ->
             val newsInfo = newsAdapter.B(position)
-            InformationDetailActivity.launcher.start(
+            InformationDetailActivity.launch(
                 activity,
                 newsInfo.id
             )

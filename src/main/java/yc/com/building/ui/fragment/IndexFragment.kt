@@ -111,7 +111,7 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
         newsAdapter.c0(object : d_2{
             override fun a(adapter: e_2<*,*>, view: View, i: Int) {
                 var entity = newsAdapter.B(i)
-                InformationDetailActivity.start(activity,entity.id)
+                InformationDetailActivity.launch(activity,entity.id)
 
             }
         })

@@ -112,7 +112,7 @@ class LoginTintFragment(val func:()->Unit) :BaseBindingDialogFragment<StatsBindi
             if (TextUtils.isEmpty(protocolUrl)) protocolUrl = ""
         }
 
-        WebActivity.launch(requireActivity(), protocolTitle, protocolUrl)
+        WebActivity.start(requireActivity(), protocolTitle, protocolUrl)
     }
 
 

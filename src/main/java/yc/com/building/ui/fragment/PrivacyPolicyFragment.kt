@@ -70,21 +70,21 @@ class PrivacyPolicyFragment : BaseBindingDialogFragment<PrivacyPolicyBinding>() 
             ViewUtils.onClick(it) {
 
                 // Resolve the URL before passing to WebActivity
-                WebActivity.launcher.open(activity, "隐私政策", resolveUrl("http://www.app-policies.example/yjyinsi.html", 1))
+                WebActivity.start(activity, "隐私政策", resolveUrl("http://www.app-policies.example/yjyinsi.html", 1))
             }
         }
 
         tvLicense?.let {
             ViewUtils.onClick(it) {
                 // Resolve the URL before passing to WebActivity
-                WebActivity.launcher.open(activity, "用户协议", resolveUrl("http://www.app-policies.example/yjyonghu.html", 2))
+                WebActivity.start(activity, "用户协议", resolveUrl("http://www.app-policies.example/yjyonghu.html", 2))
             }
         }
 
         val tv_umeng: TextView? = contentView?.findViewById(R.id.tv_umeng)
         tv_umeng?.let {
             ViewUtils.onClick(it) {
-                WebActivity.launcher.open(
+                WebActivity.start(
                     activity,
                     "友盟隐私政策",
                     "https://www.umeng.com/page/policy"
@@ -96,7 +96,7 @@ class PrivacyPolicyFragment : BaseBindingDialogFragment<PrivacyPolicyBinding>() 
         tv_jijin?.let {
             ViewUtils.onClick(it) {
                 //打开assets目录资源文件
-                WebActivity.launcher.open(
+                WebActivity.start(
                     activity,
                     "",
                     "file:android_asset/user.html"

@@ -47,7 +47,7 @@ class SearchInformationFragment : BaseFragment<SearchViewModel, MoreSubjectBindi
         }
         searchNewsAdapter.setOnItemClickListener { _, _, position ->
             val resultsBean = searchNewsAdapter.getItem(position)
-            InformationDetailActivity.start(activity, resultsBean.id)
+            InformationDetailActivity.launch(activity, resultsBean.id)
         }
     }
 

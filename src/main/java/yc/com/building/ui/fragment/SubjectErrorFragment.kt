@@ -220,7 +220,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
             WebSubjectActivity.start(activity, "错题集合", 3, catalogId, modelId, outlineId,
                     null, chapterId, "2", groupId, null)
         } else {
-            PayActivity.launcher.start(requireActivity(), catalogId)
+            PayActivity.start(requireActivity(), catalogId)
         }
     }
 
