@@ -17,8 +17,8 @@ import yc.com.building.model.bean.SearchInfo
  * Lists search results with the first occurrence of keyword in each title tinted blue; a null
  * keyword leaves titles untinted.
  */
-class SearchAdapter(data: List<SearchInfo>, val keyword: String?) :
-    BaseQuickImproAdapter<SearchInfo, BaseViewHolder>(R.layout.list_item_search, data), d.c.a.c.a.i.i_2 {
+class SearchAdapter(data: MutableList<SearchInfo>?, val keyword: String?) :
+    BaseQuickImproAdapter<SearchInfo, BaseViewHolder>(R.layout.list_item_search, data), com.chad.library.adapter.base.module.LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: SearchInfo) {
         // Tags are stripped before both the search and the span, so the span offsets match the
         // displayed text. For example, "<em>钢</em>结构" becomes "钢结构".
@@ -45,8 +45,8 @@ class SearchAdapter(data: List<SearchInfo>, val keyword: String?) :
 
         //定义图片加载柄
         val options = RequestOptions()
-            .n0(d.b.a.k.m.d.i_2(), d.b.a.k.m.d.w(4))
-            .i(R.mipmap.placeholder_icon_long)
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(4))
+            .error(R.mipmap.placeholder_icon_long)
             .placeholder(R.mipmap.placeholder_icon_long)
         // A 10%-size thumbnail loads first and is replaced by the full image.
         Glide.with(context).load(item.smallimg).apply(options).thumbnail(0.1f)

@@ -7,7 +7,7 @@ import yc.com.building.R
 import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
 import yc.com.building.model.bean.SubjectInfo
 
-class SelectableSubjectAdapter(data: List<SubjectInfo>) :
+class SelectableSubjectAdapter(data: MutableList<SubjectInfo>?) :
     BaseQuickImproAdapter<SubjectInfo, BaseViewHolder>(R.layout.list_item_selectable_subject, data) {
 
     override fun convert(holder: BaseViewHolder, item: SubjectInfo) {

@@ -8,7 +8,7 @@ import yc.com.building.R
 import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
 import yc.com.building.model.bean.SubjectInfo
 
-class SubjectAdapter(data: List<SubjectInfo>, val showDefaultCover: Boolean) :
+class SubjectAdapter(data: MutableList<SubjectInfo>?, val showDefaultCover: Boolean) :
     BaseQuickImproAdapter<SubjectInfo, BaseViewHolder>(R.layout.list_item_subject, data) {
     override fun convert(holder: BaseViewHolder, item: SubjectInfo) {
         // TextUtils.isEmpty treats null and "" alike. With showDefaultCover off, even an empty
@@ -18,8 +18,8 @@ class SubjectAdapter(data: List<SubjectInfo>, val showDefaultCover: Boolean) :
         } else {
             Glide.with(context)
                 .load(item.icon)
-                .i(R.mipmap.ic_default)
-                .c()
+                .error(R.mipmap.ic_default)
+                .centerCrop()
                 .into(holder.getView<ImageView>(R.id.iv_cover)!!)
         }
         // The title is set on both branches.

@@ -8,10 +8,10 @@ import yc.com.building.model.bean.SubjectErrorInfo
 /**
  * Uses the same layout as SubjectFavoriteAdapter, so the view ids match.
  */
-class SubjectErrorAdapter(data: List<SubjectErrorInfo>) :
-    BaseQuickImproAdapter<SubjectErrorInfo, BaseViewHolder>(R.layout.list_item_subject_record,data), d.c.a.c.a.i.i_2{
+class SubjectErrorAdapter(data: MutableList<SubjectErrorInfo>?) :
+    BaseQuickImproAdapter<SubjectErrorInfo, BaseViewHolder>(R.layout.list_item_subject_record,data), com.chad.library.adapter.base.module.LoadMoreModule{
     init {
-        d(R.id.ivSelect)
+        addChildClickViewIds(R.id.ivSelect)
     }
     override fun convert(holder: BaseViewHolder, item: SubjectErrorInfo) {
 

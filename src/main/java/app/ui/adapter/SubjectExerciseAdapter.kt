@@ -7,19 +7,19 @@ import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
 import yc.com.building.model.bean.SubjectExerciseInfo
 
 class SubjectExerciseAdapter(
-    data: List<SubjectExerciseInfo>,
+    data: MutableList<SubjectExerciseInfo>?,
     var showAllItems: Boolean
 ) :
     BaseQuickImproAdapter<SubjectExerciseInfo, BaseViewHolder>(
         R.layout.list_item_lesson, data
     ) {
     init {
-        d(R.id.ivSelect)
+        addChildClickViewIds(R.id.ivSelect)
     }
     /**
      * A null item binds nothing, so the holder's views stay as they were.
      */
-    override fun convert(holder: BaseViewHolder, info: SubjectExerciseInfo?) {
+    override fun convert(holder: BaseViewHolder, info: SubjectExerciseInfo) {
         info?.let {
             holder.setText(R.id.tvName, it.title)
                 .setText(R.id.tvCount, "${it.finish_num}/${it.topic_num}")
@@ -41,7 +41,7 @@ class SubjectExerciseAdapter(
                     .setGone(R.id.tvSetCount,true)
                     .setImageResource(
                         R.id.ivState,
-                        if (it.is_free() == 0) R.mipmap.icon_subject_u else R.mipmap.icon_subject_check
+                        if (it.is_free == 0) R.mipmap.icon_subject_u else R.mipmap.icon_subject_check
                     )
             }
         }

@@ -9,10 +9,10 @@ import yc.com.building.model.bean.SubjectRecordInfo
  * With showFavoriteCount off, which is the default, tvInfo shows upd_time unchanged. With it on,
  * it shows the favorite count.
  */
-class SubjectFavoriteAdapter(data:List<SubjectRecordInfo>,val showFavoriteCount:Boolean =false) :
-    BaseQuickImproAdapter<SubjectRecordInfo,BaseViewHolder>(R.layout.list_item_subject_record,data), d.c.a.c.a.i.i_2{
+class SubjectFavoriteAdapter(data: MutableList<SubjectRecordInfo>?,val showFavoriteCount:Boolean =false) :
+    BaseQuickImproAdapter<SubjectRecordInfo,BaseViewHolder>(R.layout.list_item_subject_record,data), com.chad.library.adapter.base.module.LoadMoreModule{
     init {
-        d(R.id.ivSelect)
+        addChildClickViewIds(R.id.ivSelect)
     }
     override fun convert(holder: BaseViewHolder, item: SubjectRecordInfo) {
         holder.setText(R.id.tvTitle, item.title)

@@ -10,13 +10,13 @@ import yc.com.building.model.bean.SubjectRecordInfo
 /**
  * Each row shows a Glide-loaded cover, the title and the question total.
  */
-class SubjectListAdapter(data: List<SubjectRecordInfo>) :
-    BaseQuickImproAdapter<SubjectRecordInfo, BaseViewHolder>(R.layout.list_item_subject_follow, data), d.c.a.c.a.i.i_2 {
+class SubjectListAdapter(data: MutableList<SubjectRecordInfo>?) :
+    BaseQuickImproAdapter<SubjectRecordInfo, BaseViewHolder>(R.layout.list_item_subject_follow, data), com.chad.library.adapter.base.module.LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: SubjectRecordInfo) {
         Glide.with(context)
             .load(item.icon)
-            .i(R.mipmap.ic_default)
-            .c()
+            .error(R.mipmap.ic_default)
+            .centerCrop()
             .into(holder.getView<ImageView>(R.id.ivCover)!!)
         holder.setText(R.id.tvName, item.title)
             .setText(R.id.tvDesc, "${item.total}题")

@@ -6,10 +6,10 @@ import yc.com.building.R
 import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
 import yc.com.building.model.bean.SubjectNoteInfo
 
-class SubjectNoteAdapter(data: List<SubjectNoteInfo>) :
-    BaseQuickImproAdapter<SubjectNoteInfo,BaseViewHolder>(R.layout.list_item_note,data),d.c.a.c.a.i.i_2{
+class SubjectNoteAdapter(data: MutableList<SubjectNoteInfo>?) :
+    BaseQuickImproAdapter<SubjectNoteInfo,BaseViewHolder>(R.layout.list_item_note,data),com.chad.library.adapter.base.module.LoadMoreModule{
     init {
-        d(R.id.ivDelete,R.id.cardView)
+        addChildClickViewIds(R.id.ivDelete,R.id.cardView)
     }
     override fun convert(holder: BaseViewHolder, item: SubjectNoteInfo) {
         // Tags are stripped from the title only. content is shown unchanged.

@@ -27,7 +27,7 @@ class SubjectPagerAdapter(private val subjectGroups: MutableList<MutableList<Sub
         // Each page shows one inner group in a four-column grid. A null subjectGroups gives zero
         // pages, so this line is not reached then.
         val list = subjectGroups?.get(position)
-        val recyclerView = pagerView.findViewById<RecyclerView>(R.id.rv_subject)
+        val recyclerView = pagerView.findViewById<RecyclerView>(R.id.rv_subject)!!
         recyclerView.layoutManager = GridLayoutManager(container.context,4)
         val subjectAdapter = SubjectAdapter(list,true)
         recyclerView.adapter = subjectAdapter

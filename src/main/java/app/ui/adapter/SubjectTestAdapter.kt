@@ -5,10 +5,10 @@ import yc.com.building.R
 import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
 import yc.com.building.model.bean.SubjectTestInfo
 
-class SubjectTestAdapter(data: List<SubjectTestInfo>, showEditor :Int) :
-    BaseQuickImproAdapter<SubjectTestInfo, BaseViewHolder>(R.layout.list_item_lesson, data),d.c.a.c.a.i.i_2 {
+class SubjectTestAdapter(data: MutableList<SubjectTestInfo>?, showEditor :Int) :
+    BaseQuickImproAdapter<SubjectTestInfo, BaseViewHolder>(R.layout.list_item_lesson, data),com.chad.library.adapter.base.module.LoadMoreModule {
     init {
-        d(R.id.ivSelect)
+        addChildClickViewIds(R.id.ivSelect)
     }
     /**
      * Unlike SubjectExerciseAdapter, this adapter always shows llSelect and hides tvSetCount.
@@ -16,7 +16,7 @@ class SubjectTestAdapter(data: List<SubjectTestInfo>, showEditor :Int) :
     override fun convert(holder: BaseViewHolder, item: SubjectTestInfo) {
         holder.setText(R.id.tvName, item.title)
             .setText(R.id.tvCount, "${item.sub_num}人做过")
-            .setImageResource(R.id.ivState,if(item.is_free()==0) R.mipmap.icon_subject_u else R.mipmap.icon_subject_check)
+            .setImageResource(R.id.ivState,if(item.is_free==0) R.mipmap.icon_subject_u else R.mipmap.icon_subject_check)
         holder.setGone(R.id.llSelect,false)
             .setGone(R.id.tvSetCount,true)
 

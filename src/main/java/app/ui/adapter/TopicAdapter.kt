@@ -5,7 +5,7 @@ import yc.com.building.R
 import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
 import yc.com.building.model.bean.TopicInfo
 
-class TopicAdapter(data:List<TopicInfo>) :BaseQuickImproAdapter<TopicInfo,BaseViewHolder>(R.layout.topic_title_item,data){
+class TopicAdapter(data: MutableList<TopicInfo>?) :BaseQuickImproAdapter<TopicInfo,BaseViewHolder>(R.layout.topic_title_item,data){
     override fun convert(holder: BaseViewHolder, item: TopicInfo) {
         val position = holder.layoutPosition
         val content:String?

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.youth.banner.loader.ImageLoader
 
-import d.b.a.k.m.d.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import yc.com.building.R
 
@@ -17,6 +17,6 @@ class GlideImageLoader : ImageLoader() {
     override fun displayImage(context: Context, path: Any?, imageView: ImageView) {
         // Transforms run in the order given, so the 15-pixel corner rounding is applied to the
         // result of the first transform.
-        Glide.with(context).load(path).apply(RequestOptions().transform(i_2(), RoundedCorners(15)).i(R.mipmap.kk_pic_placeholder).diskCacheStrategy(DiskCacheStrategy.b)).into(imageView)
+        Glide.with(context).load(path).apply(RequestOptions().transform(CenterCrop(), RoundedCorners(15)).error(R.mipmap.kk_pic_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView)
     }
 }

@@ -7,7 +7,7 @@ import yc.com.common.ext.onClick
 import app.ui.adapter.OrderItemAdapter
 import app.utils.DateUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import d.c.a.c.a.i.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import yc.com.building.R
 import yc.com.building.base.ui.adapter.BaseQuickImproAdapter
 import yc.com.building.model.bean.OrderInfo
@@ -15,7 +15,7 @@ import yc.com.building.model.bean.OrderInfo
 /**
  * Each order row shows its first item as a summary or the full item list in a nested RecyclerView.
  */
-class OrderAdapter(datas: MutableList<OrderInfo>): BaseQuickImproAdapter<OrderInfo, BaseViewHolder>(R.layout.item_order,datas),i_2 {
+class OrderAdapter(datas: MutableList<OrderInfo>?): BaseQuickImproAdapter<OrderInfo, BaseViewHolder>(R.layout.item_order,datas),LoadMoreModule {
 
     init {
         // Registers these two child views for item-child click events.
@@ -24,7 +24,7 @@ class OrderAdapter(datas: MutableList<OrderInfo>): BaseQuickImproAdapter<OrderIn
 
     override fun convert(holder: BaseViewHolder, item: OrderInfo) {
         // A new nested adapter and layout manager are created on every bind.
-        val othItemAdapter = OrderItemAdapter(item.orderItems)
+        val othItemAdapter = OrderItemAdapter(item.orderItems?.toMutableList())
         val mRecyclerSize = holder.getView<RecyclerView>(R.id.recycler_view)
         mRecyclerSize.layoutManager = LinearLayoutManager(context)
         mRecyclerSize.adapter = othItemAdapter

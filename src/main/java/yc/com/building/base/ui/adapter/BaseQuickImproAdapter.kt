@@ -2,40 +2,40 @@ package yc.com.building.base.ui.adapter
 
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import d.c.a.c.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import yc.com.common.ext.singleClick
 
 abstract class BaseQuickImproAdapter<T, K : BaseViewHolder>(layoutResId: Int, data: MutableList<T>?) :
-    e_2<T, K>(layoutResId, data) {
+    BaseQuickAdapter<T, K>(layoutResId, data) {
 
     /**
      * Listeners are attached once per holder. Each one reads adapterPosition when clicked, so a
      * recycled or moved holder reports its current row.
      */
-    override fun f(viewHolder: K, i: Int) {
+    override fun bindViewClickListener(viewHolder: K, i: Int) {
 
         //替代BaseQuickAdapter中的点击事件
         val holderView = viewHolder.itemView
-        if (F() != null)
+        if (getOnItemClickListener() != null)
             // A position of -1 means the holder has no adapter position, and the click is dropped.
             holderView.singleClick { view ->
                 viewHolder.adapterPosition.takeIf { it != -1 }?.let { position ->
-                    b0(view, position - y())
+                    setOnItemClick(view, position - headerLayoutCount)
                 }
             }
 
-        if (G() != null) {
+        if (getOnItemLongClickListener() != null) {
             // With no position the long click returns false, so it is not consumed.
             holderView.setOnLongClickListener { view ->
                 viewHolder.adapterPosition.takeIf { it != -1 }?.let { position ->
-                    d0(view, position - y())
+                    setOnItemLongClick(view, position - headerLayoutCount)
                 } ?: false
             }
         }
 
-        if (D() != null) {
+        if (getOnItemChildClickListener() != null) {
             // Ids with no matching view in this item are skipped.
-            r().forEach { id ->
+            getChildClickViewIds().forEach { id ->
                 val view = holderView.findViewById<View>(id) ?: return@forEach
                 if (!view.isClickable) {
                     view.setClickable(true)
@@ -43,18 +43,18 @@ abstract class BaseQuickImproAdapter<T, K : BaseViewHolder>(layoutResId: Int, da
                 view.singleClick { v ->
                     val position = viewHolder.adapterPosition
                     if (position == -1) return@singleClick
-                    Y(v, position - y())
+                    setOnItemChildClick(v, position - headerLayoutCount)
                 }
             }
         }
-        if (E() != null) {
-            s().forEach { id ->
+        if (getOnItemChildLongClickListener() != null) {
+            getChildLongClickViewIds().forEach { id ->
                 val view = holderView.findViewById<View>(id) ?: return@forEach
                 if (!view.isLongClickable) view.isLongClickable = true
                 view.setOnLongClickListener { v ->
                     val position = viewHolder.adapterPosition
                     if (position == -1) return@setOnLongClickListener false
-                    a0(v, position - y())
+                    setOnItemChildLongClick(v, position - headerLayoutCount)
                 }
             }
         }
