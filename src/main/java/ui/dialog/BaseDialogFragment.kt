@@ -69,7 +69,7 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment() {
             // Peek at the full content height once it has been laid out
             contentView?.post {
                 this@BaseDialogFragment.getContentView()?.let { view ->
-                    behavior?.k0(view.height)
+                    behavior?.setPeekHeight(view.height)
                 }
             }
         }

@@ -2,13 +2,13 @@ package yc.com.building.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import b.b.p.x
+import androidx.appcompat.widget.AppCompatTextView
 import yc.com.building.R
 
 /**
  * JvmOverloads generates the two-argument constructor that layout inflation calls.
  */
-class BoldTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : x(context, attrs, defStyleAttr) {
+class BoldTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoldTextView)

@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import d.c.a.c.a.e_2
-import d.c.a.c.a.g.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.android.synthetic.main.activity_city_location.*
 import yc.com.common.ext.singleClick
 import yc.com.building.R
@@ -92,13 +92,13 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
             filterHotCities(search)
         }
 
-        hotLocationAdapter.c0(object : d_2 {
-            override fun a(adapter: e_2<*, *>, view: View, position: Int) {
+        hotLocationAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Both lists are cleared so only the tapped hot city stays selected.
                 clearSelection(hotLocationAdapter)
                 clearSelection(allLocationAdapter)
 
-                hotLocationAdapter.B(position).select = true
+                hotLocationAdapter.getItem(position).select = true
                 hotLocationAdapter.notifyDataSetChanged()
             }
         })
@@ -136,7 +136,7 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
         )
 
         // Only the hot list is filled, and the all list keeps its null start.
-        hotLocationAdapter.X(arrayListOf)
+        hotLocationAdapter.setList(arrayListOf)
     }
 
     private fun clearSelection(adapter: CityAdapter) {
@@ -157,10 +157,10 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
             }
         }
         if (list.isNotEmpty()) {
-            searchLocationAdapter.X(list)
+            searchLocationAdapter.setList(list)
         } else {
-            searchLocationAdapter.X(null)
-            searchLocationAdapter.V(createEmptyView())
+            searchLocationAdapter.setList(null)
+            searchLocationAdapter.setEmptyView(createEmptyView())
         }
     }
 

@@ -149,7 +149,7 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
             findViewById<TextView>(R.id.tv_answer).text = "${examInfo.time_min}分钟"
             examRecord = it.kaoshi_arr
             practiceRecord = it.lianxi_arr
-            adapter?.X(it.topic_info)
+            adapter?.setList(it.topic_info)
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.umeng.socialize.UMShareAPI
-import d.c.a.c.a.e_2
-import d.c.a.c.a.g.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import kotlinx.android.synthetic.main.activity_invite_index.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
@@ -89,7 +89,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
         }
 
         //展开收起点击
-        inviteRewardAdapter.Z(ExpandToggleListener.instance)
+        inviteRewardAdapter.setOnItemChildClickListener(ExpandToggleListener.instance)
 
         //活动规则
         tv_rule.singleClick {
@@ -100,8 +100,8 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
         iv_refresh.singleClick { initData() }
 
         //上拉加载，更多
-        inviteRewardAdapter.C().t(object : d.c.a.c.a.g.f_2 {
-            override fun a() {
+        inviteRewardAdapter.loadMoreModule.setOnLoadMoreListener(object : com.chad.library.adapter.base.listener.OnLoadMoreListener {
+            override fun onLoadMore() {
                 loadRewardList()
             }
         })
@@ -134,11 +134,11 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
             // leaves the current rows in place. Later pages are appended.
             if (pageNumber == 1) {
                 if (data != null && data.size > 0) {
-                    inviteRewardAdapter.X(data)
+                    inviteRewardAdapter.setList(data)
                 }
             } else {
                 if (data != null) {
-                    inviteRewardAdapter.e(data)
+                    inviteRewardAdapter.addData(data)
                 }
             }
             // A page is treated as full only when it holds exactly pageSize items. Then loading
@@ -146,10 +146,10 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
             // rows on page 1 lead to a request for page 2, while 7 rows end loading more and
             // pageNumber stays where it is.
             if (data != null && data.size == pageSize) {
-                inviteRewardAdapter.C().n()
+                inviteRewardAdapter.loadMoreModule.loadMoreComplete()
                 pageNumber++
             } else {
-                inviteRewardAdapter.C().p()
+                inviteRewardAdapter.loadMoreModule.loadMoreEnd()
             }
         }
     }
@@ -196,12 +196,12 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
     /**
      * This listener holds no state, so a single shared instance serves every row.
      */
-    class ExpandToggleListener private constructor() : b_2 {
-        override fun a(adapter: e_2<*, *>, view: View, position: Int) {
+    class ExpandToggleListener private constructor() : OnItemChildClickListener {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             when (view.id) {
                 R.id.tv_invite_expand -> {
-                    val content = adapter.J(position, R.id.tv_invite_expand) as TextView
-                    val divider = adapter.J(position, R.id.line_divider)
+                    val content = adapter.getViewByPosition(position, R.id.tv_invite_expand) as TextView
+                    val divider = adapter.getViewByPosition(position, R.id.line_divider)
                     // The row keeps its expanded state only in this label's text. The divider is
                     // shown while the label reads "展开" and hidden otherwise, then the label flips
                     // to the other word.

@@ -159,8 +159,8 @@ class PayActivity : BaseActivity<PayViewModel, ActivityPayBinding>(), PayCallbac
     private fun initRecyclerViews() {
         // selected subjects
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.Y(0)
-        layoutManager.Z(1)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setFlexWrap(1)
         recyclerView_item.layoutManager = layoutManager
         paySubjectItemAdapter = CatalogTextAdapter(null)
         recyclerView_item.adapter = paySubjectItemAdapter
@@ -170,10 +170,10 @@ class PayActivity : BaseActivity<PayViewModel, ActivityPayBinding>(), PayCallbac
         payIntegralAdapter = PayMemberAdapter(null)
         recyclerView_interval.adapter = payIntegralAdapter
         // react to the chosen membership plan
-        payIntegralAdapter.c0{ _, _, position ->
+        payIntegralAdapter.setOnItemClickListener{ _, _, position ->
                 selectedMemberIndex = position
                 payIntegralAdapter.selectPosition(position)
-                val selectMember = payIntegralAdapter.B(position)
+                val selectMember = payIntegralAdapter.getItem(position)
                 selectMember(selectMember)
         }
     }
@@ -206,8 +206,8 @@ class PayActivity : BaseActivity<PayViewModel, ActivityPayBinding>(), PayCallbac
         if (payMembers != null && payMembers!!.size > 0) {
             selectMember(payMembers!![selectedMemberIndex])
         }
-        paySubjectItemAdapter.X(catalogs)
-        payIntegralAdapter.X(payMembers)
+        paySubjectItemAdapter.setList(catalogs)
+        payIntegralAdapter.setList(payMembers)
     }
 
 

@@ -71,8 +71,8 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
         }
         // When the adapter returns no item for the position, examInfo?.id.toString() passes the
         // string "null".
-        subjectExerciseAdapter.c0 { adapter, view, position ->
-            val examInfo = subjectExerciseAdapter.B(position)
+        subjectExerciseAdapter.setOnItemClickListener { adapter, view, position ->
+            val examInfo = subjectExerciseAdapter.getItem(position)
             SubjectExerciseDetailActivity.start(this, examInfo?.id.toString(), catalog_id,examInfo?.title)
         }
         // Posting on "close_activity" finishes this screen and every other observer of that
@@ -89,15 +89,15 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
                 val errorCode = state.code
                 // The rows are cleared before the placeholder view is set, so old items don't stay
                 // visible under it.
-                subjectExerciseAdapter.X(null)
+                subjectExerciseAdapter.setList(null)
                 // Code -110 gets a view that retries through initData. Any other code shows
                 // state.text in the empty view.
                 if (errorCode == -110) {
-                    subjectExerciseAdapter.V(loadNetErrorView {
+                    subjectExerciseAdapter.setEmptyView(loadNetErrorView {
                         initData()
                     })
                 } else {
-                    subjectExerciseAdapter.V(loadEmptyView(state.text))
+                    subjectExerciseAdapter.setEmptyView(loadEmptyView(state.text))
                 }
                 if ((getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing) {
                     (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
@@ -115,10 +115,10 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
             val data = list.exercises
             // A null or empty list shows the no-data view.
             if (!data.isNullOrEmpty()) {
-                subjectExerciseAdapter.X(data)
+                subjectExerciseAdapter.setList(data)
             } else {
-                subjectExerciseAdapter.X(null)
-                subjectExerciseAdapter.V(loadNoDataView())
+                subjectExerciseAdapter.setList(null)
+                subjectExerciseAdapter.setEmptyView(loadNoDataView())
             }
             if ((getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing) {
                 (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import d.c.a.c.a.e_2
-import d.c.a.c.a.g.b_2
-import d.c.a.c.a.g.d_2
-import d.c.a.c.a.g.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import app.databinding.MoreSubjectBinding
@@ -76,16 +76,16 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                     initData()
                 }
             })
-        subjectNoteAdapter.c0(object : d_2 {
-            override fun a(adapter: e_2<*, *>, view: View, position: Int) {
-                val item = subjectNoteAdapter.B(position)
+        subjectNoteAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val item = subjectNoteAdapter.getItem(position)
                 openNote(item.topic_id.toString(),item.id.toString(),item.id.toString())
 
             }
         })
-        subjectNoteAdapter.Z(object : b_2{
-            override fun a(adapter: e_2<*, *>, view: View, position: Int) {
-                val item = subjectNoteAdapter.B(position)
+        subjectNoteAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val item = subjectNoteAdapter.getItem(position)
                 when(view.id){
                     R.id.btn_notes_check -> {
                         // A null status counts the same as any value other than 1. Only status 1
@@ -119,8 +119,8 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                 }
             }
         })
-        subjectNoteAdapter.C().t(object : f_2 {
-            override fun a() {
+        subjectNoteAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 initData()
             }
 
@@ -145,15 +145,15 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                     var emptyView: View
                     // -110 marks a network failure
                     if (state.code == -110) {
-                        subjectNoteAdapter.X(null)
+                        subjectNoteAdapter.setList(null)
                         emptyView = loadNetErrorView {
                             initData()
                         }
                     } else {
-                        subjectNoteAdapter.X(null)
+                        subjectNoteAdapter.setList(null)
                         emptyView = loadEmptyView(state.text)
                     }
-                    subjectNoteAdapter.V(emptyView)
+                    subjectNoteAdapter.setEmptyView(emptyView)
                 }
                 // Checked first so the refresh state is only written when the spinner is actually
                 // running.
@@ -167,12 +167,12 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                         showNoteList(data)
                     }
                     is ExamState.Reset -> {
-                        subjectNoteAdapter.U(selectedPosition)
+                        subjectNoteAdapter.removeAt(selectedPosition)
                         // Deleting the last remaining row falls back to the same empty view as an
                         // empty first page.
                         if (subjectNoteAdapter.data.isEmpty()){
-                            subjectNoteAdapter.X(null)
-                            subjectNoteAdapter.V(loadEmptyView())
+                            subjectNoteAdapter.setList(null)
+                            subjectNoteAdapter.setEmptyView(loadEmptyView())
                         }
                     }
                     is ExamState.ErrorText -> {
@@ -191,26 +191,26 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
         // list. Later pages are appended instead.
         if (pageNum == 1) {
             if (data != null && data.isNotEmpty()) {
-                subjectNoteAdapter.X(data)
+                subjectNoteAdapter.setList(data)
             } else {
-                subjectNoteAdapter.X(null)
+                subjectNoteAdapter.setList(null)
                 val emptyView = loadEmptyView()
-                subjectNoteAdapter.V(emptyView)
+                subjectNoteAdapter.setEmptyView(emptyView)
 
             }
         }else{
             data?.let {
-                subjectNoteAdapter.e(it)
+                subjectNoteAdapter.addData(it)
             }
         }
         if (data != null && data.isNotEmpty()){
-            subjectNoteAdapter.C().n()
+            subjectNoteAdapter.loadMoreModule.loadMoreComplete()
             // pageNum advances only after a non-empty page, so the next load-more requests the
             // following page. For example, after page 1 arrives it becomes 2. An empty or null
             // page leaves it unchanged.
             pageNum++
         }else{
-            subjectNoteAdapter.C().p()
+            subjectNoteAdapter.loadMoreModule.loadMoreEnd()
         }
         if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing) findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
     }

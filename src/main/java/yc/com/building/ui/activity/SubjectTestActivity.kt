@@ -7,10 +7,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import d.c.a.c.a.e_2
-import d.c.a.c.a.g.b_2
-import d.c.a.c.a.g.d_2
-import d.c.a.c.a.g.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.more_subject.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
@@ -74,15 +74,15 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
             page = 1
             initData()
         }
-        subjectTestAdapter.C().t(object : f_2 {
-            override fun a() {
+        subjectTestAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 initData()
             }
         })
 
-        subjectTestAdapter.c0(object : d_2 {
-            override fun a(adapter: e_2<*, *>, view: View, position: Int) {
-                val testInfo = subjectTestAdapter.B(position)
+        subjectTestAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val testInfo = subjectTestAdapter.getItem(position)
                 // is_free == 0 sends the user to PayActivity; any other value opens the exam
                 // directly.
                 if (testInfo.is_free == 0) {
@@ -93,9 +93,9 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
             }
         })
 
-        subjectTestAdapter.Z(object : b_2 {
-            override fun a(adapter: e_2<*, *>, view: View, position: Int) {
-                val testInfo = subjectTestAdapter.B(position)
+        subjectTestAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val testInfo = subjectTestAdapter.getItem(position)
                 when (view.id) {
                     // The same free/paid branching as the item click, applied only to the
                     // tvTestDetail child view.
@@ -162,10 +162,10 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
      * 展示错误信息
      */
     private fun showLoadError(code: Int, text: String) {
-        subjectTestAdapter.X(null)
+        subjectTestAdapter.setList(null)
         // Code -110 gets a network error view whose click retries with the current page; other
         // codes show the server text.
-        subjectTestAdapter.V(if (code == -110) loadNetErrorView {
+        subjectTestAdapter.setEmptyView(if (code == -110) loadNetErrorView {
             //网络错误，点击重试
             initData()
         } else loadEmptyView(text))
@@ -182,21 +182,21 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
         // came back.
         if (page == 1) {
             if (list.isNullOrEmpty()) {
-                subjectTestAdapter.X(null)
-                subjectTestAdapter.V(loadEmptyView())
+                subjectTestAdapter.setList(null)
+                subjectTestAdapter.setEmptyView(loadEmptyView())
             } else {
-                subjectTestAdapter.X(list)
+                subjectTestAdapter.setList(list)
             }
         } else {
-            list?.let { subjectTestAdapter.e(it) }
+            list?.let { subjectTestAdapter.addData(it) }
         }
         //分页
         if (!list.isNullOrEmpty() && list.size == pageSize) {
-            subjectTestAdapter.C().n()
+            subjectTestAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
             //最后一页
-            subjectTestAdapter.C().p()
+            subjectTestAdapter.loadMoreModule.loadMoreEnd()
         }
 
         if (swipeRefreshLayout.isRefreshing) {

@@ -80,23 +80,23 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
         // Later pages are appended.
         if (page == 1) {
             if (!list.isNullOrEmpty()) {
-                newsAdapter.X(list)
+                newsAdapter.setList(list)
             } else {
-                newsAdapter.X(null)
-                newsAdapter.V(createErrorView())
+                newsAdapter.setList(null)
+                newsAdapter.setEmptyView(createErrorView())
             }
         } else if (list != null) {
-            newsAdapter.e(list)
+            newsAdapter.addData(list)
         }
         // A full page (exactly pageSize, 10 items) advances page, e.g. from 1 to 2. A shorter or
         // null page leaves page unchanged.
         if (list != null && list.size == pageSize) {
-            newsAdapter.C().n()
+            newsAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            newsAdapter.C().p()
+            newsAdapter.loadMoreModule.loadMoreEnd()
         }
-        if ((getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).i()) {
+        if ((getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing) {
             (getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setRefreshing(false)
         }
     }
@@ -105,11 +105,11 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
             // Only code -110 on the first page swaps in the net-error view. Other codes, and any
             // later page, keep the current list.
             if (code == -110) {
-                newsAdapter.X(null)
-                newsAdapter.V(createNetErrorView {})
+                newsAdapter.setList(null)
+                newsAdapter.setEmptyView(createNetErrorView {})
             }
         }
-        if ((getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).i()) {
+        if ((getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing) {
             (getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setRefreshing(false)
         }
     }
@@ -124,14 +124,14 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
             page = 1
             onNetworkAvailable()
         }
-        newsAdapter.c0 { _, _, position ->
-            val newsInfo = newsAdapter.B(position)
+        newsAdapter.setOnItemClickListener { _, _, position ->
+            val newsInfo = newsAdapter.getItem(position)
             InformationDetailActivity.launch(
                 activity,
                 newsInfo.id
             )
         }
-        newsAdapter.C().t {
+        newsAdapter.loadMoreModule.setOnLoadMoreListener {
             onNetworkAvailable()
         }
     }

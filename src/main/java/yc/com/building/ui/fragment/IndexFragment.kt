@@ -14,9 +14,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.fastjson.JSON
 import com.tencent.mmkv.MMKV
 
-import d.c.a.c.a.e_2
-import d.c.a.c.a.g.d_2
-import d.k.a.h.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.youth.banner.listener.OnBannerListener
 
 import app.module.main.databinding.FragmentIndexBinding
 import app.ui.adapter.NewsAdapter
@@ -83,8 +83,8 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
             }
             mDataBinding?.setBannerList(bannerList)
         }
-        banner.z(object : b_2 {
-            override fun a(i: Int) {
+        banner.setOnBannerListener(object : OnBannerListener {
+            override fun OnBannerClick(i: Int) {
                 // Banner position i indexes straight into b, so bannerList must keep the same
                 // order as b. With b null the item is null.
                 val item: Scoreline? = b?.get(i)
@@ -108,9 +108,9 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
         calendar_constraintLayout.onDebouncedClick {
             ExamCalendarActivity.start(activity,calendarInfo)
         }
-        newsAdapter.c0(object : d_2{
-            override fun a(adapter: e_2<*,*>, view: View, i: Int) {
-                var entity = newsAdapter.B(i)
+        newsAdapter.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*,*>, view: View, i: Int) {
+                var entity = newsAdapter.getItem(i)
                 InformationDetailActivity.launch(activity,entity.id)
 
             }
@@ -200,7 +200,7 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
         setupBanner(info.scorelineList)
 
 
-        newsAdapter.X(info.newsList)
+        newsAdapter.setList(info.newsList)
         ///接近考试
         val today = info.today
         val cList = info.calendarList
@@ -287,7 +287,7 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
             }
         }
         // The server's version_code is stored whether or not the upgrade dialog was shown.
-        MMKV.e()?.putInt("MAX_VERSION_CODE",vInfo.version_code)
+        MMKV.defaultMMKV()?.putInt("MAX_VERSION_CODE",vInfo.version_code)
     }
 
     override fun initViews() {
@@ -298,13 +298,13 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
 
         mViewModel?.loadingState?.observe(this,object : Observer<Boolean>{
             override fun onChanged(b: Boolean) {
-                if (b && swipeRefreshLayout.i()) swipeRefreshLayout.setRefreshing(false)
+                if (b && swipeRefreshLayout.isRefreshing) swipeRefreshLayout.setRefreshing(false)
             }
         })
         // 检查版本更新
         mViewModel?.loadVersionInfo()
         mViewModel?.loadInviteReward()
-        swipeRefreshLayout.setColorSchemeColors(c.i.f.a.b(requireActivity(), R.color.colorPrimary))
+        swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
         swipeRefreshLayout.setRefreshing(true)
         // Must run before initListener, which registers a click listener on the lateinit
         // newsAdapter.

@@ -44,7 +44,7 @@ class LoginMainFragment : BaseFragment<LoginViewModel, LoginMainFragmentBinding>
     }
     private fun initListeners() {
         (getViewById(R.id.tv_other_login) as TextView).onThrottledClick {
-            c.t.y.a.a(this@LoginMainFragment).m(R.id.loginFragment)
+            androidx.navigation.fragment.NavHostFragment.findNavController(this@LoginMainFragment).navigate(R.id.loginFragment)
         }
         (getViewById(R.id.tv_login_btn) as TextView).onThrottledClick { v: View ->
             val isEnabled = v.tag as Boolean

@@ -38,8 +38,8 @@ class MoreSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>()
      * 初始化item点击事件
      */
     private fun initItemClick() {
-        subjectSelectAdapter.c0 { adapter, view, position ->
-            val subjectInfo = subjectSelectAdapter.B(position)
+        subjectSelectAdapter.setOnItemClickListener { adapter, view, position ->
+            val subjectInfo = subjectSelectAdapter.getItem(position)
             // With nothing selected yet, the clicked item counts as the previous one, so the
             // deselect step below is skipped.
             if (selectedSubject==null) {
@@ -61,7 +61,7 @@ class MoreSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>()
                 // 300 ms; each click posts its own delayed task.
                 swipeRefreshLayout.postDelayed({
                     viewModel?.subjectInfo = subjectInfo
-                    NavHostFragment.findNavController(this).u()
+                    NavHostFragment.findNavController(this).navigateUp()
                 },300)
              }
 
@@ -100,7 +100,7 @@ class MoreSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>()
                     subjectInfo.selected = false
                 }
             }
-            subjectSelectAdapter.X(data)
+            subjectSelectAdapter.setList(data)
         })
         // The allSubjects observer uses the lateinit adapter, so the adapter has to exist before
         // data is delivered.

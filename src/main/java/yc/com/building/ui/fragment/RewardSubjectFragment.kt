@@ -39,8 +39,8 @@ class RewardSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
      * 初始化item点击事件
      */
     private fun initItemClick() {
-        subjectSelectAdapter.c0 { _, _, position ->
-            val subjectInfo = subjectSelectAdapter.B(position)
+        subjectSelectAdapter.setOnItemClickListener { _, _, position ->
+            val subjectInfo = subjectSelectAdapter.getItem(position)
             // First click with nothing selected: the clicked item stands in as the previous one,
             // so nothing is deselected.
             if (selectedSubject == null) {
@@ -87,7 +87,7 @@ class RewardSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
         viewModel?.subjectState?.observe(this, Observer(::update))
         // Selected flags are shown as they arrive; this observer does not reset them.
         viewModel?.allSubjects?.observe(this, Observer { data ->
-            subjectSelectAdapter.X(data)
+            subjectSelectAdapter.setList(data)
         })
         initRecyclerView()
         initItemClick()

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.google.android.flexbox.FlexboxLayoutManager
-import d.c.a.c.a.e_2
-import d.c.a.c.a.g.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import lib.shared.app.databinding.FragmentSearchHistoryFragmentBinding
 import lib.shared.app.state.RequestState
 import app.state.SearchState
@@ -59,18 +59,18 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
         if (!TextUtils.isEmpty(historyList)) {
             requireView().findViewById<ConstraintLayout>(R.id.history_constraintLayout).visibility = View.VISIBLE
             historyRecords = JSON.parseArray(historyList, String::class.java)
-            searchHistoryAdapter.X(historyRecords)
+            searchHistoryAdapter.setList(historyRecords)
         } else requireView().findViewById<ConstraintLayout>(R.id.history_constraintLayout).visibility =
             View.GONE
     }
     fun setListeners(){
         // Tapping a hot keyword switches to a search for it and records that keyword at the front
         // of the stored history.
-        hotSearchAdapter.c0(object :d_2{
-            override fun a(
-                adapter: e_2<*, *>, view: View, position: Int
+        hotSearchAdapter.setOnItemClickListener(object :OnItemClickListener{
+            override fun onItemClick(
+                adapter: BaseQuickAdapter<*, *>, view: View, position: Int
             ) {
-                val info: SearchInfo = hotSearchAdapter.B(position)
+                val info: SearchInfo = hotSearchAdapter.getItem(position)
                 searchActivity.switchFragment(SearchFragment.newInstance(info.keyword))
                 searchActivity.setKeyword(info.keyword)
                 // historyRecords stays null when no history was stored at load time, so it is
@@ -88,12 +88,12 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
                 historyList = s
             }
         })
-        searchHistoryAdapter.c0(object : d_2 {
-            override fun a(
-                adapter: e_2<*, *>, view: View, position: Int
+        searchHistoryAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
+                adapter: BaseQuickAdapter<*, *>, view: View, position: Int
             ) {
                 // Tapping a history entry searches it but leaves the stored order unchanged.
-                var info = searchHistoryAdapter.B(position)
+                var info = searchHistoryAdapter.getItem(position)
                 searchActivity.switchFragment(SearchFragment.newInstance(info))
                 searchActivity.setKeyword(info)
             }
@@ -157,7 +157,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
 
     // 更新热门搜索结果
     private fun updateHotSearch(results: List<SearchInfo>) {
-        hotSearchAdapter.X(results)
+        hotSearchAdapter.setList(results)
     }
 
     private fun update(state: RequestState<SearchState>) {

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import d.c.a.c.a.g.d_2
-import d.c.a.c.a.g.f_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import app.databinding.MoreSubjectBinding
@@ -73,21 +73,21 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
                 onNetworkAvailable()
             }
         })
-        questionBankAdapter.C().t(object : f_2 {
-            override fun a() {
+        questionBankAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 // Requests the current page, which was already advanced after the previous full
                 // page.
                 onNetworkAvailable()
             }
         })
 
-        questionBankAdapter .c0(object : d_2 {
-            override fun a(
-                adapter: d.c.a.c.a.e_2<*, *>,
+        questionBankAdapter .setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
+                adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
-                val info = questionBankAdapter!!.B(position)
+                val info = questionBankAdapter!!.getItem(position)
                 // The item's id is passed both as id and as searchId.
                 openQuestionDetail(
                     info.catalog_id.toString(),
@@ -137,8 +137,8 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
         // Only a first-page failure with code -110 swaps in the error view. Failures on later
         // pages keep the rows already loaded.
         if (page == 1 && code == -110) {
-            questionBankAdapter.X(null)
-            questionBankAdapter.V(
+            questionBankAdapter.setList(null)
+            questionBankAdapter.setEmptyView(
                 createErrorView {
                     // Retry reuses page, which is still 1 on this path.
                     onNetworkAvailable()
@@ -169,23 +169,23 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
         // pages append only non-null lists.
         if (page == 1) {
             if (mList != null && !mList.isEmpty()) {
-                questionBankAdapter!!.X(mList)
+                questionBankAdapter!!.setList(mList)
             } else {
-                questionBankAdapter!!.X(null)
-                questionBankAdapter!!.V(createEmptyView())
+                questionBankAdapter!!.setList(null)
+                questionBankAdapter!!.setEmptyView(createEmptyView())
             }
         } else {
             if (mList != null) {
-                questionBankAdapter!!.e(mList)
+                questionBankAdapter!!.addData(mList)
             }
         }
         // With pageSize 10: if page 2 returns 10 items, page becomes 3. If it returns 7 or null,
         // paging ends and page stays 2.
         if (mList != null && pageSize == mList.size) {
-            questionBankAdapter!!.C().n()
+            questionBankAdapter!!.loadMoreModule.loadMoreComplete()
             ++page
         } else {
-            questionBankAdapter!!.C().p()
+            questionBankAdapter!!.loadMoreModule.loadMoreEnd()
         }
         if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import d.c.a.c.a.g.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.databinding.FragmentServiceListBinding
@@ -56,13 +56,13 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
     }
 
     private fun initListeners() {
-        questAdapter?.c0(object : d_2 {
-            override fun a(
-                adapter: d.c.a.c.a.e_2<*, *>,
+        questAdapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
+                adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
-                val info = questAdapter!!.B(position)
+                val info = questAdapter!!.getItem(position)
                 val action = ServiceListFragmentDirections.toServiceDetail()
                 // Sent as the serviceId argument that ServiceDetailFragment reads in clear2.
                 action.setServiceId(info.id.toString())
@@ -86,8 +86,8 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
         // Only code -110 shows the error view. Other failure codes leave the current rows
         // untouched.
         if (code == -110) {
-            questAdapter!!.X(null)
-            questAdapter!!.V(
+            questAdapter!!.setList(null)
+            questAdapter!!.setEmptyView(
                 createErrorView {
                     // Retry reloads the whole list, since this screen has no paging.
                     onNetworkAvailable()
@@ -102,10 +102,10 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
                 val feedItems = state.feedItems
                 // A null or empty list clears the rows and shows the empty view.
                 if (feedItems != null && feedItems.size > 0) {
-                    questAdapter.X(feedItems)
+                    questAdapter.setList(feedItems)
                 } else {
-                    questAdapter.X(null)
-                    questAdapter.V(createEmptyView())
+                    questAdapter.setList(null)
+                    questAdapter.setEmptyView(createEmptyView())
                 }
             }
             else -> {

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import d.c.a.c.a.g.b_2
-import d.c.a.c.a.g.f_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.more_subject.*
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
@@ -126,15 +126,15 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
             onNetworkAvailable()
         }
         // The next page number is already set, because showRecords advanced it after a full page.
-        subjectCollectAdapter.C().t(object : f_2 {
-            override fun a() {
+        subjectCollectAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 onNetworkAvailable()
             }
         })
 
-        subjectCollectAdapter.Z(object : b_2 {
-            override fun a(baseAdapter: d.c.a.c.a.e_2<*, *>, view: View, i: Int) {
-                val item = subjectCollectAdapter.B(i)
+        subjectCollectAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(baseAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, i: Int) {
+                val item = subjectCollectAdapter.getItem(i)
                 when (view.id) {
                     R.id.tv_bridge -> {
                         openCollectDetail(
@@ -147,9 +147,9 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
 
         })
 
-        subjectCollectAdapter.c0(object : d.c.a.c.a.g.d_2 {
-            override fun a(baseAdapter: d.c.a.c.a.e_2<*, *>, view: View, i: Int) {
-                val item = subjectCollectAdapter.B(i)
+        subjectCollectAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(baseAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, i: Int) {
+                val item = subjectCollectAdapter.getItem(i)
                 openCollectDetail(item.id.toString(), item.id.toString())
             }
 
@@ -194,27 +194,27 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
             // Page 1 replaces the whole list; a null or empty result shows the empty view.
             1 -> {
                 if (t.isNullOrEmpty()) {
-                    subjectCollectAdapter.X(null)
+                    subjectCollectAdapter.setList(null)
                     val emptyView = createEmptyView()
-                    subjectCollectAdapter.V(emptyView)
+                    subjectCollectAdapter.setEmptyView(emptyView)
                 } else {
-                    subjectCollectAdapter.X(t)
+                    subjectCollectAdapter.setList(t)
                 }
             }
 
             else -> {
                 // Later pages are appended; a null result adds nothing.
-                t?.let { subjectCollectAdapter.e(it) }
+                t?.let { subjectCollectAdapter.addData(it) }
             }
         }
 
         // 获取上拉加载更多
         if (t == null || t.size != pageSize) {
             // 没有下一页，加载结束
-            subjectCollectAdapter.C().p()
+            subjectCollectAdapter.loadMoreModule.loadMoreEnd()
         } else {
             // 上拉加载
-            subjectCollectAdapter.C().n()
+            subjectCollectAdapter.loadMoreModule.loadMoreComplete()
             page++
         }
 
@@ -227,18 +227,18 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
     private fun onError(code: Int, message: String?) {
         // On later pages an error keeps the items already shown.
         if (page == 1) {
-            subjectCollectAdapter.X(null)
+            subjectCollectAdapter.setList(null)
             // Code -110 gets a retry view that reloads; other codes show the message in the empty
             // view.
             if (code == -110) {
                 val errorView = createErrorView {
                     onNetworkAvailable()
                 }
-                subjectCollectAdapter.V(errorView)
+                subjectCollectAdapter.setEmptyView(errorView)
             } else {
                 //空视图
                 val emptyView = createEmptyView(message)
-                subjectCollectAdapter.V(emptyView)
+                subjectCollectAdapter.setEmptyView(emptyView)
             }
         }
 

@@ -10,10 +10,10 @@ import app.databinding.MoreSubjectBinding
 import app.state.ExamState
 import app.state.ResultState
 import app.ui.adapter.SubjectErrorAdapter
-import d.c.a.c.a.e_2
-import d.c.a.c.a.g.b_2
-import d.c.a.c.a.g.d_2
-import d.c.a.c.a.g.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.more_subject.*
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
@@ -99,15 +99,15 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
             page = 1
             onNetworkAvailable()
         }
-        subjectErrorAdapter.C().t(f_2 {
+        subjectErrorAdapter.loadMoreModule.setOnLoadMoreListener(OnLoadMoreListener {
             onNetworkAvailable()
         })
-        subjectErrorAdapter.Z(object : b_2 {
-            override fun a(adapter: e_2<*, *>, view: View,
+        subjectErrorAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View,
                            position: Int) {
 
 
-                val dataSource = subjectErrorAdapter.B(position)
+                val dataSource = subjectErrorAdapter.getItem(position)
 
                 when (view.id) {
                     R.id.classify_tv -> {
@@ -118,10 +118,10 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
             }
         })
 
-        subjectErrorAdapter.c0(object : d_2 {
-            override fun a(adapter: e_2<*, *>, view: View, position: Int) {
+        subjectErrorAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
-                val dataSource = subjectErrorAdapter.B(position)
+                val dataSource = subjectErrorAdapter.getItem(position)
                 openSubjectPage(logType.toString(),dataSource.id.toString(),dataSource.id.toString(),dataSource.id.toString())
             }
         })
@@ -165,23 +165,23 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
         // On page 1 the list is replaced, and an empty or null result shows the empty view.
         if (page == 1) {
             if (data.isNullOrEmpty()) {
-                subjectErrorAdapter.X(null)
-                subjectErrorAdapter.V(createEmptyView())
+                subjectErrorAdapter.setList(null)
+                subjectErrorAdapter.setEmptyView(createEmptyView())
             } else {
-                subjectErrorAdapter.X(data)
+                subjectErrorAdapter.setList(data)
             }
         } else {
             if (data != null) {
-                subjectErrorAdapter.e(data)
+                subjectErrorAdapter.addData(data)
             }
         }
         // A full page means more may follow: with pageSize 10, a 10-item page 1 moves page to 2. A
         // shorter or null result takes the else branch and page stays put.
         if (data != null && data.size == pageSize) {
-            subjectErrorAdapter.C().n()
+            subjectErrorAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            subjectErrorAdapter.C().p()
+            subjectErrorAdapter.loadMoreModule.loadMoreEnd()
         }
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
@@ -195,8 +195,8 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
     ) {
         // Errors on later pages keep the rows already shown.
         if (page == 1) {
-            subjectErrorAdapter.X(null)
-            subjectErrorAdapter.V(
+            subjectErrorAdapter.setList(null)
+            subjectErrorAdapter.setEmptyView(
                     // Code -110 gets a view with a retry action, other errors an empty view with the message
                     if (errorCode == -110) {
                         createErrorView {

@@ -86,12 +86,12 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
 
         // This requests with the current pageNum, which showRecords has already advanced after the
         // last full page.
-        subjectCollectAdapter.C().t {
+        subjectCollectAdapter.loadMoreModule.setOnLoadMoreListener {
             onNetworkAvailable()
         }
 
-        subjectCollectAdapter.Z { _, view, position ->
-            val collectInfo = subjectCollectAdapter.B(position)
+        subjectCollectAdapter.setOnItemChildClickListener { _, view, position ->
+            val collectInfo = subjectCollectAdapter.getItem(position)
             val startNum = collectInfo.start_num
             when (view.id) {
                 R.id.tv_function -> {
@@ -101,8 +101,8 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
             }
         }
 
-        subjectCollectAdapter.c0 { _, _, position ->
-            val collectInfo = subjectCollectAdapter.B(position)
+        subjectCollectAdapter.setOnItemClickListener { _, _, position ->
+            val collectInfo = subjectCollectAdapter.getItem(position)
             val startNum = collectInfo.start_num
             startExercise(startNum, collectInfo)
         }
@@ -122,13 +122,13 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
         // Only a failed first page replaces the list with an error or empty view. Items already
         // loaded on later pages stay visible.
         if (pageNum == 1) {
-            subjectCollectAdapter.X(null)
+            subjectCollectAdapter.setList(null)
             val item: View = when (code) {
                 // -110 gets a view with a retry action
                 -110 -> createErrorView { onNetworkAvailable() }
                 else -> createEmptyView(text)
             }
-            subjectCollectAdapter.V(item)
+            subjectCollectAdapter.setEmptyView(item)
         }
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
@@ -140,23 +140,23 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
         // Later pages are appended, and a null result adds nothing.
         if (pageNum == 1) {
             if (articles.isNullOrEmpty()) {
-                subjectCollectAdapter.X(null)
-                subjectCollectAdapter.V(createDefaultEmptyView())
+                subjectCollectAdapter.setList(null)
+                subjectCollectAdapter.setEmptyView(createDefaultEmptyView())
             } else {
-                subjectCollectAdapter.X(articles)
+                subjectCollectAdapter.setList(articles)
             }
         } else {
             if (articles != null) {
-                subjectCollectAdapter.e(articles)
+                subjectCollectAdapter.addData(articles)
             }
         }
         // Paging continues only when a full page arrives. With pageSize 10, a 10-item result moves
         // pageNum from 1 to 2, while 7 items or null leave pageNum unchanged.
         if (articles != null && articles.size == pageSize) {
-            subjectCollectAdapter.C().n()
+            subjectCollectAdapter.loadMoreModule.loadMoreComplete()
             pageNum++
         } else {
-            subjectCollectAdapter.C().p()
+            subjectCollectAdapter.loadMoreModule.loadMoreEnd()
         }
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
