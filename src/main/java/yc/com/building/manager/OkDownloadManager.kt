@@ -8,11 +8,11 @@ import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
 import yc.com.rthttplibrary.util.PathUtil
 import yc.com.building.utils.ApkUtils
-import d.g.a.c_2
-import d.g.a.g_2
-import d.g.a.h.d.a
-import d.g.a.h.j.b_2
-import d.g.a.h.j.c.b_2.b_3
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +28,7 @@ object OkDownloadManager {
      */
     private val scope = CoroutineScope(context = SupervisorJob() + Dispatchers.Main)
 
-    private var downloadTask: c_2? = null
+    private var downloadTask: DownloadTask? = null
 
     lateinit var fileName: String
 
@@ -72,7 +72,7 @@ object OkDownloadManager {
             ).show()
             return
         }
-        val upgrade = MMKV.e()?.getString("upgrade", "")
+        val upgrade = MMKV.defaultMMKV()?.getString("upgrade", "")
         // "upgrade" holds the version code of the last verified download; a match reuses that file
         // instead of downloading again.
         if (!TextUtils.isEmpty(upgrade) && upgrade == versionInfo.version_code.toString()) {
@@ -90,23 +90,23 @@ object OkDownloadManager {
             // versionInfo first, and later calls toggle it.
             if (downloadTask == null) {//初次
                 func(versionInfo)
-                downloadTask = c_2.a(versionInfo.downurl, file)
+                downloadTask = DownloadTask.Builder(versionInfo.downurl, file)
                     /* 设置保存文件名 */
-                    .b(fileName)
-                    .c(500)
-                    .d(false).a()
-                downloadTask?.K(versionInfo)
+                    .setFilename(fileName)
+                    .setMinIntervalMillisCallbackProcess(500)
+                    .setPassIfAlreadyCompleted(false).build()
+                downloadTask?.setTag(versionInfo)
                 downloadTask?.let {
-                    it.k(object : b_2() {
-                        override fun a(task: c_2) {
+                    it.enqueue(object : DownloadListener4WithSpeed() {
+                        override fun taskStart(task: DownloadTask) {
 
                         }
 
-                        override fun c(
-                            task: c_2,
+                        override fun taskEnd(
+                            task: DownloadTask,
                             cause: EndCause,
                             e: java.lang.Exception?,
-                            speed: g_2
+                            speed: SpeedCalculator
                         ) {
                             // Success needs both a completed end cause and a non-empty file, or
                             // nothing is installed or recorded.
@@ -121,70 +121,70 @@ object OkDownloadManager {
                                     )
                                 ) {//安装包校验成功
                                     installApk(context, apk)
-                                    val info = task.A() as VersionInfo
+                                    val info = task.getTag() as VersionInfo
                                     versionInfo.totalSize = 1
                                     versionInfo.offsetSize = 1
                                     func(info)
                                     // Written only after verification passes, so a repeated call
                                     // for this version installs straight away.
-                                    MMKV.e()
+                                    MMKV.defaultMMKV()
                                         ?.putString("upgrade", versionInfo.version_code.toString())
                                 }
                             }
                         }
 
-                        override fun e(
-                            task: c_2,
+                        override fun blockEnd(
+                            task: DownloadTask,
                             index: Int,
-                            blockInfo: a?,
-                            speed: g_2
+                            blockInfo: BlockInfo?,
+                            speed: SpeedCalculator
                         ) {
 
                         }
 
-                        override fun f(
-                            task: c_2,
+                        override fun progress(
+                            task: DownloadTask,
                             offset: Long,
-                            speed: g_2
+                            speed: SpeedCalculator
                         ) {
                             // Every progress call overwrites offsetSize and reports it at once.
-                            val info = task.A() as VersionInfo
+                            val info = task.getTag() as VersionInfo
                             info.offsetSize = offset
                             func(info)
                         }
 
-                        override fun l(
-                            task: c_2,
-                            info: d.g.a.h.d.b_2,
+                        override fun infoReady(
+                            task: DownloadTask,
+                            info: com.liulishuo.okdownload.core.breakpoint.BreakpointInfo,
                             resumable: Boolean,
-                            model: b_3
+                            model: Listener4SpeedModel
                         ) {
                             // Seeds totalSize and offsetSize from info before any progress offsets
                             // arrive.
-                            val info1 = task.A() as VersionInfo
-                            info1.totalSize = info.j()
-                            info1.offsetSize = info.k()
+                            val info1 = task.getTag() as VersionInfo
+                            info1.totalSize = info.getTotalLength()
+                            info1.offsetSize = info.getTotalOffset()
                             func(info1)
                         }
 
-                        override fun p(
-                            task: c_2,
+                        override fun connectEnd(
+                            task: DownloadTask,
                             index: Int,
                             responseCode: Int,
                             headers: MutableMap<String, MutableList<String>>
                         ) {
                         }
 
-                        override fun r(
-                            task: c_2,
+                        override fun progressBlock(
+                            task: DownloadTask,
                             index: Int,
                             length: Long,
-                            speed: g_2
+                            speed: SpeedCalculator
                         ) {
                         }
 
-                        override fun u(
-                            task: c_2,
+                        override fun connectStart(
+                            task: DownloadTask,
                             index: Int,
                             headers: MutableMap<String, MutableList<String>>
                         ) {
@@ -194,14 +194,14 @@ object OkDownloadManager {
                 }
             } else {
                 downloadTask?.let {
-                    val info = it.A() as VersionInfo
+                    val info = it.getTag() as VersionInfo
                     // Status becomes 1 when the task was not running and 0 when it was; func gets
                     // the updated info either way.
-                    if (StatusUtil.a(it) != StatusUtil.Status.RUNNING) {//不是运行中
-                        downloadTask!!.k(downloadTask!!.r())
+                    if (StatusUtil.getStatus(it) != StatusUtil.Status.RUNNING) {//不是运行中
+                        downloadTask!!.enqueue(downloadTask!!.getListener())
                         info.status = 1
                     } else {
-                        downloadTask!!.i()
+                        downloadTask!!.cancel()
                         info.status = 0
                     }
                     func(info)
