@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
-import c.v.m;
-import c.v.q;
-import c.x.a.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -23,20 +23,20 @@ public final class NewsDaoImpl implements NewsDao {
   /**
    * Only the insert adapter is kept; insertNews reuses it for every call.
    */
-  public final c.v.d_2<NewsInfo> __insertionAdapterOfNewsInfo;
+  public final androidx.room.EntityInsertionAdapter<NewsInfo> __insertionAdapterOfNewsInfo;
 
   public NewsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNewsInfo = new c.v.d_2<NewsInfo>(__db) {
+    this.__insertionAdapterOfNewsInfo = new androidx.room.EntityInsertionAdapter<NewsInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) stores a newsId of 0 as NULL, while any other value is written as given. OR
         // ABORT makes a conflicting row fail the insert instead of replacing it.
         return "INSERT OR ABORT INTO `news_info_table` (`catalog_id`,`nid`,`small_img`,`title`,`next_news`,`zan`,`hits`,`content`,`newsId`) VALUES (?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void g(f_2 statement, NewsInfo value) {
+      public void bind(SupportSQLiteStatement statement, NewsInfo value) {
         if (value.getCatalog_id() == null) {
           statement.bindNull(1);
         } else {
@@ -65,21 +65,21 @@ public final class NewsDaoImpl implements NewsDao {
       }
     };
     // Delete, update and clear statements are built but not kept.
-    new c.v.c_2<NewsInfo>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<NewsInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `news_info_table` WHERE `newsId` = ?";
       }
     };
-    new c.v.c_2<NewsInfo>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<NewsInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `news_info_table` SET `catalog_id` = ?,`nid` = ?,`small_img` = ?,`title` = ?,`next_news` = ?,`zan` = ?,`hits` = ?,`content` = ?,`newsId` = ? WHERE `newsId` = ?";
       }
     };
-    new q(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM news_info_table";
       }
     };
@@ -88,18 +88,18 @@ public final class NewsDaoImpl implements NewsDao {
   @Override
   public Object insertNews(final NewsInfo subject,
       Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // u() is reached only if h() returns without throwing; the finally call runs on both
+        // setTransactionSuccessful() is reached only if insert() returns without throwing; the finally call runs on both
         // paths.
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfNewsInfo.h(subject);
-          __db.u();
+          __insertionAdapterOfNewsInfo.insert(subject);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -110,7 +110,7 @@ public final class NewsDaoImpl implements NewsDao {
       Continuation<? super NewsInfo> continuation) {
     // Matches on nid, not on newsId.
     final String _sql = "SELECT * from news_info_table where nid=?";
-    final m _statement = m.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null nid binds NULL, and nid=NULL matches no row, so the result is then null.
     if (nid == null) {
@@ -118,20 +118,20 @@ public final class NewsDaoImpl implements NewsDao {
     } else {
       _statement.bindLong(_argIndex, nid);
     }
-    return CoroutinesRoom.a(__db, false, new Callable<NewsInfo>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<NewsInfo>() {
       @Override
       public NewsInfo call() throws Exception {
-        final Cursor _cursor = c.v.u.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCatalogId = c.v.u.b_2.b(_cursor, "catalog_id");
-          final int _cursorIndexOfId = c.v.u.b_2.b(_cursor, "nid");
-          final int _cursorIndexOfSmallimg = c.v.u.b_2.b(_cursor, "small_img");
-          final int _cursorIndexOfTitle = c.v.u.b_2.b(_cursor, "title");
-          final int _cursorIndexOfNextNews = c.v.u.b_2.b(_cursor, "next_news");
-          final int _cursorIndexOfZan = c.v.u.b_2.b(_cursor, "zan");
-          final int _cursorIndexOfHits = c.v.u.b_2.b(_cursor, "hits");
-          final int _cursorIndexOfContent = c.v.u.b_2.b(_cursor, "content");
-          final int _cursorIndexOfNewsId = c.v.u.b_2.b(_cursor, "newsId");
+          final int _cursorIndexOfCatalogId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "catalog_id");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
+          final int _cursorIndexOfSmallimg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "small_img");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfNextNews = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_news");
+          final int _cursorIndexOfZan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zan");
+          final int _cursorIndexOfHits = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+          final int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfNewsId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "newsId");
           final NewsInfo _result;
           // Only the first row is read; more rows with the same nid are ignored, and no row gives
           // null.
@@ -153,7 +153,7 @@ public final class NewsDaoImpl implements NewsDao {
         } finally {
           // The cursor is closed even when reading a column throws.
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);

@@ -6,9 +6,9 @@ import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
-import c.v.m;
-import c.v.q;
-import c.x.a.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,20 +23,20 @@ import yc.com.building.model.bean.SubjectInfo;
 public final class SubjectDaoImpl implements SubjectDao {
   public final RoomDatabase __db;
 
-  public final c.v.d_2<SubjectInfo> __insertionAdapterOfSubjectInfo;
+  public final androidx.room.EntityInsertionAdapter<SubjectInfo> __insertionAdapterOfSubjectInfo;
 
   public SubjectDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSubjectInfo = new c.v.d_2<SubjectInfo>(__db) {
+    this.__insertionAdapterOfSubjectInfo = new androidx.room.EntityInsertionAdapter<SubjectInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No nullif here: every column, sid included, is written as given. OR ABORT makes a
         // conflicting row fail the insert.
         return "INSERT OR ABORT INTO `subject_info_table` (`catalog_name`,`icon`,`subject_id`,`sid`,`model`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, SubjectInfo value) {
+      public void bind(SupportSQLiteStatement statement, SubjectInfo value) {
         if (value.getCatalogname() == null) {
           statement.bindNull(1);
         } else {
@@ -66,21 +66,21 @@ public final class SubjectDaoImpl implements SubjectDao {
       }
     };
     // Delete, update and clear statements are built but not kept.
-    new c.v.c_2<SubjectInfo>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SubjectInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `subject_info_table` WHERE `sid` = ?";
       }
     };
-    new c.v.c_2<SubjectInfo>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<SubjectInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `subject_info_table` SET `catalog_name` = ?,`icon` = ?,`subject_id` = ?,`sid` = ?,`model` = ? WHERE `sid` = ?";
       }
     };
-    new q(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM subject_info_table";
       }
     };
@@ -89,17 +89,17 @@ public final class SubjectDaoImpl implements SubjectDao {
   @Override
   public Object insertSubject(final SubjectInfo subject,
       Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // u() runs only if h() returns without throwing; the finally call runs either way.
-        __db.c();
+        // setTransactionSuccessful() runs only if insert() returns without throwing; the finally call runs either way.
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfSubjectInfo.h(subject);
-          __db.u();
+          __insertionAdapterOfSubjectInfo.insert(subject);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -109,17 +109,17 @@ public final class SubjectDaoImpl implements SubjectDao {
   public LiveData<List<SubjectInfo>> getAllSubjects() {
     // Ascending by subject_id; SQLite sorts rows with a NULL subject_id first.
     final String _sql = "SELECT * FROM subject_info_table order by subject_id";
-    final m _statement = m.d(_sql, 0);
-    return __db.j().d(new String[]{"subject_info_table"}, false, new Callable<List<SubjectInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"subject_info_table"}, false, new Callable<List<SubjectInfo>>() {
       @Override
       public List<SubjectInfo> call() throws Exception {
-        final Cursor _cursor = c.v.u.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCatalogname = c.v.u.b_2.b(_cursor, "catalog_name");
-          final int _cursorIndexOfIcon = c.v.u.b_2.b(_cursor, "icon");
-          final int _cursorIndexOfId = c.v.u.b_2.b(_cursor, "subject_id");
-          final int _cursorIndexOfSid = c.v.u.b_2.b(_cursor, "sid");
-          final int _cursorIndexOfModel = c.v.u.b_2.b(_cursor, "model");
+          final int _cursorIndexOfCatalogname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "catalog_name");
+          final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subject_id");
+          final int _cursorIndexOfSid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+          final int _cursorIndexOfModel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "model");
           // Sized from the row count; an empty table gives an empty list, never null.
           final List<SubjectInfo> _result = new ArrayList<SubjectInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -155,7 +155,7 @@ public final class SubjectDaoImpl implements SubjectDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -165,23 +165,23 @@ public final class SubjectDaoImpl implements SubjectDao {
       Continuation<? super SubjectInfo> continuation) {
     // A null subjectid binds NULL, which matches no row, so the result is null.
     final String _sql = "SELECT * from subject_info_table where subject_id=?";
-    final m _statement = m.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (subjectid == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindLong(_argIndex, subjectid);
     }
-    return CoroutinesRoom.a(__db, false, new Callable<SubjectInfo>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<SubjectInfo>() {
       @Override
       public SubjectInfo call() throws Exception {
-        final Cursor _cursor = c.v.u.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCatalogname = c.v.u.b_2.b(_cursor, "catalog_name");
-          final int _cursorIndexOfIcon = c.v.u.b_2.b(_cursor, "icon");
-          final int _cursorIndexOfId = c.v.u.b_2.b(_cursor, "subject_id");
-          final int _cursorIndexOfSid = c.v.u.b_2.b(_cursor, "sid");
-          final int _cursorIndexOfModel = c.v.u.b_2.b(_cursor, "model");
+          final int _cursorIndexOfCatalogname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "catalog_name");
+          final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subject_id");
+          final int _cursorIndexOfSid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+          final int _cursorIndexOfModel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "model");
           final SubjectInfo _result;
           // Only the first row is used; more rows sharing a subject_id are ignored.
           if(_cursor.moveToFirst()) {
@@ -211,7 +211,7 @@ public final class SubjectDaoImpl implements SubjectDao {
         } finally {
           // Closed even if reading a column throws.
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);
