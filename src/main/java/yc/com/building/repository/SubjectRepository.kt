@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import k.a.a.i.o
+import app.utils.RxSchedulers
 import yc.com.building.model.bean.ExamInfoWrapper
 import yc.com.building.model.bean.SubjectDetailIndexInfo
 import yc.com.building.model.bean.SubjectErrorInfoWrapper
@@ -28,7 +28,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                           block: (SubjectDetailIndexInfo) -> Unit,
                           errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectDetail(subjectId)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(SubjectDetailObserver(this, block = block, errBlock = errBlock))?.also {
                     // Reached only when every ?. step above returned non-null.
                     addDisposable(it)
@@ -40,7 +40,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                               block: (SubjectErrorInfoWrapper) -> Unit,
                               errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectErrorInfos(subjectId = subjectId, type = type)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(SubjectErrorObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
@@ -55,7 +55,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                       block: (List<SubjectTestInfo>) -> Unit,
                       errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectTestInfos(subjectId = subjectId, page = page, pageSize = pageSize, type = type)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(TestListObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
@@ -72,7 +72,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                      mode: Int?, block: (String) -> Unit,
                      errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.resetSubject(subjectId, grade, subject, version, mode)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(ResetSubjectObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
@@ -84,7 +84,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                         block: (List<SubjectRecordInfo>) -> Unit,
                         errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectRecordInfos(subjectId = subjectId, page = page, pageSize = pageSize, type = type)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(RecordListObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
@@ -98,7 +98,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                         block: (data: SubjectDetailIndexInfo) -> Unit) {
 
         getModel()?.updateStudyTime(subjectId, studyTime)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(UpdateStudyTimeObserver(this, block = block))?.also {
                     addDisposable(it)
                 }
@@ -108,7 +108,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                           block: (List<SubjectExerciseInfo>) -> Unit,
                           errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectExerciseInfos(subjectId)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(ExerciseListObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
@@ -122,7 +122,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                                 block: (List<SubjectExerciseInfo>) -> Unit,
                                 errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectExerciseDetailInfos(subjectId, exerciseId)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(ExerciseDetailObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
@@ -132,7 +132,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                        block: (List<SubjectNoteInfo>) -> Unit,
                        errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getNoticeList(subjectId, page, pageSize)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(NoticeListObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
@@ -145,7 +145,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     fun deleteNote(noteId: String?, block: (String) -> Unit,
                    errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.deleteNote(noteId)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(DeleteNoteObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
@@ -154,7 +154,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     fun loadExamDetail(examId: String?, block: (ExamInfoWrapper) -> Unit,
                        errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getExamDetail(examId)
-                ?.d(o.a_4.a())
+                ?.d(RxSchedulers.applySchedulers())
                 ?.p(ExamDetailObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
