@@ -29,7 +29,7 @@ abstract class NewsDatabase : RoomDatabase() {
                             NewsDatabase::class.java,
                             "news_info_database.db"
                     )
-                    builder.allowMainThreadQueries()
+                    builder.fallbackToDestructiveMigration()
                     builder.addMigrations(MIGRATION_1_2)
                     instance = builder.build()
                     INSTANCE = instance

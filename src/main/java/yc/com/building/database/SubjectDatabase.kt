@@ -25,7 +25,7 @@ abstract class SubjectDatabase : RoomDatabase() {
                         SubjectDatabase::class.java,
                         "subject_info_database.db"
                     )
-                    builder.allowMainThreadQueries()
+                    builder.fallbackToDestructiveMigration()
                     builder.addMigrations(MIGRATION_1_2)
                     database = builder.build()
                     instance = database
