@@ -17,6 +17,6 @@ class GlideImageLoader : ImageLoader() {
     override fun displayImage(context: Context, path: Any?, imageView: ImageView) {
         // Transforms run in the order given, so the 15-pixel corner rounding is applied to the
         // result of the first transform.
-        Glide.with(context).load(path).apply(RequestOptions().transform(CenterCrop(), RoundedCorners(15)).error(R.mipmap.kk_pic_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView)
+        Glide.with(context).load(path).apply(RequestOptions().transform(CenterCrop(), RoundedCorners(15)).error(R.mipmap.kk_pic_placeholder).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView)
     }
 }

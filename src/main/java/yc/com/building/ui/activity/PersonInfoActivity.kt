@@ -20,9 +20,9 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
-import d.b.a.b_2
-import d.b.a.o.g_2
-import d.d.a.b.h.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import kotlinx.android.synthetic.main.activity_person_info.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
@@ -174,11 +174,11 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
         // The image load and the JPEG write block, so they run on a plain background thread.
         Thread(Runnable {
             try {
-                val builder = b_2.t(baseContext).e()
+                val builder = Glide.with(baseContext).asBitmap()
                 // This path is built by string concatenation, so it relies on mFilePath ending
                 // with "/" as set in the icon click handler.
-                builder.D0(mFilePath + mFileName)
-                val bitmap = builder.a(g_2.p0()).G0(480, 480).get() as Bitmap
+                builder.load(mFilePath + mFileName)
+                val bitmap = builder.apply(RequestOptions.centerCropTransform()).submit(480, 480).get() as Bitmap
                 val fos = FileOutputStream(imageFile)
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.flush()
@@ -455,9 +455,9 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
     }
 
     private fun refreshUserInfoViews() {
-        b_2.u(this).q(mUserInfo?.avatar)
-                .Z(R.drawable.default_user_icon).i(R.drawable.default_user_icon).d()
-                .A0(mil_user_icon.getSubIv())
+        Glide.with(this).load(mUserInfo?.avatar)
+                .placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).circleCrop()
+                .into(mil_user_icon.getSubIv())
         mil_user_name.setSubName(mUserInfo?.mobile)
         mil_user_nickname.setSubName(mUserInfo?.nickname)
         mil_user_sex.setSubName(mUserInfo?.getUserSex())
@@ -468,9 +468,9 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
 
 
     private fun showDatePicker() {
-        val picker = d.d.a.b.a(this)
-        picker.x(object : d.d.a.b.g.b_2 {
-            override fun a(selectedYear: Int, selectedMonth: Int, selectedDay: Int) {
+        val picker = com.github.gzuliyujiang.wheelpicker.DatePicker(this)
+        picker.setOnDatePickedListener(object : com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener {
+            override fun onDatePicked(selectedYear: Int, selectedMonth: Int, selectedDay: Int) {
                 // The picker range runs to 2050, so future months are rejected here rather than by
                 // the picker.
                 if (!isNotAfterCurrentYearMonth(selectedYear, selectedMonth, currentYear, currentMonth)) {
@@ -480,18 +480,18 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
                 mViewModel?.updateUserInfo(null, null, formatDate(selectedYear, selectedMonth, selectedDay), null, null)
             }
         })
-        picker.v().setDateMode(0)
-        picker.v().w(DateEntity.target(1960, 1, 1), DateEntity.target(2050, 1, 1))
-        picker.v().setDateFormatter(c_2())
-        picker.s().setTextColor(Color.parseColor("#007AFF"))
-        picker.s().text = "确认"
-        picker.s().textSize = 12f
-        picker.q().setTextColor(Color.parseColor("#007AFF"))
-        picker.q().textSize = 12f
+        picker.getWheelLayout().setDateMode(0)
+        picker.getWheelLayout().setRange(DateEntity.target(1960, 1, 1), DateEntity.target(2050, 1, 1))
+        picker.getWheelLayout().setDateFormatter(UnitDateFormatter())
+        picker.getOkView().setTextColor(Color.parseColor("#007AFF"))
+        picker.getOkView().text = "确认"
+        picker.getOkView().textSize = 12f
+        picker.getCancelView().setTextColor(Color.parseColor("#007AFF"))
+        picker.getCancelView().textSize = 12f
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.height = ScreenUtils.dp2px(this, 38f)
-        picker.r().layoutParams = lp
-        picker.r().setBackgroundColor(ContextCompat.getColor(this, R.color.tabTextSelect))
+        picker.getHeaderView().layoutParams = lp
+        picker.getHeaderView().setBackgroundColor(ContextCompat.getColor(this, R.color.tabTextSelect))
         picker.show()
     }
 
