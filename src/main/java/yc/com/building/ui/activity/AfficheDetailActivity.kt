@@ -42,7 +42,7 @@ class AfficheDetailActivity : BaseActivity<MessageViewModel, ArticleBinding>() {
     }
 
     override fun initViews() {
-        setTitleText("公告详情")
+        setTitle("公告详情")
 
         afficheId = intent.getIntExtra("id", 0)
 

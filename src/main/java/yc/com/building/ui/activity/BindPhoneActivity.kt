@@ -36,7 +36,7 @@ class BindPhoneActivity : BaseActivity<UserActionViewModel, BindPhoneBinding>() 
     }
 
     override fun initViews() {
-        setTitleText("绑定新手机")
+        setTitle("绑定新手机")
 
         viewModel?.observeState()?.observe(this, Observer(::update))
 

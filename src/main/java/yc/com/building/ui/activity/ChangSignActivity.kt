@@ -41,9 +41,9 @@ class ChangSignActivity : BaseActivity<ChangeUserInfoViewModel, ChangSignBinding
     }
 
     override fun initViews() {
-        setTitleText("个性签名")
+        setTitle("个性签名")
 
-        setRightText("保存")
+        setRightName("保存")
 
         viewModel?.getChangeState()?.observe(this, Observer(::update))
 

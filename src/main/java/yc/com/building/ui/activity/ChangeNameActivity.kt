@@ -51,8 +51,8 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
     }
 
     override fun initViews() {
-        setTitleText("修改昵称")
-        setRightText("保存")
+        setTitle("修改昵称")
+        setRightName("保存")
 
         viewModel?.changeState?.observe(this, Observer(::update))
 

@@ -160,7 +160,7 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
             searchLocationAdapter.X(list)
         } else {
             searchLocationAdapter.X(null)
-            searchLocationAdapter.V(createEmptyView())
+            searchLocationAdapter.V(loadEmptyView())
         }
     }
 

@@ -78,7 +78,7 @@ class ExamCalendarActivity : BaseActivity<BaseViewModel<*, *>, ExamCalendarBindi
             findViewById<TextView>(R.id.tv_second_num).text = 0.toString()
             findViewById<TextView>(R.id.tv_three_num).text = 0.toString()
         }
-        findViewById<TextWebView>(R.id.calendar_webView).loadContent(calendar?.content, true)
+        findViewById<TextWebView>(R.id.calendar_webView).loadHtml(calendar?.content, true)
         initListener()
     }
 

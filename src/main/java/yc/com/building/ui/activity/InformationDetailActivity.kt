@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import kotlinx.android.synthetic.main.article.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
-import yc.com.building.core.network.monitor.NetworkStateHolder
+import app.base.state.NetworkStateHolder
 import app.databinding.ArticleBinding
 import yc.com.building.helper.TimeUtils
 import app.utils.ToastUtils

@@ -149,11 +149,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
     private fun updateLoginState(loginState: PhoneNumLoginState?) {
         when (loginState) {
-            is PhoneNumLoginState.CHECKING -> loadingDialog?.showLoading("检查环境中...")
-            is PhoneNumLoginState.WAITING -> loadingDialog?.showLoading("开启一键登录...")
-            is PhoneNumLoginState.EVOKESUCCESS -> loadingDialog?.hideLoading()
+            is PhoneNumLoginState.CHECKING -> loadingDialog?.showDialog("检查环境中...")
+            is PhoneNumLoginState.WAITING -> loadingDialog?.showDialog("开启一键登录...")
+            is PhoneNumLoginState.EVOKESUCCESS -> loadingDialog?.dismissDialog()
             is PhoneNumLoginState.FAILED -> {
-                loadingDialog?.hideLoading()
+                loadingDialog?.dismissDialog()
             }
         }
     }

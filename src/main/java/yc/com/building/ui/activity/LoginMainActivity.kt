@@ -117,19 +117,19 @@ class LoginMainActivity : BaseActivity<LoginViewModel, LoginMainBinding>() {
     private fun handleLoginState(it: PhoneNumLoginState) {
         when (it) {
             is PhoneNumLoginState.CHECKING -> {
-                loadingDialog?.showLoading("")
+                loadingDialog?.showDialog("")
             }
 
             is PhoneNumLoginState.WAITING -> {
-                loadingDialog?.showLoading("开启一键登录...")
+                loadingDialog?.showDialog("开启一键登录...")
             }
 
             is PhoneNumLoginState.EVOKESUCCESS -> {
-                loadingDialog?.hideLoading()
+                loadingDialog?.dismissDialog()
             }
 
             is PhoneNumLoginState.FAILED -> {
-                loadingDialog?.hideLoading()
+                loadingDialog?.dismissDialog()
             }
 
             else -> {

@@ -28,7 +28,7 @@ class MoreSubjectActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
     }
 
     override fun initViews() {
-        setTitleText("所有科目")
+        setTitle("所有科目")
         swipeRefreshLayout.setPadding(
             ScreenUtils.dp2px(this,15f), 0, ScreenUtils.dp2px(this,15f),
             0

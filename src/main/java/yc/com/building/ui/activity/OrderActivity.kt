@@ -33,7 +33,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
     override fun getSize() = 2131492949
     
     override fun initViews() {
-        setToolbarTitle("我的订单")
+        setTitle("我的订单")
         swipeRefreshLayout.setColorSchemeColors(
             ContextCompat.getColor(this, 2131099684)
         )

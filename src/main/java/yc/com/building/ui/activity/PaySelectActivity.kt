@@ -39,7 +39,7 @@ class PaySelectActivity : BaseActivity<PayViewModel, ActivityPaySelectBinding>()
     }
 
     override fun clear2() {
-        initTitle("选择购买科目")
+        setTitle("选择购买科目")
         // Subjects already chosen on the previous screen. They seed selectedCatalogs and the
         // count.
         val catelogList = intent.getParcelableArrayListExtra<Catalog>("catelogList")

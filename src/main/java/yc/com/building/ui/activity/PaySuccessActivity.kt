@@ -23,7 +23,7 @@ class PaySuccessActivity : BaseActivity<BaseViewModel<*,*>, ActivityPaySuccessBi
     }
 
     override fun clear2() {
-        initTitle("购买题库会员")
+        setTitle("购买题库会员")
 
         initListeners()
     }

@@ -29,7 +29,7 @@ import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityPersonInfoBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.UserInfo
-import yc.com.building.network.NetworkStateHolder
+import app.base.state.NetworkStateHolder
 import permission.PermissionHelper
 import yc.com.building.state.RequestState
 import app.state.UserState
@@ -98,7 +98,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
     }
 
     override fun initViews() {
-        setPageTitle("个人资料")
+        setTitle("个人资料")
 
 
         mViewModel?.authResult?.observe(this, Observer(this::update))
@@ -112,7 +112,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
         currentMonth = calendar.get(Calendar.MONTH) + 1
 
         // When offline, the views are filled later by onNetworkChanged once a connection returns.
-        if (NetworkStateHolder.isNetworkConnected()) {
+        if (NetworkStateHolder.isNetworkAvailable()) {
             refreshUserInfoViews()
         }
 

@@ -48,7 +48,7 @@ class RewardSubjectSelectActivity: BaseActivity<SubjectViewModel, ActivityReward
         ).get(SubjectViewModel::class.java)
     }
     override fun clear2() {
-        initTitle("题库免费体验")
+        setTitle("题库免费体验")
         awardId = intent.getIntExtra("award_id", 0)
         viewModel?.subjectState?.observe(this, Observer(::update))
         viewModel?.selectedId?.observe(this, Observer<Int> {

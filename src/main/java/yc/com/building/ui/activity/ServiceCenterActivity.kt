@@ -41,7 +41,7 @@ class ServiceCenterActivity : BaseActivity<BaseViewModel<*, *>, ActivityServiceC
     lateinit var instance: AboutInfoManager
 
     override fun initViews() {
-        setTitleText("帮助中心")
+        setTitle("帮助中心")
 
         instance = AboutInfoManager.instanceLazy
 

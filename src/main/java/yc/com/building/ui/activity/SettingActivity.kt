@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import yc.com.base.extension.clickDebounced
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
-import yc.com.building.core.network.state.NetworkStateHolder
+import app.base.state.NetworkStateHolder
 import yc.com.building.databinding.ActivitySettingBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.UserInfo
@@ -40,11 +40,11 @@ class SettingActivity : BaseActivity<BaseViewModel<*, *>, ActivitySettingBinding
             updateSettings(true)
         })
         LiveDataBus.getInstanceLazy().getChannel("code_login_success", String::class.java).observeEvent(this, Observer {
-            updateSettings(NetworkStateHolder.isConnected())
+            updateSettings(NetworkStateHolder.isNetworkAvailable())
         })
         // Fills the phone, cache and exit rows once on open. Later refreshes come from the bus
         // events above and from onNetworkChanged.
-        updateSettings(NetworkStateHolder.isConnected())
+        updateSettings(NetworkStateHolder.isNetworkAvailable())
         initListeners()
     }
     private fun initListeners() {

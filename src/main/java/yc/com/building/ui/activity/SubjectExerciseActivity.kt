@@ -46,7 +46,7 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
      * of update turn it off again.
      */
     override fun clear2() {
-        setTitleText("题库练习")
+        setTitle("题库练习")
         (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setColorSchemeColors(ContextCompat.getColor(this, 2131099684))
         (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setBackgroundColor(ContextCompat.getColor(this, 2131099958))
         (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = true
@@ -118,7 +118,7 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
                 subjectExerciseAdapter.X(data)
             } else {
                 subjectExerciseAdapter.X(null)
-                subjectExerciseAdapter.V(loadNoDataView())
+                subjectExerciseAdapter.V(loadEmptyView())
             }
             if ((getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing) {
                 (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false

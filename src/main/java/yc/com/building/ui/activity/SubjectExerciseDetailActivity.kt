@@ -57,7 +57,7 @@ class SubjectExerciseDetailActivity : BaseActivity<SubjectViewModel, MoreSubject
 
     override fun initViews() {
         val title = intent.getStringExtra("title") ?: "题库练习"
-        setTitleText(title)
+        setTitle(title)
         swipeRefreshLayout.setColorSchemeColors(
             ContextCompat.getColor(
                 this,

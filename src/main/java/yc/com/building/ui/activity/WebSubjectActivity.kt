@@ -158,7 +158,7 @@ class WebSubjectActivity : BaseActivity<BaseViewModel<*, *>, ActivityWebSubjectB
         wrongItemId = intent.getStringExtra("wrongItemId")
         topicId = intent.getStringExtra("topic_id")
 
-        setTitleText(webTitle)
+        setTitle(webTitle)
 
         // The listener is attached before the page loads so that progress and sendDataToJs
         // callbacks are not missed.

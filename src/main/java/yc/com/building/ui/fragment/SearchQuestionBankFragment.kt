@@ -172,7 +172,7 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
                 questionBankAdapter!!.X(mList)
             } else {
                 questionBankAdapter!!.X(null)
-                questionBankAdapter!!.V(createEmptyView())
+                questionBankAdapter!!.V(loadEmptyView())
             }
         } else {
             if (mList != null) {

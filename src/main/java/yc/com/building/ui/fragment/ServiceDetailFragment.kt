@@ -53,7 +53,7 @@ class ServiceDetailFragment : BaseFragment<ServiceViewModel, FragmentServiceDeta
                 // A null item leaves the previous title and content on screen.
                 if (item != null) {
                     requireView().findViewById<TextView>(R.id.tv_question_title).text = item.title
-                    requireView().findViewById<TextWebView>(R.id.textWebView).loadContent(item.content)
+                    requireView().findViewById<TextWebView>(R.id.textWebView).loadHtml(item.content)
                 }
             }
             else -> {

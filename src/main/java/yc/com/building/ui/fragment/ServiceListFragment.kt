@@ -105,7 +105,7 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
                     questAdapter.X(feedItems)
                 } else {
                     questAdapter.X(null)
-                    questAdapter.V(createEmptyView())
+                    questAdapter.V(loadEmptyView())
                 }
             }
             else -> {
@@ -121,11 +121,11 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
     fun update(state: RequestState<FeedState>) {
         when (state) {
             is RequestState.Success -> {
-                hideLoadingWithDelay()
+                hideLoadingFixed()
                 showList(state.value)
             }
             is RequestState.Status -> {
-                hideLoadingWithDelay()
+                hideLoadingFixed()
                 onError(state.code)
             }
             is RequestState.Empty -> {

@@ -195,7 +195,7 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
             1 -> {
                 if (t.isNullOrEmpty()) {
                     subjectCollectAdapter.X(null)
-                    val emptyView = createEmptyView()
+                    val emptyView = loadEmptyView()
                     subjectCollectAdapter.V(emptyView)
                 } else {
                     subjectCollectAdapter.X(t)
@@ -237,7 +237,7 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
                 subjectCollectAdapter.V(errorView)
             } else {
                 //空视图
-                val emptyView = createEmptyView(message)
+                val emptyView = loadEmptyView(message)
                 subjectCollectAdapter.V(emptyView)
             }
         }

@@ -166,7 +166,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
         if (page == 1) {
             if (data.isNullOrEmpty()) {
                 subjectErrorAdapter.X(null)
-                subjectErrorAdapter.V(createEmptyView())
+                subjectErrorAdapter.V(loadEmptyView())
             } else {
                 subjectErrorAdapter.X(data)
             }
@@ -203,7 +203,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
                             onNetworkAvailable()
                         }
                     } else {
-                        createEmptyView(errorMsg)
+                        loadEmptyView(errorMsg)
                     }
             )
         }

@@ -126,7 +126,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
             val item: View = when (code) {
                 // -110 gets a view with a retry action
                 -110 -> createErrorView { onNetworkAvailable() }
-                else -> createEmptyView(text)
+                else -> loadEmptyView(text)
             }
             subjectCollectAdapter.V(item)
         }
@@ -141,7 +141,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
         if (pageNum == 1) {
             if (articles.isNullOrEmpty()) {
                 subjectCollectAdapter.X(null)
-                subjectCollectAdapter.V(createDefaultEmptyView())
+                subjectCollectAdapter.V(loadEmptyView())
             } else {
                 subjectCollectAdapter.X(articles)
             }
