@@ -25,6 +25,12 @@ fun <T : View> T.onClick(block: (T) -> Unit) = singleClick(block)
 fun <T : View> T.onSingleClick(block: (T) -> Unit) = singleClick(block)
 fun <T : View> T.onDebouncedClick(block: (T) -> Unit) = singleClick(block)
 fun <T : View> T.setThrottledClickListener(block: (T) -> Unit) = singleClick(block)
+fun <T : View> T.onThrottledClick(block: (T) -> Unit) = singleClick(block)
+fun <T : View> T.setClick(block: (T) -> Unit) = singleClick(block)
+fun <T : View> T.clickDebounced(block: (T) -> Unit) = singleClick(block)
+fun <T : View> T.setDebouncedClick(block: (T) -> Unit) = singleClick(block)
+fun <T : View> T.setClickListener(block: (T) -> Unit) = singleClick(block)
+fun <T : View> T.setOnClickListeners(block: (T) -> Unit) = singleClick(block)
 
 object ViewUtils {
     fun click(view: View, block: (View) -> Unit) = view.singleClick(block)

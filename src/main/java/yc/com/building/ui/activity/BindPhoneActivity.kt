@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.android.synthetic.main.bind_phone.*
-import yc.com.base.ext.setDebouncedClick
+import yc.com.common.ext.setDebouncedClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.BindPhoneBinding

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import yc.com.base.extension.clickDebounced
+import yc.com.common.ext.clickDebounced
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import app.base.state.NetworkStateHolder

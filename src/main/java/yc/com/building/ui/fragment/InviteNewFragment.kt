@@ -9,7 +9,7 @@ import ui.dialog.BaseBindingDialogFragment
 import yc.com.building.databinding.FragmentInviteErrorBinding
 import yc.com.building.ui.activity.InviteActivity
 import yc.com.building.utils.UserInfoManager
-import yc.com.library.ext.onThrottledClick
+import yc.com.common.ext.onThrottledClick
 
 class InviteNewFragment : BaseBindingDialogFragment<FragmentInviteErrorBinding>() {
     override fun getSize(): Int  = R.layout.fragment_invite_error

@@ -12,7 +12,7 @@ import yc.com.building.databinding.LoginMainFragmentBinding
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.LoginViewModel
-import yc.com.library.ext.onThrottledClick
+import yc.com.common.ext.onThrottledClick
 
 class LoginMainFragment : BaseFragment<LoginViewModel, LoginMainFragmentBinding>() {
     override fun getSize(): Int = R.layout.login_main_fragment

@@ -14,7 +14,7 @@ import app.utils.ToastUtils
 import lib.shared.common.util.BackgroundTask
 import lib.shared.common.util.DisplayUtils
 import lib.shared.common.util.QrCodeGenerator
-import lib.shared.common.util.setClickListener
+import yc.com.common.ext.setClickListener
 import yc.com.building.R
 import java.io.BufferedOutputStream
 import java.io.File

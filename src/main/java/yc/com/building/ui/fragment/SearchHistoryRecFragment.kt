@@ -18,7 +18,7 @@ import app.state.SearchState
 import app.ui.adapter.SearchKeywordAdapter
 import app.ui.adapter.StringAdapter
 import app.search.ui.SearchFragment
-import lib.shared.common.util.setClickListener
+import yc.com.common.ext.setClickListener
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.model.bean.SearchInfo
