@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import d.f.a.b_2
+import social.share.sdk.ShareHelper
 import yc.com.building.R
 import ui.dialog.BaseDialogFragment
 import permission.PermissionHelper
@@ -106,8 +106,8 @@ class ShareFragment(
         // Nothing is shared until the permission is granted; on denial the dialog stays open.
         permissionHelper.request(requireActivity(), object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
-                val share = b_2.b()
-                share.d(requireActivity(), object : UMShareListener {
+                val share = ShareHelper.getInstance()
+                share.setShareListener(requireActivity(), object : UMShareListener {
                     override fun onStart(p0: SHARE_MEDIA?) {
                         inviteActivity?.showLoading("分享中")
 
@@ -133,7 +133,7 @@ class ShareFragment(
                     }
 
                 })
-                share.e(
+                share.shareWeb(
                     title,
                     shareUrl,
                     description,
