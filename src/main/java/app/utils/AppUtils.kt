@@ -1,6 +1,7 @@
 package app.utils
 
 import android.content.Context
+import android.content.pm.PackageInfo
 
 /**
  * The app's label and version name, read from the package manager.
@@ -17,4 +18,8 @@ object AppUtils {
         if (context == null) return ""
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
+
+    @JvmStatic
+    fun getPackageInfo(context: Context?, packageName: String): PackageInfo =
+        (context ?: yc.com.building.base.APP.getInstance()).packageManager.getPackageInfo(packageName, 0)
 }

@@ -54,7 +54,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         viewModel?.observeMineState()?.observe(this@AboutActivity, Observer(this@AboutActivity::update))
         //应用名称和版本号
         findViewById<TextView>(R.id.tv_about_name).text = AppUtils.getAppName(this@AboutActivity)
-        val maxVersion = MMKV.e()?.getInt("MAX_VERSION_CODE", 0)
+        val maxVersion = MMKV.defaultMMKV()?.getInt("MAX_VERSION_CODE", 0)
         if (maxVersion != null && maxVersion > GoagalInfo.get().getPackageInfo(this@AboutActivity).versionCode) {
             findViewById<MineItemLayout>(R.id.mil_about_versions).setSubName("")
         } else {
@@ -138,7 +138,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
                 ToastUtils.show("")
             }
             // 保存新版本号
-            MMKV.e()?.putInt("MAX_VERSION_CODE", it.version_code)
+            MMKV.defaultMMKV()?.putInt("MAX_VERSION_CODE", it.version_code)
         }
     }
 

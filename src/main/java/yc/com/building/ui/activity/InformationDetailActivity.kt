@@ -11,7 +11,7 @@ import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import app.base.state.NetworkStateHolder
 import app.databinding.ArticleBinding
-import yc.com.building.helper.TimeUtils
+import app.utils.DateUtils
 import app.utils.ToastUtils
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.NewsInfo
@@ -95,7 +95,7 @@ class InformationDetailActivity : BaseActivity<HeadlineViewModel, ArticleBinding
             tv_pub_from.text = catalogname
             // add_time is in seconds and is scaled to milliseconds, e.g. 1600000000 becomes
             // 1600000000000.
-            tv_pub_date.text = TimeUtils.formatTime(add_time * 1000)
+            tv_pub_date.text = DateUtils.formatTime(add_time * 1000)
             tv_read_num.text = "阅读 $hits"
             praiseCount = zan
             tv_praise_num.text = zan.toString()

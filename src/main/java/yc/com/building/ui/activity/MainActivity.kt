@@ -128,7 +128,7 @@ class MainActivity : BaseActivity<BaseViewModel<*, *>, HomeTabBinding>() {
 
     }
 
-    private fun setCurrentItem(index: Int) {
+    fun setCurrentItem(index: Int) {
         viewPager.currentItem = index // 切换到相应的Fragment
     }
 

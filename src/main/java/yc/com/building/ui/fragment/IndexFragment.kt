@@ -21,13 +21,12 @@ import d.k.a.h.b_2
 import app.module.main.databinding.FragmentIndexBinding
 import app.ui.adapter.NewsAdapter
 import app.ui.adapter.SubjectPagerAdapter
-import app.ui.callback.Callback
+import permission.PermissionHelper
 import app.state.IndexState
 import app.state.ResultState
 import app.utils.CacheManager
-import app.module.main.utils.PackageUtils
-import app.module.common.utils.DateUtils
-import app.module.common.utils.TimeUtils
+import app.utils.AppUtils
+import app.utils.DateUtils
 import yc.com.common.ext.onDebouncedClick
 
 import kotlinx.android.synthetic.main.fragment_index.*
@@ -59,7 +58,7 @@ import yc.com.rthttplibrary.util.LogUtil
 /**
  *首页
  */
-class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<IndexViewModel, FragmentIndexBinding>(),SwipeRefreshLayout.OnRefreshListener {
+class IndexFragment(private val upgradeCallback: PermissionHelper?=null): BaseFragment<IndexViewModel, FragmentIndexBinding>(),SwipeRefreshLayout.OnRefreshListener {
     private var calendarInfo:CalendarInfo?=null
     private lateinit var newsAdapter: NewsAdapter
 
@@ -98,7 +97,7 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
         swipeRefreshLayout.setOnRefreshListener(this)
         // The index request is deferred to this post, so it runs after newsAdapter has been
         // created in initViews.
-        swipeRefreshLayout.post { refreshData() }
+        swipeRefreshLayout.post { onRefresh() }
         tv_more_new_course.onDebouncedClick {
             (activity as MainActivity).setCurrentItem(1)
         }
@@ -208,8 +207,8 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
         if (!cList.isEmpty()) {
             val firstCalendar= cList[0]
             calendarInfo = firstCalendar
-            var startTime = DateUtils.dateToMillis(firstCalendar?.start_date,"yyyyMMdd")
-            val nowTime = DateUtils.dateToMillis(today,"yyyyMMdd")
+            var startTime = DateUtils.toMillis(firstCalendar?.start_date,"yyyyMMdd")
+            val nowTime = DateUtils.toMillis(today,"yyyyMMdd")
             // Whole days, truncated by integer division. A start date two days after today gives
             // 172,800,000 ms, which is 2.
             var day = (startTime.minus(nowTime))/1000/60L/60L/24L
@@ -227,13 +226,13 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
         val inviteList = inviteInfo.invite_list
         val beInfo = inviteInfo.be_info
         var userInfo = UserInfoManager.getInstanceLazy().getUserInfo()
-        val nowDateStr = TimeUtils.formatDate(System.currentTimeMillis())
+        val nowDateStr = DateUtils.format2(System.currentTimeMillis())
         var noRegister=true
         var hasShow=false
         // noRegister stays true when there is no user info. Otherwise it is true only if the user
         // registered today; reg_time is in seconds.
         userInfo?.apply {
-            noRegister = TimeUtils.formatDate(reg_time*1000)==nowDateStr
+            noRegister = DateUtils.format2(reg_time*1000)==nowDateStr
         }
         if (activityDate!="" && activityDate== nowDateStr){
             hasShow=true
@@ -271,7 +270,7 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
     }
     fun checkVersionUpdate(vInfo: VersionInfo?){
         vInfo?:return
-        val packageInfo = PackageUtils.getPackageInfo(activity,APP.getInstance().packageName)
+        val packageInfo = AppUtils.getPackageInfo(activity,APP.getInstance().packageName)
         // longVersionCode exists from API 28, and versionCode is used below that.
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.P){//28
             LogUtil.msg("versionCode---${packageInfo.longVersionCode}")
@@ -287,7 +286,7 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
             }
         }
         // The server's version_code is stored whether or not the upgrade dialog was shown.
-        MMKV.e()?.putInt("MAX_VERSION_CODE",vInfo.version_code)
+        MMKV.defaultMMKV()?.putInt("MAX_VERSION_CODE",vInfo.version_code)
     }
 
     override fun initViews() {
@@ -343,7 +342,7 @@ class IndexFragment(private val upgradeCallback: Callback?=null): BaseFragment<I
         }
     }
 
-    override fun refreshData() {
+    override fun onRefresh() {
         mViewModel?.loadIndexInfo()
     }
 
