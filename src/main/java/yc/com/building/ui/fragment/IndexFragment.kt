@@ -80,7 +80,7 @@ class IndexFragment(private val upgradeCallback: PermissionHelper?=null): BaseFr
             b.forEach {
                 bannerList.add(it.banner_img)
             }
-            mDataBinding?.setBannerList(bannerList)
+            getBinding()?.setBannerList(bannerList)
         }
         banner.z(object : b_2 {
             override fun a(i: Int) {

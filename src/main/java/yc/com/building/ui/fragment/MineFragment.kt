@@ -61,13 +61,13 @@ class MineFragment : BaseFragment<MineViewModel, MineBinding>() {
         get() = requireView().findViewById(R.id.mineItemLayout_reward)
 
     override fun initViews() {
-        binding?.viewModel = viewModel
+        getBinding()?.viewModel = viewModel
         initListeners()
 
         LiveDataBus.getInstanceLazy().getChannel("user_info_change", UserInfo::class.java)
             .observe(this, Observer { userInfo ->
                 viewModel?.let {
-                    it.userInfo = userInfo
+                    it.setUserInfo(userInfo)
                 }
                 UserInfoManager.getInstance().setUserInfo(userInfo)
             })
@@ -82,7 +82,7 @@ class MineFragment : BaseFragment<MineViewModel, MineBinding>() {
             .observe(this, Observer {
                 //退出登录 清空用户信息
                 viewModel?.let {
-                    it.userInfo = null
+                    it.setUserInfo(null)
                 }
             })
     }
@@ -104,7 +104,7 @@ class MineFragment : BaseFragment<MineViewModel, MineBinding>() {
 
     private fun updateUserInfo(data: UserInfo) {
         viewModel?.let {
-            it.userInfo = data
+            it.setUserInfo(data)
         }
 
     }
