@@ -47,7 +47,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
         // Spinner starts on because the first load is pending. It is turned off only in showList
         // and showLoadError; other states leave it spinning.
         swipeRefreshLayout.isRefreshing = true
-        getViewModel()?.getSubjectState()?.observe(this, Observer(::update))
+        viewModel?.getSubjectState()?.observe(this, Observer(::update))
 
         // These extras must be read before initRecyclerView, because the adapter is built with
         // testType.
@@ -122,7 +122,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
 
     override fun initData() {
         // page is the next page to ask for; showList advances it after each full page.
-        getViewModel()?.getSubjectTestInfos(catalogId, testType, page, pageSize)
+        viewModel?.getSubjectTestInfos(catalogId, testType, page, pageSize)
     }
 
     private fun initRecyclerView() {

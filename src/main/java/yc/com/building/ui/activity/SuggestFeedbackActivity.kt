@@ -23,7 +23,7 @@ class SuggestFeedbackActivity : BaseActivity<SuggestFeedViewModel, InputBinding>
         setTitle("意见反馈")
         // Observing before any submit ensures the loading, error and success states are all
         // received.
-        getViewModel()?.getFeedbackState()?.observe(this, Observer(::update))
+        viewModel?.getFeedbackState()?.observe(this, Observer(::update))
         hideDivider()
         initListener()
     }
@@ -36,7 +36,7 @@ class SuggestFeedbackActivity : BaseActivity<SuggestFeedViewModel, InputBinding>
                 ToastUtils.show("请输入要反馈的内容")
                 return@clickWithTrigger
             }
-            getViewModel()?.submitFeedback(info)
+            viewModel?.submitFeedback(info)
         }
     }
 

@@ -83,7 +83,7 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
                 newsAdapter.X(list)
             } else {
                 newsAdapter.X(null)
-                newsAdapter.V(createErrorView())
+                newsAdapter.V(createErrorView { onNetworkAvailable() })
             }
         } else if (list != null) {
             newsAdapter.e(list)

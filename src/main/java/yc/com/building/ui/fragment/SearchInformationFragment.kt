@@ -93,7 +93,7 @@ class SearchInformationFragment : BaseFragment<SearchViewModel, MoreSubjectBindi
         if (page == 1) {
             if (list == null || list.isEmpty()) {
                 searchNewsAdapter.setList(null)
-                searchNewsAdapter.setEmptyView(createErrorView())
+                searchNewsAdapter.setEmptyView(createErrorView { onNetworkAvailable() })
             } else {
                 searchNewsAdapter.setList(list)
             }

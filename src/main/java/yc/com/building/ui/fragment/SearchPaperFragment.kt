@@ -90,7 +90,7 @@ class SearchPaperFragment : BaseFragment<SearchViewModel, MoreSubjectBinding>() 
         if (page == 1) {
             if (list == null || list.isEmpty()) {
                 questionBankAdapter.setList(null)
-                questionBankAdapter.setEmptyView(createErrorView())
+                questionBankAdapter.setEmptyView(createErrorView { onNetworkAvailable() })
             } else {
                 questionBankAdapter.setList(list)
             }

@@ -46,7 +46,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
         val nav = SubjectMainFragmentArgs.fromBundle(requireArguments())
         subjectId = nav.subjectId
 
-        this.getViewModel()?.getSubjectState()?.observe(this, this::update)
+        viewModel?.getSubjectState()?.observe(this, this::update)
 
         // Returning from the web page or a completed payment reloads the detail, so the member
         // status and free counts on screen are current.
@@ -57,7 +57,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
             onNetworkAvailable()
         })
 
-        getViewModel()?.getSubjectInfo()?.observe(this, Observer {
+        viewModel?.getSubjectInfo()?.observe(this, Observer {
             // subjectId must be replaced before the refetch, because onNetworkAvailable reads it
             // to choose the subject to load.
             subjectId = it.id.toString()
@@ -212,7 +212,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
     }
 
     override fun onNetworkAvailable() {
-        getViewModel()?.getSubjectDetail(subjectId)
+        viewModel?.getSubjectDetail(subjectId)
     }
 
     /**

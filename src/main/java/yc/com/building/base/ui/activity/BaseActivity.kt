@@ -281,6 +281,13 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
         addRightView(rightView)
     }
 
+    private val viewCache = HashMap<Int, View?>()
+
+    /**
+     * findViewById, remembered per id.
+     */
+    fun getCachedView(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
+
     //底部隐藏线
     fun hideDivider() {
         findViewById<View>(R.id.common_view_divider).visibility = View.GONE
