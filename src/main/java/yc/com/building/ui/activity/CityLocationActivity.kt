@@ -160,7 +160,7 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
             searchLocationAdapter.setList(list)
         } else {
             searchLocationAdapter.setList(null)
-            searchLocationAdapter.setEmptyView(createEmptyView())
+            searchLocationAdapter.setEmptyView(loadEmptyView())
         }
     }
 

@@ -83,7 +83,7 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
                 newsAdapter.setList(list)
             } else {
                 newsAdapter.setList(null)
-                newsAdapter.setEmptyView(createErrorView())
+                newsAdapter.setEmptyView(createErrorView { onNetworkAvailable() })
             }
         } else if (list != null) {
             newsAdapter.addData(list)

@@ -172,7 +172,7 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
                 questionBankAdapter!!.setList(mList)
             } else {
                 questionBankAdapter!!.setList(null)
-                questionBankAdapter!!.setEmptyView(createEmptyView())
+                questionBankAdapter!!.setEmptyView(loadEmptyView())
             }
         } else {
             if (mList != null) {

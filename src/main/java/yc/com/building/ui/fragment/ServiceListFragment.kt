@@ -105,7 +105,7 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
                     questAdapter.setList(feedItems)
                 } else {
                     questAdapter.setList(null)
-                    questAdapter.setEmptyView(createEmptyView())
+                    questAdapter.setEmptyView(loadEmptyView())
                 }
             }
             else -> {
@@ -121,11 +121,11 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
     fun update(state: RequestState<FeedState>) {
         when (state) {
             is RequestState.Success -> {
-                hideLoadingWithDelay()
+                hideLoadingFixed()
                 showList(state.value)
             }
             is RequestState.Status -> {
-                hideLoadingWithDelay()
+                hideLoadingFixed()
                 onError(state.code)
             }
             is RequestState.Empty -> {

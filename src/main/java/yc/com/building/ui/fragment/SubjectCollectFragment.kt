@@ -195,7 +195,7 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
             1 -> {
                 if (t.isNullOrEmpty()) {
                     subjectCollectAdapter.setList(null)
-                    val emptyView = createEmptyView()
+                    val emptyView = loadEmptyView()
                     subjectCollectAdapter.setEmptyView(emptyView)
                 } else {
                     subjectCollectAdapter.setList(t)
@@ -237,7 +237,7 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
                 subjectCollectAdapter.setEmptyView(errorView)
             } else {
                 //空视图
-                val emptyView = createEmptyView(message)
+                val emptyView = loadEmptyView(message)
                 subjectCollectAdapter.setEmptyView(emptyView)
             }
         }

@@ -166,7 +166,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
         if (page == 1) {
             if (data.isNullOrEmpty()) {
                 subjectErrorAdapter.setList(null)
-                subjectErrorAdapter.setEmptyView(createEmptyView())
+                subjectErrorAdapter.setEmptyView(loadEmptyView())
             } else {
                 subjectErrorAdapter.setList(data)
             }
@@ -203,7 +203,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
                             onNetworkAvailable()
                         }
                     } else {
-                        createEmptyView(errorMsg)
+                        loadEmptyView(errorMsg)
                     }
             )
         }

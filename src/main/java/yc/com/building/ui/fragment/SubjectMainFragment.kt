@@ -46,7 +46,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
         val nav = SubjectMainFragmentArgs.fromBundle(requireArguments())
         subjectId = nav.subjectId
 
-        this.getViewModel()?.getSubjectState()?.observe(this, this::update)
+        viewModel?.getSubjectState()?.observe(this, this::update)
 
         // Returning from the web page or a completed payment reloads the detail, so the member
         // status and free counts on screen are current.
@@ -57,7 +57,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
             onNetworkAvailable()
         })
 
-        getViewModel()?.getSubjectInfo()?.observe(this, Observer {
+        viewModel?.getSubjectInfo()?.observe(this, Observer {
             // subjectId must be replaced before the refetch, because onNetworkAvailable reads it
             // to choose the subject to load.
             subjectId = it.id.toString()
@@ -148,7 +148,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
                 requireView().findViewById<ConstraintLayout>(R.id.vip_container).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.center_constraintLayout).visibility = View.GONE
                 requireView().findViewById<View>(R.id.bottom_divider).visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.tv_expire_time).text = "该科目的题库资源将于${DateUtils.formatDate(end_time * 1000, "yyyy/MM/dd")}到期"
+                requireView().findViewById<TextView>(R.id.tv_expire_time).text = "该科目的题库资源将于${DateUtils.format2(end_time * 1000, "yyyy/MM/dd")}到期"
             }
 
             // When every free topic is used, the button switches from trial to purchase and gets
@@ -212,7 +212,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
     }
 
     override fun onNetworkAvailable() {
-        getViewModel()?.getSubjectDetail(subjectId)
+        viewModel?.getSubjectDetail(subjectId)
     }
 
     /**
