@@ -27,14 +27,14 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
         // One continuation serves both outcomes, so exactly one of onSuccess or onFailure may
         // resume it. Resuming twice throws IllegalStateException.
         return suspendCoroutine { continuation ->
-            model?.getCollectIndexInfo(page, pageSize)?.d(RxSchedulers.applySchedulers())?.let { observable ->
+            model?.getCollectIndexInfo(page, pageSize)?.compose(RxSchedulers.applySchedulers())?.let { observable ->
                 val observer = CollectIndexObserver(
                     this,
                     successContinuation = continuation,
                     failureContinuation = continuation
                 )
-                observable.p(observer)
-                observer.addDisposable()
+                observable.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
     }
@@ -46,14 +46,14 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
         // page, pageSize, title and a nullable collectType are forwarded unchecked.
         return suspendCoroutine { continuation ->
             model?.getCategoryCollectList(collectType, title, page, pageSize)
-                ?.d(RxSchedulers.applySchedulers())?.let { observable ->
+                ?.compose(RxSchedulers.applySchedulers())?.let { observable ->
                     val observer = CategoryCollectObserver(
                         this,
                         successContinuation = continuation,
                         failureContinuation = continuation
                     )
-                    observable.p(observer)
-                    observer.addDisposable()
+                    observable.subscribeWith(observer)
+                    addDisposable(observer)
                 }
         }
     }
@@ -68,7 +68,7 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<List<SubjectRecordInfo>>,
         val failureContinuation: Continuation<List<SubjectRecordInfo>>
-    ) : BaseObserver(dialog) {
+    ) : BaseObserver<Any?>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // For code 0 with "Token不同" in the message, the continuation is not resumed. The
@@ -101,7 +101,7 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<List<SubjectRecordInfo>>,
         val failureContinuation: Continuation<List<SubjectRecordInfo>>
-    ) : BaseObserver(dialog) {
+    ) : BaseObserver<Any?>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // The token-mismatch case leaves the continuation unresumed, as in

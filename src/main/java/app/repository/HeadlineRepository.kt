@@ -33,14 +33,14 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         // The continuation is both the success and the failure target, so exactly one callback may
         // resume it. A second resume throws IllegalStateException.
         return suspendCoroutine { continuation ->
-            model?.getHeadlineCategory()?.d(RxSchedulers.applySchedulers())?.let { observable ->
+            model?.getHeadlineCategory()?.compose(RxSchedulers.applySchedulers())?.let { observable ->
                 val observer = HeadlineCategoryObserver(
                     this,
                     successContinuation = continuation,
                     failureContinuation = continuation
                 )
-                observable.p(observer)
-                observer.addDisposable()
+                observable.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
     }
@@ -53,7 +53,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
     ): List<NewsInfo> {
         // categoryId, title, current and size are forwarded unchecked.
         return suspendCoroutine { continuation ->
-            model?.getHeadlineInfos(categoryId, title, current, size)?.d(
+            model?.getHeadlineInfos(categoryId, title, current, size)?.compose(
                 RxSchedulers.applySchedulers()
             )?.let { observable ->
                 val observer = HeadlineInfosObserver(
@@ -61,8 +61,8 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
                     successContinuation = continuation,
                     failureContinuation = continuation
                 )
-                observable.p(observer)
-                observer.addDisposable()
+                observable.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
     }
@@ -72,7 +72,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
     suspend fun praiseHeadline(id: String): NewsPraiseInfo {
         // Resolves to the NewsPraiseInfo returned for this id, or throws CoroutineException.
         return suspendCoroutine { continuation ->
-            model?.praiseHeadline(id)?.d(
+            model?.praiseHeadline(id)?.compose(
                 RxSchedulers.applySchedulers()
             )?.let { observable ->
                 val observer = PraiseObserver(
@@ -80,8 +80,8 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
                     successContinuation = continuation,
                     failureContinuation = continuation
                 )
-                observable.p(observer)
-                observer.addDisposable()
+                observable.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
     }
@@ -92,7 +92,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
     ): NewsInfo {
         // Resolves to a single NewsInfo for id, or throws CoroutineException.
         return suspendCoroutine { continuation ->
-            model?.getHeadlineDetail(id)?.d(
+            model?.getHeadlineDetail(id)?.compose(
                 RxSchedulers.applySchedulers()
             )?.let { observable ->
                 val observer = HeadlineDetailObserver(
@@ -100,8 +100,8 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
                     successContinuation = continuation,
                     failureContinuation = continuation
                 )
-                observable.p(observer)
-                observer.addDisposable()
+                observable.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
     }
@@ -116,7 +116,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<List<NewsInfo>>,
         val failureContinuation: Continuation<List<NewsInfo>>
-    ) : BaseObserver(dialog) {
+    ) : BaseObserver<Any?>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // For code 0 with "Token不同" in the message, the continuation is not resumed.
@@ -151,7 +151,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<List<NewsInfo>>,
         val failureContinuation: Continuation<List<NewsInfo>>
-    ) : BaseObserver(dialog) {
+    ) : BaseObserver<Any?>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // The token-mismatch case leaves the continuation unresumed, as in
@@ -180,7 +180,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<NewsPraiseInfo>,
         val failureContinuation: Continuation<NewsPraiseInfo>
-    ) : BaseObserver(dialog) {
+    ) : BaseObserver<Any?>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // The token-mismatch case leaves the continuation unresumed, as above.
@@ -207,7 +207,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<NewsInfo>,
         val failureContinuation: Continuation<NewsInfo>
-    ) : BaseObserver(dialog) {
+    ) : BaseObserver<Any?>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // The token-mismatch case leaves the continuation unresumed, as above.

@@ -21,9 +21,9 @@ class InviteRepository : BaseRepository<InviteIndexModel>() {
      */
     suspend fun getInviteInfo(): InviteInfo? = suspendCoroutine { continuation ->
         getModel()?.getInviteIndexInfo()?.let { observable ->
-            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val scheduled = observable.compose(RxSchedulers.applySchedulers())
             val observer = InviteInfoObserver(this, continuation)
-            scheduled.p(observer)
+            scheduled.subscribeWith(observer)
             addDisposable(observer)
         }
     }
@@ -36,18 +36,18 @@ class InviteRepository : BaseRepository<InviteIndexModel>() {
         pageSize: Int
     ): RewardPersonInfoWrapper? = suspendCoroutine { continuation ->
         getModel()?.getInviteScheduleList(pageIndex, pageSize)?.let { observable ->
-            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val scheduled = observable.compose(RxSchedulers.applySchedulers())
             val observer = RewardPersonInfoObserver(this, continuation)
-            scheduled.p(observer)
+            scheduled.subscribeWith(observer)
             addDisposable(observer)
         }
     }
 
     suspend fun shareStatistics(url: String, type: Int): String? = suspendCoroutine { continuation ->
         getModel()?.statisticsShare(url, type)?.let { observable ->
-            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val scheduled = observable.compose(RxSchedulers.applySchedulers())
             val observer = ShareStatisticsObserver(this, continuation)
-            scheduled.p(observer)
+            scheduled.subscribeWith(observer)
             addDisposable(observer)
         }
     }

@@ -23,20 +23,20 @@ class LoginRepository : BaseRepository<LoginModel>() {
 
     suspend fun codeLogin(phone: String, authCode: String): Unit? = suspendCoroutine { continuation ->
         getModel()?.codeLogin(phone, authCode)?.let { observable ->
-            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val scheduled = observable.compose(RxSchedulers.applySchedulers())
             // The repository is passed twice: once as the broadcast sender, and once as the holder
             // of the token the observer writes.
             val observer = CodeLoginObserver(this, continuation, this, phone, authCode)
-            scheduled.p(observer)
+            scheduled.subscribeWith(observer)
             addDisposable(observer)
         }
     }
 
     suspend fun phoneNumLogin(phone: String): Any? = suspendCoroutine { continuation ->
         getModel()?.phoneNumLogin(phone)?.let { observable ->
-            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val scheduled = observable.compose(RxSchedulers.applySchedulers())
             val observer = PhoneLoginObserver(this, continuation, this, phone)
-            scheduled.p(observer)
+            scheduled.subscribeWith(observer)
             addDisposable(observer)
         }
     }
@@ -48,18 +48,18 @@ class LoginRepository : BaseRepository<LoginModel>() {
     suspend fun sendSms(phone: String, area: String, isForgetPwd: Boolean): String? =
         suspendCoroutine { continuation ->
             getModel()?.sendSms(phone, area, isForgetPwd)?.let { observable ->
-                val scheduled = observable.d(RxSchedulers.applySchedulers())
+                val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 val observer = SmsCodeObserver(this, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposable(observer)
             }
         }
 
     suspend fun getUserInfo(): UserInfo? = suspendCoroutine { continuation ->
         getModel()?.getUserInfo()?.let { observable ->
-            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val scheduled = observable.compose(RxSchedulers.applySchedulers())
             val observer = UserInfoObserver(this, continuation)
-            scheduled.p(observer)
+            scheduled.subscribeWith(observer)
             addDisposable(observer)
         }
     }
@@ -69,9 +69,9 @@ class LoginRepository : BaseRepository<LoginModel>() {
      */
     suspend fun logout(): Any? = suspendCoroutine { continuation ->
         getModel()?.logout()?.let { observable ->
-            val scheduled = observable.d(RxSchedulers.applySchedulers())
+            val scheduled = observable.compose(RxSchedulers.applySchedulers())
             val observer = LogoutObserver(this, continuation)
-            scheduled.p(observer)
+            scheduled.subscribeWith(observer)
             addDisposable(observer)
         }
     }

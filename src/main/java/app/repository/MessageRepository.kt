@@ -28,11 +28,11 @@ class MessageRepository : BaseRepository<MessageModel>() {
         getModel()
             ?.getOfficialMessageList()
             ?.let { messageList ->
-                val scheduled = messageList.d(RxSchedulers.applySchedulers())
+                val scheduled = messageList.compose(RxSchedulers.applySchedulers())
                 // One continuation is passed as both success and failure target. Only one callback
                 // may resume it, because a second resume throws IllegalStateException.
                 val observer = MessageListObserver(this, null, null, continuation, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposableFor(this, observer)
             }
     }
@@ -41,9 +41,9 @@ class MessageRepository : BaseRepository<MessageModel>() {
         getModel()
             ?.getMessageDetailInfo(messageId)
             ?.let { messageDetail ->
-                val scheduled = messageDetail.d(RxSchedulers.applySchedulers())
+                val scheduled = messageDetail.compose(RxSchedulers.applySchedulers())
                 val observer = MessageDetailObserver(this, null, null, continuation, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposableFor(this, observer)
             }
     }
@@ -53,7 +53,7 @@ class MessageRepository : BaseRepository<MessageModel>() {
                               dialog: IDialog?,
                               private val successContinuation: Continuation<List<MessageInfo>>,
                               private val failureContinuation: Continuation<List<MessageInfo>>) :
-        BaseObserver(dialog) {
+        BaseObserver<Any?>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             // This is an unchecked cast. List element types are erased, so an item that is not a
             // MessageInfo fails only when it is read. Null data throws here.
@@ -78,7 +78,7 @@ class MessageRepository : BaseRepository<MessageModel>() {
                                 dialog: IDialog?,
                                 private val successContinuation: Continuation<MessageInfo>,
                                 private val failureContinuation: Continuation<MessageInfo>) :
-        BaseObserver (dialog) {
+        BaseObserver<Any?>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             successContinuation.resumeWith(Result.success(data as MessageInfo))
         }

@@ -29,7 +29,7 @@ class NewsRepository : BaseRepository<ServiceModel>() {
      * 资讯列表
      */
     suspend fun getNewsList(): List<NewsInfo> = suspendCoroutine { continuation ->
-        model?.serviceList
+        model?.getServiceList()
             ?.let { observable ->
                 val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 // As in getNewsDetail, one continuation serves both outcomes and may be resumed

@@ -27,11 +27,11 @@ class OrderRepository : BaseRepository<OrderModel>() {
         getModel()
             ?.getOrderList(startIndex, pageSize)
             ?.let { orderList ->
-                val scheduled = orderList.d(RxSchedulers.applySchedulers())
+                val scheduled = orderList.compose(RxSchedulers.applySchedulers())
                 // The same continuation fills both roles, so exactly one of onSuccess or onFailure
                 // resumes it.
                 val observer = OrderListObserver(this, null, null, continuation, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposableFor(this, observer)
             }
     }
@@ -41,7 +41,7 @@ class OrderRepository : BaseRepository<OrderModel>() {
                             dialog: IDialog?,
                             private val successContinuation: Continuation<List<OrderInfo>>,
                             private val failureContinuation: Continuation<List<OrderInfo>>) :
-        BaseObserver(dialog) {
+        BaseObserver<Any?>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             successContinuation.resumeWith(Result.success(data as List<OrderInfo>))
         }

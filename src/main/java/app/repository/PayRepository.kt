@@ -28,9 +28,9 @@ class PayRepository : BaseRepository<PayModel>() {
         getModel()
             ?.getPayIndexInfo(payIndex)
             ?.let { paySubject ->
-                val scheduled = paySubject.d(RxSchedulers.applySchedulers())
+                val scheduled = paySubject.compose(RxSchedulers.applySchedulers())
                 val observer = PaySubjectObserver(this, null, null, continuation, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposableFor(this, observer)
             }
     }
@@ -43,11 +43,11 @@ class PayRepository : BaseRepository<PayModel>() {
         getModel()
             ?.payVip(buyType, subjectId, isAutoRenew)
             ?.let { orderParams ->
-                val scheduled = orderParams.d(RxSchedulers.applySchedulers())
+                val scheduled = orderParams.compose(RxSchedulers.applySchedulers())
                 // Both observer roles share one continuation, and a second resume would throw
                 // IllegalStateException.
                 val observer = OrderParamsObserver(this, null, null, continuation, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposableFor(this, observer)
             }
     }
@@ -57,7 +57,7 @@ class PayRepository : BaseRepository<PayModel>() {
                              dialog: IDialog?,
                              private val successContinuation: Continuation<PaySubjectInfo>,
                              private val failureContinuation: Continuation<PaySubjectInfo>) :
-        BaseObserver(dialog) {
+        BaseObserver<Any?>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             // data must be a PaySubjectInfo. Null or any other type throws inside onSuccess
             // instead of resuming the caller.
@@ -81,7 +81,7 @@ class PayRepository : BaseRepository<PayModel>() {
                               dialog: IDialog?,
                               private val successContinuation: Continuation<OrderParamsInfo>,
                               private val failureContinuation: Continuation<OrderParamsInfo>) :
-        BaseObserver(dialog) {
+        BaseObserver<Any?>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             successContinuation.resumeWith(Result.success(data as OrderParamsInfo))
         }

@@ -27,9 +27,9 @@ class RewardRepository : BaseRepository<RewardModel>() {
         getModel()
             ?.getRewardInfoList(startIndex, pageSize)
             ?.let { rewardInfoList ->
-                val scheduled = rewardInfoList.d(RxSchedulers.applySchedulers())
+                val scheduled = rewardInfoList.compose(RxSchedulers.applySchedulers())
                 val observer = RewardInfoObserver(this, null, null, continuation, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposableFor(this, observer)
             }
     }
@@ -39,7 +39,7 @@ class RewardRepository : BaseRepository<RewardModel>() {
                              dialog: IDialog?,
                              private val successContinuation: Continuation<RewardInfoWrapper>,
                              private val failureContinuation: Continuation<RewardInfoWrapper>) :
-        BaseObserver(dialog) {
+        BaseObserver<Any?>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             // Null data, or data that is not a RewardInfoWrapper, throws here instead of resuming
             // the caller.

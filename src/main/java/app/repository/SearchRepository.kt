@@ -27,11 +27,11 @@ class SearchRepository : BaseRepository<SearchModel>() {
         getModel()
             ?.searchResults(searchs, startNum, pageSize, id, startTime, sort)
             ?.let { results ->
-                val scheduled = results.d(RxSchedulers.applySchedulers())
+                val scheduled = results.compose(RxSchedulers.applySchedulers())
                 // The same continuation is both success and failure target. Only one callback may
                 // resume it, since a second resume throws IllegalStateException.
                 val observer = SearchResultObserver(this, null, null, continuation, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposableFor(this, observer)
             }
     }
@@ -44,9 +44,9 @@ class SearchRepository : BaseRepository<SearchModel>() {
         getModel()
             ?.getSearchHotList()
             ?.let { hotList ->
-                val scheduled = hotList.d(RxSchedulers.applySchedulers())
+                val scheduled = hotList.compose(RxSchedulers.applySchedulers())
                 val observer = SearchHotObserver(this, null, null, continuation, continuation)
-                scheduled.p(observer)
+                scheduled.subscribeWith(observer)
                 addDisposableFor(this, observer)
             }
     }
@@ -56,7 +56,7 @@ class SearchRepository : BaseRepository<SearchModel>() {
                                dialog: IDialog?,
                                private val successContinuation: Continuation<List<SearchInfo>>,
                                private val failureContinuation: Continuation<List<SearchInfo>>) :
-        BaseObserver(dialog) {
+        BaseObserver<Any?>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             // This is an unchecked cast. Erased element types mean items that are not SearchInfo
             // fail only when read. Null data throws here.
@@ -79,7 +79,7 @@ class SearchRepository : BaseRepository<SearchModel>() {
                             dialog: IDialog?,
                             private val successContinuation: Continuation<List<SearchInfo>>,
                             private val failureContinuation: Continuation<List<SearchInfo>>) :
-        BaseObserver(dialog) {
+        BaseObserver<Any?>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             successContinuation.resumeWith(Result.success(data as List<SearchInfo>))
         }

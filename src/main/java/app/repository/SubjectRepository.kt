@@ -37,24 +37,24 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     // 获取学科详情信息
     suspend fun fetchSubjectDetail(subjectId: String): SubjectDetailIndexInfo = suspendCoroutine { countinuation ->
         model?.getSubjectDetail(subjectId)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(SubjectDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
 
     // 获取类型测试记录
     suspend fun fetchSubjectTestInfos(subjectId: String,type: Int?,page: Int,pageSize: Int): List<SubjectTestInfo> = suspendCoroutine { countinuation ->
         model?.getSubjectTestInfos(subjectId,type,page,pageSize)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectTestInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(SubjectTestInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
 
     // 获取模块练习记录
     suspend fun fetchSubjectExerciseInfos(subjectId: String) : List<SubjectExerciseInfo> = suspendCoroutine { countinuation ->
         model?.getSubjectExerciseInfos(subjectId)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectExerciseInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(SubjectExerciseInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     /**
@@ -63,44 +63,44 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
      */
     suspend fun fetchSubjectExerciseDetailInfos(subjectId: String,exerciseId: String) : List<SubjectExerciseInfo> = suspendCoroutine { countinuation ->
         model?.getSubjectExerciseDetailInfos(subjectId,exerciseId)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectExerciseDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(SubjectExerciseDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
 
     // 获取记录信息
     suspend fun fetchSubjectRecordInfos(subjectId: String,type: Int?,page: Int,pageSize: Int) : List<SubjectRecordInfo> = suspendCoroutine { countinuation ->
         model?.getSubjectRecordInfos(subjectId,type,page,pageSize)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectRecordInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(SubjectRecordInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取笔记信息
     suspend fun fetchNoticeList(subjectId: String,page: Int,pageSize: Int) : List<SubjectNoteInfo> = suspendCoroutine { countinuation ->
         model?.getNoticeList(subjectId,page,pageSize)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(NoticeListObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(NoticeListObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 删除笔记
     suspend fun deleteNote(noteId: String) : String = suspendCoroutine { countinuation ->
         model?.deleteNote(noteId)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(DeleteNoteObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(DeleteNoteObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取错题本详情
     suspend fun fetchSubjectErrorInfos(subjectId: String, errorType: Int?) : SubjectErrorInfoWrapper = suspendCoroutine { countinuation ->
         model?.getSubjectErrorInfos(subjectId, errorType)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectErrorInfoObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(SubjectErrorInfoObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取考试详情
     suspend fun fetchExamDetail(examId: String) : ExamInfoWrapper = suspendCoroutine { countinuation ->
         model?.getExamDetail(examId)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(ExamDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(ExamDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
 
@@ -109,22 +109,22 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
         // This call is fire-and-forget: it does not suspend and returns nothing. Its observer only
         // reacts to the token case, so callers never see a result or an ordinary error.
         model?.updateStudyTime(subjectId,studyTime)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(UpdateStudyTimeObserver(this).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(UpdateStudyTimeObserver(this).apply { it.subscribeWith(this) }) }
     }
 
     // 领取奖励
     suspend fun fetchReward(type: Int?, count: Int?) : String = suspendCoroutine { countinuation ->
         model?.getReward(type,count)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(RewardObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(RewardObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 重置学科进度
     suspend fun resetSubject(id: Int?,titleCount: String,courseCount: String,inspectionCount: String,chapterCount:Int?) : String = suspendCoroutine { countinuation ->
         model?.resetSubject(id,titleCount,courseCount,inspectionCount,chapterCount)
-                ?.d(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(ResetSubjectObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.p(this) }) }
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.let { addDisposableFor(ResetSubjectObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
 

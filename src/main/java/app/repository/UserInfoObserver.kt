@@ -16,7 +16,7 @@ class UserInfoObserver(
         data?.let {
             // The fetched UserInfo takes the token UserInfoManager already holds. The setUserInfo
             // call below therefore keeps the current token, whatever the response carried.
-            it.token = UserInfoManager.getInstanceLazy().token
+            it.token = UserInfoManager.getInstanceLazy().getToken()
 
             UserInfoManager.getInstanceLazy().setUserInfo(it)
 

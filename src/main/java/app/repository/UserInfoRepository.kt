@@ -30,14 +30,14 @@ class UserInfoRepository : BaseRepository<ChangeUserInfoModel>() {
         // The same continuation is both the success and the failure target, so only one callback
         // may resume it. A second resume throws IllegalStateException.
         return suspendCoroutine { continuation ->
-            model?.changeUserInfo(realName, nickName, head, sex, identityType)?.d(RxSchedulers.applySchedulers())?.let { observable ->
+            model?.changeUserInfo(realName, nickName, head, sex, identityType)?.compose(RxSchedulers.applySchedulers())?.let { observable ->
                 val observer = ChangeUserInfoObserver(
                     this,
                     successContinuation = continuation,
                     failureContinuation = continuation
                 )
-                observable.p(observer)
-                observer.addDisposable()
+                observable.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
     }
@@ -49,7 +49,7 @@ class UserInfoRepository : BaseRepository<ChangeUserInfoModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<UserInfo>,
         val failureContinuation: Continuation<UserInfo>
-    ) : BaseObserver(dialog) {
+    ) : BaseObserver<Any?>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // Code 0 with a message containing "Token不同" sets APP.timingSuspended and sends the

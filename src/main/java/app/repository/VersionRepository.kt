@@ -13,7 +13,7 @@ class VersionRepository : BaseRepository<VersionModel>() {
      * 检查版本
      */
     suspend fun checkVersion(): VersionInfo = suspendCoroutine { continuation ->
-        model?.versionInfo
+        model?.getVersionInfo()
             ?.let { observable ->
                 val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 // Passing one continuation for both outcomes lets either callback end

@@ -7,5 +7,6 @@ sealed class SearchState {
     /**
      * totalCount is held apart from hits; nothing ties it to hits.size.
      */
-    class SearchPage(val totalCount: Int, val hits: List<SearchInfo>?) : SearchState()
+    open class Result(val totalCount: Int, val data: List<SearchInfo>?) : SearchState()
+    class SearchPage(totalCount: Int, val hits: List<SearchInfo>?) : Result(totalCount, hits)
 }

@@ -3,4 +3,4 @@ package l.a.a.pay
 /**
  * A mutable pair of a numeric result code and its message.
  */
-class ApiResult(var resultCode: Int, var message: String)
+class ApiResult(var resultCode: Int, var memo: String)

@@ -31,15 +31,15 @@ class PayHandler(mActivity: Activity, callback: PayCallback?) {
                         // Alipay status 9000 is success and 6001 is user cancel. Every other
                         // status, including a missing one, is treated as an error.
                         TextUtils.equals(aliPayResult.resultStatus, "9000") -> {
-                            callback?.onSuccess(message)
+                            callback?.onPaySuccess(message)
                             ToastUtils.show("支付成功")
                         }
                         TextUtils.equals(aliPayResult.resultStatus, "6001") -> {
-                            callback?.onCancel()
+                            callback?.onPayCancel()
                             ToastUtils.show("支付取消")
                         }
                         else -> {
-                            callback?.onError(message)
+                            callback?.onPayError(message)
                             ToastUtils.show("支付失败")
                         }
                     }
@@ -48,7 +48,7 @@ class PayHandler(mActivity: Activity, callback: PayCallback?) {
         }
     }
 
-    fun pay(orderInfo: String) {
+    fun pay(orderInfo: String?) {
         val runnable = Runnable {
             val alipay = PayTask(activity)
             // payV2 blocks until payment ends, which is why this runs on a new thread.

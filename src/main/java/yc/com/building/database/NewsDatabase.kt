@@ -2,9 +2,9 @@ package yc.com.building.database
 
 import android.content.Context
 import androidx.room.RoomDatabase
-import c.v.j_2
-import c.v.t.a
-import c.x.a.b_2
+import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.data.dao.NewsDao
 
 abstract class NewsDatabase : RoomDatabase() {
@@ -24,14 +24,14 @@ abstract class NewsDatabase : RoomDatabase() {
                 if (instance == null) {
                     // The application context is used, so the singleton does not keep the caller's
                     // activity alive.
-                    val builder = j_2.a(
+                    val builder = Room.databaseBuilder(
                             context.applicationContext,
                             NewsDatabase::class.java,
                             "news_info_database.db"
                     )
-                    builder.c()
-                    builder.a(MIGRATION_1_2)
-                    instance = builder.b()
+                    builder.fallbackToDestructiveMigration()
+                    builder.addMigrations(MIGRATION_1_2)
+                    instance = builder.build()
                     INSTANCE = instance
                 }
                 instance
@@ -41,8 +41,8 @@ abstract class NewsDatabase : RoomDatabase() {
         /**
          * The 1 to 2 migration runs no SQL, so the existing tables are kept unchanged.
          */
-        private val MIGRATION_1_2 = object : a(1, 2) {
-            override fun a(database: b_2) {}
+        private val MIGRATION_1_2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {}
         }
     }
 }

@@ -2,9 +2,9 @@ package yc.com.building.database
 
 import android.content.Context
 import androidx.room.RoomDatabase
-import c.v.j_2
-import c.v.t.a
-import c.x.a.b_2
+import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.data.dao.SubjectDao
 
 abstract class SubjectDatabase : RoomDatabase() {
@@ -20,14 +20,14 @@ abstract class SubjectDatabase : RoomDatabase() {
                 var database = instance
                 if (database == null) {
                     // Only the application context is stored, never the caller's activity.
-                    val builder = j_2.a(
+                    val builder = Room.databaseBuilder(
                         context.applicationContext,
                         SubjectDatabase::class.java,
                         "subject_info_database.db"
                     )
-                    builder.c()
-                    builder.a(MIGRATION_1_2)
-                    database = builder.b()
+                    builder.fallbackToDestructiveMigration()
+                    builder.addMigrations(MIGRATION_1_2)
+                    database = builder.build()
                     instance = database
                 }
                 return database
@@ -35,9 +35,9 @@ abstract class SubjectDatabase : RoomDatabase() {
         }
 
         //更新表
-        private val MIGRATION_1_2 = object : a(1, 2) {
+        private val MIGRATION_1_2 = object : Migration(1, 2) {
             // Moving from version 1 to 2 executes no statements and leaves existing data as it is.
-            override fun a(database: b_2) {}
+            override fun migrate(database: SupportSQLiteDatabase) {}
         }
 
     }

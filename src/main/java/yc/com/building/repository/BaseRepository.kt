@@ -21,7 +21,7 @@ abstract class BaseRepository<out M : BaseModel> {
      *
      * @return Model
      */
-    abstract fun createModel(): M
+    abstract fun createModel(): M?
 
     /**
      * get model
@@ -29,6 +29,9 @@ abstract class BaseRepository<out M : BaseModel> {
      * @return Model
      */
     fun getModel() = modelLazy.value
+
+    @get:JvmName("model")
+    val model: M? get() = modelLazy.value
 
     protected open fun addDisposable(observer: Disposable?) {
         // The composite is created on first add; a null disposable is skipped.
@@ -41,12 +44,21 @@ abstract class BaseRepository<out M : BaseModel> {
         }
     }
 
+    fun addDisposableFor(repository: BaseRepository<*>, observer: Disposable?) = repository.addDisposable(observer)
+
+    fun addDisposableFor(observer: Disposable?) = addDisposable(observer)
+
     fun sendOnlineBroadcast() {
         val intent = Intent()
         intent.action = "yc.com.building.online"
         APP.getInstance().applicationContext.sendBroadcast(intent)
     }
 
+    /** Other names the observers use for sendOnlineBroadcast. */
+    fun onLoginConflict() = sendOnlineBroadcast()
+    fun relogin() = sendOnlineBroadcast()
+    fun onLoginElsewhere() = sendOnlineBroadcast()
+    fun onTokenInvalid() = sendOnlineBroadcast()
 
     /**
      * Release related resources
@@ -55,5 +67,9 @@ abstract class BaseRepository<out M : BaseModel> {
         // Once disposed, RxJava disposes anything later added to this composite immediately.
         disposables?.dispose()
         getModel()?.onCleared()
+    }
+
+    companion object {
+        fun addDisposable(repository: BaseRepository<*>, observer: Disposable?) = repository.addDisposable(observer)
     }
 }

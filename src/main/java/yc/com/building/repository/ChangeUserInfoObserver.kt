@@ -12,7 +12,7 @@ class ChangeUserInfoObserver(
     val block: (baseResultData: UserInfo) -> Unit,
     val errBlock: (code: Int, message: String?) -> Unit
 ) :
-    BaseObserver(dialog2) {
+    BaseObserver<Any?>(dialog2) {
 
     override fun onSuccess(baseResultData: Any, message: String?) {
         // Unchecked cast: a success payload that is not a UserInfo throws ClassCastException here.
@@ -25,7 +25,7 @@ class ChangeUserInfoObserver(
             // Sets the flag, then logs out. errBlock is not called in this case, so the caller
             // gets no error.
             APP.setLoginElsewhere(true)
-            repository.logout()
+            repository.sendOnlineBroadcast()
         } else {
             errBlock(code, message)
         }

@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import core.common.net.util.RxSchedulers
+import app.utils.RxSchedulers
 import yc.com.building.model.bean.UserInfo
 import yc.com.building.model.engine.ChangeUserInfoModel
 
@@ -18,8 +18,8 @@ class ChangeUserInfoRepository : BaseRepository<ChangeUserInfoModel>(){
                               intro: String?,
                               block: (UserInfo) -> Unit, errBlock: (Int, String?) -> Unit){
         getModel()?.changeUserInfo(nickName, headImg, mobile, sex, intro)
-            ?.d(RxSchedulers.applySchedulers())
-            ?.p(
+            ?.compose(RxSchedulers.applySchedulers())
+            ?.subscribeWith(
                 ChangeUserInfoObserver(
                     this,
                     block = block,

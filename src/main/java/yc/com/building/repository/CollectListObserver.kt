@@ -12,7 +12,7 @@ class CollectListObserver(
     val block: (baseResultData: List<SubjectRecordInfo>) -> Unit,
     val errBlock: (code: Int, message: String?) -> Unit
 ) :
-    BaseObserver(dialog2) {
+    BaseObserver<Any?>(dialog2) {
 
     override fun onSuccess(baseResultData: Any, message: String?) {
         // Only List is checked at runtime, not its elements, so a list of other items passes here
@@ -25,7 +25,7 @@ class CollectListObserver(
         if (code==-2&&message?.contains("该设备在其他位置登录") == true) {
             // This failure sets the flag and logs out instead of calling errBlock.
             APP.setLoginElsewhere(true)
-            repository.logout()
+            repository.sendOnlineBroadcast()
         } else {
             errBlock(code, message)
         }

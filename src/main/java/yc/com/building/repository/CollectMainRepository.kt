@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import core.common.net.util.RxSchedulers
+import app.utils.RxSchedulers
 import yc.com.building.model.bean.SubjectRecordInfo
 import yc.com.building.model.engine.CollectMainModel
 
@@ -17,8 +17,8 @@ class CollectMainRepository : BaseRepository<CollectMainModel>(){
      */
     fun requestCollectIndex(page:Int,size:Int,block: (List<SubjectRecordInfo>) -> Unit, errBlock: (Int, String?) -> Unit){
        getModel()?.getCollectIndexInfo(page,size)
-           ?.d(RxSchedulers.applySchedulers())
-           ?.p(
+           ?.compose(RxSchedulers.applySchedulers())
+           ?.subscribeWith(
                CollectIndexObserver(
                    this,
                    block = block,
@@ -35,8 +35,8 @@ class CollectMainRepository : BaseRepository<CollectMainModel>(){
      */
     fun requestCategoryCollectList(cateId:Int?,cateTitle:String?,page:Int,size:Int,block: (List<SubjectRecordInfo>) -> Unit, errBlock: (Int, String?) -> Unit){
         getModel()?.getCategoryCollectList(cateId,cateTitle,page,size)
-            ?.d(RxSchedulers.applySchedulers())
-            ?.p(
+            ?.compose(RxSchedulers.applySchedulers())
+            ?.subscribeWith(
                 CollectListObserver(
                     this,
                     block = block,

@@ -2,7 +2,7 @@ package yc.com.building.repository
 
 import com.alibaba.fastjson.JSON
 
-import kit.common.base.utils.CacheUtils
+import app.utils.CacheManager
 
 import yc.com.building.base.APP
 import yc.com.building.model.bean.NewsInfo
@@ -12,13 +12,13 @@ import yc.com.rthttplibrary.view.IDialog
 /**
  * Unlike the other headline observers, this one also caches its result before handing it on.
  */
-class HeadlineCategoryObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (categoryInfos: List<NewsInfo>) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver(dialog) {
+class HeadlineCategoryObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (categoryInfos: List<NewsInfo>) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
 
     override fun onSuccess(value: Any?, httpMsg: String?) {
         val infos = value as List<NewsInfo>
         // This is written before block runs and overwrites any earlier list under "headline_cate",
         // so the cache holds the latest fetch even if block throws.
-        CacheUtils.putString("headline_cate", JSON.toJSONString(infos))
+        CacheManager.saveCache("headline_cate", JSON.toJSONString(infos))
         block(infos)
     }
 

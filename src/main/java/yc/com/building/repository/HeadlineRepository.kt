@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import kit.common.base.utils.RxSchedulers
+import app.utils.RxSchedulers
 
 import yc.com.building.model.bean.NewsInfo
 import yc.com.building.model.bean.NewsPraiseInfo
@@ -13,9 +13,9 @@ import yc.com.building.model.engine.HeadlineModel
 class HeadlineRepository : BaseRepository<HeadlineModel>() {
 
     fun loadHeadlineCategories(block: (categoryInfos: List<NewsInfo>) -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.headlineCategory?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.getHeadlineCategory()?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = HeadlineCategoryObserver(this, block = block, errBlock = errBlock)
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }
@@ -25,17 +25,17 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
      * values skip and take.
      */
     fun loadHeadlineInfos(categoryId: Int, searchTitle: String?, skip: Int, take: Int, block: (infoList: List<NewsInfo>) -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.getHeadlineInfos(categoryId, searchTitle, skip, take)?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.getHeadlineInfos(categoryId, searchTitle, skip, take)?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = HeadlineInfosObserver(this, block = block, errBlock = errBlock)
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }
 
     fun loadHeadlineDetail(newsId: String?, block: (newsInfo: NewsInfo) -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.getHeadlineDetail(newsId)?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.getHeadlineDetail(newsId)?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = HeadlineDetailObserver(this, block = block, errBlock = errBlock)
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }
@@ -45,9 +45,9 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
      * article.
      */
     fun praiseHeadline(newsId: String?, block: (praiseInfo: NewsPraiseInfo) -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.praiseHeadline(newsId)?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.praiseHeadline(newsId)?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = HeadlinePraiseObserver(this, block = block, errBlock = errBlock)
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }

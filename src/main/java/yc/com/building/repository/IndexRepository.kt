@@ -17,13 +17,14 @@ import yc.com.building.model.bean.SubjectInfo
 import yc.com.building.model.engine.IndexModel
 import yc.com.rthttplibrary.converter.BaseObserver
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class IndexRepository : BaseRepository<IndexModel>() {
 
-    private val subjectDao: SubjectDao = SubjectDatabase.getInstance(APP.getInstance()).subjectDao()
+    private val subjectDao: SubjectDao = SubjectDatabase.getDatabase(APP.getInstance()).subjectDao()
 
     override fun createModel(): IndexModel {
         return IndexModel()
@@ -35,7 +36,7 @@ class IndexRepository : BaseRepository<IndexModel>() {
      * @return IndexInfo
      */
     suspend fun getIndex(scope: CoroutineScope): IndexInfo = suspendCoroutine { continuation: Continuation<IndexInfo> ->
-        getModel()?.index?.d(RxSchedulers.applySchedulers())?.let { observable ->
+        getModel()?.getIndex()?.compose(RxSchedulers.applySchedulers())?.let { observable ->
             val observer = object : BaseObserver<IndexInfo?>(null) {
                 override fun onSuccess(data: IndexInfo?, msg: String?) {
                     data?.let { it ->
@@ -69,7 +70,7 @@ class IndexRepository : BaseRepository<IndexModel>() {
                     }
                 }
             }
-            observable.p(observer)
+            observable.subscribeWith(observer)
             // Tracked so that clearResources disposes it along with the others.
             addDisposable(observer)
         }
@@ -81,10 +82,10 @@ class IndexRepository : BaseRepository<IndexModel>() {
      * @return IndexRewardInfo
      */
     suspend fun getInviteReward(): IndexRewardInfo? = suspendCoroutine { continuation: Continuation<IndexRewardInfo?> ->
-        getModel()?.inviteReward?.d(RxSchedulers.applySchedulers())
+        getModel()?.getInviteReward()?.compose(RxSchedulers.applySchedulers())
             ?.let { observable ->
                 val observer = IndexRewardObserver(this, null, null, continuation, continuation)
-                observable.p(observer)
+                observable.subscribeWith(observer)
                 addDisposable(observer)
             }
     }
@@ -97,8 +98,9 @@ class IndexRepository : BaseRepository<IndexModel>() {
     suspend fun insertSubject(subject: SubjectInfo) {
         // Subjects whose id is already stored are left unchanged, so repeated index loads add no
         // duplicates.
-        if (subjectDao.getSubject(subject.id) == null) {
-            subjectDao.insertSubject(subject)
+        // SubjectDao is the Java view of suspend functions, so they are called with the continuation.
+        if (suspendCoroutineUninterceptedOrReturn<SubjectInfo?> { subjectDao.getSubject(subject.id, it) } == null) {
+            suspendCoroutineUninterceptedOrReturn<Unit> { subjectDao.insertSubject(subject, it) }
         }
     }
 }

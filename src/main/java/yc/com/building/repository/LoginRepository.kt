@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import kit.common.base.utils.RxSchedulers
+import app.utils.RxSchedulers
 
 import yc.com.building.model.bean.UserInfo
 import yc.com.building.model.engine.LoginModel
@@ -21,11 +21,11 @@ class LoginRepository : BaseRepository<LoginModel>() {
     var token by tokenPreference
 
     fun loginWithCode(phone: String?, code: String?, block: () -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.codeLogin(phone, code)?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.codeLogin(phone, code)?.compose(RxSchedulers.applySchedulers())?.let {
             // This repository is passed twice: once as the base repository for login-elsewhere
             // handling, and once so the observer can store token.
             val observer = LoginObserver(this, loginRepository = this, block = block, errBlock = errBlock)
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }
@@ -35,29 +35,29 @@ class LoginRepository : BaseRepository<LoginModel>() {
      * a login elsewhere are not reported to the caller.
      */
     fun requestSmsCode(phone: String?, send_type:String, isResend: Boolean, block: (msg: String?) -> Unit) {
-        getModel()?.sendSms(phone,send_type, isResend)?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.sendSms(phone,send_type, isResend)?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = SmsCodeObserver(
                 this,
                 block = block
             )
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }
 
     fun loadUserInfo(block: (userInfo: UserInfo) -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.userInfo?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.getUserInfo()?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = UserInfoObserver(this, block = block, errBlock = errBlock)
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }
 
 
     fun logout(block: () -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.logout()?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.logout()?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = LogoutObserver(this, block = block, errBlock = errBlock)
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }

@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import kit.common.base.utils.RxSchedulers
+import app.utils.RxSchedulers
 
 import yc.com.building.model.bean.MessageInfo
 import yc.com.building.model.engine.MessageModel
@@ -12,13 +12,13 @@ import yc.com.building.model.engine.MessageModel
 class MessageDetailRepository : BaseRepository<MessageModel>() {
 
     fun loadOfficialMessages(block: (messageList: List<MessageInfo>) -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.officialMessageList?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.getOfficialMessageList()?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = OfficialMessageObserver(
                 this,
                 block = block,
                 errBlock = errBlock
             )
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }
@@ -27,13 +27,13 @@ class MessageDetailRepository : BaseRepository<MessageModel>() {
      * messageId is nullable and goes to getMessageDetailInfo unchanged.
      */
     fun loadMessageDetail(messageId: Int?, block: (messageInfo: MessageInfo) -> Unit, errBlock: (httpCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.getMessageDetailInfo(messageId)?.d(RxSchedulers.ioToMain())?.let {
+        getModel()?.getMessageDetailInfo(messageId)?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = MessageDetailObserver(
                 this,
                 block = block,
                 errBlock = errBlock
             )
-            it.p(observer)
+            it.subscribeWith(observer)
             BaseRepository.addDisposable(this, observer)
         }
     }

@@ -26,8 +26,8 @@ class MineRepository : BaseRepository<MineModel>() {
     }
 
     suspend fun getAboutInfo(scope: CoroutineScope): AboutInfo = suspendCoroutine { continuation ->
-        model?.aboutInfo?.d(RxSchedulers.applySchedulers())?.let { observable ->
-            val observer = object : BaseObserver(null) {
+        model?.getAboutInfo()?.compose(RxSchedulers.applySchedulers())?.let { observable ->
+            val observer = object : BaseObserver<Any?>(null) {
                 override fun onFailure(code: Int, errorMsg: String?) {
                     if (code == 0 && errorMsg?.contains("") == true) {
                         APP.timingSuspended = true
@@ -48,20 +48,20 @@ class MineRepository : BaseRepository<MineModel>() {
                     }
                 }
             }
-            observable.p(observer)
+            observable.subscribeWith(observer)
             addDisposableFor(this@MineRepository, observer)
         }
     }
 
     suspend fun getUserInfo(): UserInfo = suspendCoroutine { continuation ->
-        model?.userInfo?.d(RxSchedulers.applySchedulers())?.let { observable ->
+        model?.getUserInfo()?.compose(RxSchedulers.applySchedulers())?.let { observable ->
             val observer = UserInfoObserver(this@MineRepository, null, null, continuation, continuation)
-            observable.p(observer)
+            observable.subscribeWith(observer)
             addDisposableFor(this@MineRepository, observer)
         }
     }
 
-    class UserInfoObserver(private val repository: BaseRepository<*>, dialog: IDialog?, iDialog: IDialog?, private val successContinuation: Continuation<UserInfo>, private val failureContinuation: Continuation<UserInfo>) : BaseObserver(iDialog) {
+    class UserInfoObserver(private val repository: BaseRepository<*>, dialog: IDialog?, iDialog: IDialog?, private val successContinuation: Continuation<UserInfo>, private val failureContinuation: Continuation<UserInfo>) : BaseObserver<Any?>(iDialog) {
         override fun onFailure(code: Int, errorMsg: String?) {
             if (code == 0 && errorMsg?.contains("") == true) {
                 APP.timingSuspended = true

@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import kit.app.base.util.RxUtil
+import app.utils.RxSchedulers
 
 import yc.com.building.model.bean.OrderParamsInfo
 import yc.com.building.model.bean.PayInfo
@@ -16,8 +16,8 @@ class PayRepository : BaseRepository<PayModel>(){
     fun loadPayItem(token:String?,block:(item:PayItemInfo)->Unit,errBlock:(errCode:Int,errMgs:String?)->Unit){
         model?.getPayInfo(token)?.let {
             val observer = PayItemObserver(this,null,null,block,errBlock)
-            it.compose(RxUtil.compost()).subscribe(observer)
-            observer.addDisposable()
+            it.compose(RxSchedulers.applySchedulers()).subscribe(observer)
+            addDisposable(observer)
         }
     }
 
@@ -27,16 +27,16 @@ class PayRepository : BaseRepository<PayModel>(){
     fun payWithWechat(token:String?,block:(params:OrderParamsInfo?)->Unit,errBlock:(errCode:Int,errMgs:String?)->Unit){
         model?.wxPay(token)?.let {
             val observer = OrderParamsObserver(this,null,null,block,errBlock)
-            it.compose(RxUtil.compost()).subscribe(observer)
-            observer.addDisposable()
+            it.compose(RxSchedulers.applySchedulers()).subscribe(observer)
+            addDisposable(observer)
         }
     }
 
     fun payWithAlipay(token:String?,block:(payInfo:PayInfo?)->Unit,errBlock:(errCode:Int,errMgs:String?)->Unit){
         model?.aliPay(token)?.let {
             val observer = PayInfoObserver(this,null,null,block,errBlock)
-            it.compose(RxUtil.compost()).subscribe(observer)
-            observer.addDisposable()
+            it.compose(RxSchedulers.applySchedulers()).subscribe(observer)
+            addDisposable(observer)
         }
     }
 

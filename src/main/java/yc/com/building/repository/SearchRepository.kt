@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import kit.app.base.util.RxUtil
+import app.utils.RxSchedulers
 
 import yc.com.building.model.bean.SearchInfo
 import yc.com.building.model.engine.SearchModel
@@ -9,10 +9,10 @@ class SearchRepository: BaseRepository<SearchModel>() {
     //搜索选项的热词
     fun loadSearchHotList(block:(list:List<SearchInfo>?)->Unit,errBlock:(errCode:Int,errMgs:String?)->Unit){
         // When model or searchHotList is null, no request is made and no callback fires.
-        model?.searchHotList?.let {
+        model?.getSearchHotList()?.let {
             val observer = SearchHotObserver(this,null,null,block,errBlock)
-            it.compose(RxUtil.compost()).subscribe(observer)
-            observer.addDisposable()
+            it.compose(RxSchedulers.applySchedulers()).subscribe(observer)
+            addDisposable(observer)
         }
     }
 
@@ -23,8 +23,8 @@ class SearchRepository: BaseRepository<SearchModel>() {
                         // null model means no callback at all.
                         model?.searchResults(keyword,systemType,systemId,areaId,firstPrice,lastPrice)?.let {
                             val observer = SearchResultObserver(this,null,null,block, errBlock)
-                            it.compose(RxUtil.compost()).subscribe(observer)
-                            observer.addDisposable()
+                            it.compose(RxSchedulers.applySchedulers()).subscribe(observer)
+                            addDisposable(observer)
                         }
     }
 

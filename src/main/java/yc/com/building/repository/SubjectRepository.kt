@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import k.a.a.i.o
+import app.utils.RxSchedulers
 import yc.com.building.model.bean.ExamInfoWrapper
 import yc.com.building.model.bean.SubjectDetailIndexInfo
 import yc.com.building.model.bean.SubjectErrorInfoWrapper
@@ -28,8 +28,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                           block: (SubjectDetailIndexInfo) -> Unit,
                           errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectDetail(subjectId)
-                ?.d(o.a_4.a())
-                ?.p(SubjectDetailObserver(this, block = block, errBlock = errBlock))?.also {
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(SubjectDetailObserver(this, block = block, errBlock = errBlock))?.also {
                     // Reached only when every ?. step above returned non-null.
                     addDisposable(it)
                 }
@@ -39,9 +39,9 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                               type: Int?,
                               block: (SubjectErrorInfoWrapper) -> Unit,
                               errBlock: (errCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.getSubjectErrorInfos(subjectId = subjectId, type = type)
-                ?.d(o.a_4.a())
-                ?.p(SubjectErrorObserver(this, block = block, errBlock = errBlock))?.also {
+        getModel()?.getSubjectErrorInfos(id = subjectId, page = type)
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(SubjectErrorObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }
@@ -54,9 +54,9 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                       page: Int, pageSize: Int,
                       block: (List<SubjectTestInfo>) -> Unit,
                       errBlock: (errCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.getSubjectTestInfos(subjectId = subjectId, page = page, pageSize = pageSize, type = type)
-                ?.d(o.a_4.a())
-                ?.p(TestListObserver(this, block = block, errBlock = errBlock))?.also {
+        getModel()?.getSubjectTestInfos(id = subjectId, page = page, limit = pageSize, level = type)
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(TestListObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }
@@ -72,8 +72,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                      mode: Int?, block: (String) -> Unit,
                      errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.resetSubject(subjectId, grade, subject, version, mode)
-                ?.d(o.a_4.a())
-                ?.p(ResetSubjectObserver(this, block = block, errBlock = errBlock))?.also {
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(ResetSubjectObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }
@@ -83,9 +83,9 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                         page: Int, pageSize: Int,
                         block: (List<SubjectRecordInfo>) -> Unit,
                         errBlock: (errCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.getSubjectRecordInfos(subjectId = subjectId, page = page, pageSize = pageSize, type = type)
-                ?.d(o.a_4.a())
-                ?.p(RecordListObserver(this, block = block, errBlock = errBlock))?.also {
+        getModel()?.getSubjectRecordInfos(id = subjectId, page = page, limit = pageSize, level = type)
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(RecordListObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }
@@ -98,8 +98,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                         block: (data: SubjectDetailIndexInfo) -> Unit) {
 
         getModel()?.updateStudyTime(subjectId, studyTime)
-                ?.d(o.a_4.a())
-                ?.p(UpdateStudyTimeObserver(this, block = block))?.also {
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(UpdateStudyTimeObserver(this, block = block))?.also {
                     addDisposable(it)
                 }
     }
@@ -108,8 +108,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                           block: (List<SubjectExerciseInfo>) -> Unit,
                           errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectExerciseInfos(subjectId)
-                ?.d(o.a_4.a())
-                ?.p(ExerciseListObserver(this, block = block, errBlock = errBlock))?.also {
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(ExerciseListObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }
@@ -122,8 +122,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                                 block: (List<SubjectExerciseInfo>) -> Unit,
                                 errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getSubjectExerciseDetailInfos(subjectId, exerciseId)
-                ?.d(o.a_4.a())
-                ?.p(ExerciseDetailObserver(this, block = block, errBlock = errBlock))?.also {
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(ExerciseDetailObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }
@@ -132,8 +132,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                        block: (List<SubjectNoteInfo>) -> Unit,
                        errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getNoticeList(subjectId, page, pageSize)
-                ?.d(o.a_4.a())
-                ?.p(NoticeListObserver(this, block = block, errBlock = errBlock))?.also {
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(NoticeListObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }
@@ -145,8 +145,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     fun deleteNote(noteId: String?, block: (String) -> Unit,
                    errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.deleteNote(noteId)
-                ?.d(o.a_4.a())
-                ?.p(DeleteNoteObserver(this, block = block, errBlock = errBlock))?.also {
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(DeleteNoteObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }
@@ -154,8 +154,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     fun loadExamDetail(examId: String?, block: (ExamInfoWrapper) -> Unit,
                        errBlock: (errCode: Int, errMsg: String?) -> Unit) {
         getModel()?.getExamDetail(examId)
-                ?.d(o.a_4.a())
-                ?.p(ExamDetailObserver(this, block = block, errBlock = errBlock))?.also {
+                ?.compose(RxSchedulers.applySchedulers())
+                ?.subscribeWith(ExamDetailObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)
                 }
     }

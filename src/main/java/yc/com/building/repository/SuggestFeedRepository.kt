@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import common.network.rx.util.SchedulerHolder
+import app.utils.RxSchedulers
 import yc.com.building.model.engine.SuggestFeedModel
 
 class SuggestFeedRepository : BaseRepository<SuggestFeedModel>() {
@@ -16,10 +16,10 @@ class SuggestFeedRepository : BaseRepository<SuggestFeedModel>() {
         // neither block nor errBlock is ever called.
         model?.let {
             it.feedSuggestion(description)?.let { observable ->
-                val scheduled = observable.d(SchedulerHolder.io.scheduler())
+                val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 val observer = SuggestFeedObserver(this, null, null, block, errBlock)
-                scheduled.p(observer)
-                observer.addObserver()
+                scheduled.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
     }

@@ -1,7 +1,7 @@
 package yc.com.building.repository
 
 import java.io.File
-import common.network.rx.util.SchedulerHolder
+import app.utils.RxSchedulers
 import yc.com.building.model.bean.ImageCreateBean
 import yc.com.building.model.engine.UploadPicModel
 
@@ -10,7 +10,7 @@ class UploadRepository : BaseRepository<UploadPicModel>() {
     override fun createModel(): UploadPicModel = UploadPicModel()
 
     fun uploadImage(
-            _file: File?,
+            _file: File,
             block: (List<ImageCreateBean>?) -> Unit,
             errBlock: ((Int, String?) -> Unit)
     ) {
@@ -18,10 +18,10 @@ class UploadRepository : BaseRepository<UploadPicModel>() {
         // callback fires.
         model?.let {
             it.uploadPic(_file)?.let { observable ->
-                val scheduled = observable.d(SchedulerHolder.io.scheduler())
+                val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 val observer = UploadObserver(this, null, null, block, errBlock)
-                scheduled.p(observer)
-                observer.addObserver()
+                scheduled.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
 

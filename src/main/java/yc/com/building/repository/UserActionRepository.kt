@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import common.network.rx.util.SchedulerHolder
+import app.utils.RxSchedulers
 import yc.com.building.model.bean.UserInfo
 import yc.com.building.model.engine.UserActionModel
 import yc.com.building.utils.Preference
@@ -22,10 +22,10 @@ class UserActionRepository : BaseRepository<UserActionModel>() {
         // caller callback.
         model?.let {
             it.sendSms(phone, send_type)?.let { observable ->
-                val scheduled = observable.d(SchedulerHolder.io.scheduler())
+                val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 val observer = SendSmsObserver(this, null, null, block)
-                scheduled.p(observer)
-                observer.addObserver()
+                scheduled.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
 
@@ -42,10 +42,10 @@ class UserActionRepository : BaseRepository<UserActionModel>() {
         // invoked.
         model?.let {
             it.verifyPhone(phone, code)?.let { observable ->
-                val scheduled = observable.d(SchedulerHolder.io.scheduler())
+                val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 val observer = VerifyPhoneObserver(this, null, null, block, errBlock)
-                scheduled.p(observer)
-                observer.addObserver()
+                scheduled.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
     }
@@ -56,12 +56,12 @@ class UserActionRepository : BaseRepository<UserActionModel>() {
                   errBlock: ((Int, String?) -> Unit)) {
         model?.let {
             it.bindPhone(phone, code)?.let { observable ->
-                val scheduled = observable.d(SchedulerHolder.io.scheduler())
+                val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 // this is passed twice: once as the repository used for relogin, and once as the
                 // holder that receives the new token.
                 val observer = UserTokenObserver(this, null, null, this, block, phone, errBlock)
-                scheduled.p(observer)
-                observer.addObserver()
+                scheduled.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
 

@@ -7,7 +7,7 @@ import yc.com.rthttplibrary.converter.BaseObserver
 import yc.com.rthttplibrary.view.IDialog
 
 class UserInfoObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null,
-    private val block: (userInfo: UserInfo) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver(dialog) {
+    private val block: (userInfo: UserInfo) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
 
     /**
      * A null response saves nothing and calls neither block nor errBlock.
@@ -16,8 +16,8 @@ class UserInfoObserver(private val repository: BaseRepository<*>, dialog: IDialo
         (value as UserInfo?)?.let {
             // Keeps the token held by UserInfoManager on the saved record, replacing whatever
             // token the response carried.
-            it.token = UserInfoManager.instance.token
-            UserInfoManager.instance.saveUserInfo(it)
+            it.token = UserInfoManager.instance.getToken()
+            UserInfoManager.instance.setUserInfo(it)
             block(it)
         }
     }

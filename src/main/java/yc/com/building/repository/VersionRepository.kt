@@ -1,6 +1,6 @@
 package yc.com.building.repository
 
-import common.network.rx.util.SchedulerHolder
+import app.utils.RxSchedulers
 import yc.com.building.model.bean.VersionInfo
 import yc.com.building.model.engine.VersionModel
 
@@ -17,10 +17,10 @@ class VersionRepository : BaseRepository<VersionModel>() {
         // invoked.
         model?.let {
             it.getVersionInfo()?.let { observable ->
-                val scheduled = observable.d(SchedulerHolder.io.scheduler())
+                val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 val observer = VersionObserver(this, null, null, block, errBlock)
-                scheduled.p(observer)
-                observer.addObserver()
+                scheduled.subscribeWith(observer)
+                addDisposable(observer)
             }
         }
 

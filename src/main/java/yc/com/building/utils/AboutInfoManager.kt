@@ -6,12 +6,23 @@ import yc.com.rthttplibrary.util.LogUtil
 
 class AboutInfoManager{
     companion object {
+        @get:JvmName("instance")
         val instance: AboutInfoManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AboutInfoManager()
         }
+
+        /** Other names the callers use for instance. */
+        fun getInstance() = instance
+        fun getInstanceLazy() = instance
+        @get:JvmName("instanceLazy")
+        val instanceLazy get() = instance
     }
 
-    private var aboutInfo: AboutInfo? = null
+    private var cachedAboutInfo: AboutInfo? = null
+
+    /** Property form of getAboutInfo(). */
+    val aboutInfo: AboutInfo?
+        @JvmName("aboutInfo") get() = getAboutInfo()
 
     /** 存储的 json 字符串 访问 prefs */
     var aboutInfoStr: String by Preference("about_info","")
@@ -22,15 +33,15 @@ class AboutInfoManager{
     fun getAboutInfo(): AboutInfo? {
         // Once a value is cached, later writes to aboutInfoStr that skip setAboutInfo are not seen
         // here.
-        if (aboutInfo != null) return aboutInfo
+        if (cachedAboutInfo != null) return cachedAboutInfo
         try {
             // If parsing fails, the cache stays null, so the next call tries to parse again.
-            aboutInfo = JSON.parseObject(aboutInfoStr, AboutInfo::class.java)
+            cachedAboutInfo = JSON.parseObject(aboutInfoStr, AboutInfo::class.java)
         } catch (e: Exception) {
             LogUtil.msg("解析关于我们数据错误")
         }
 
-        return aboutInfo
+        return cachedAboutInfo
     }
 
     /**
@@ -39,10 +50,10 @@ class AboutInfoManager{
     fun setAboutInfo(value: AboutInfo?) {
         // A null value only resets the in-memory copy. The stored string is left as is.
         if (value == null) {
-            this.aboutInfo = AboutInfo()
+            this.cachedAboutInfo = AboutInfo()
             return
         } else {
-            this.aboutInfo = value
+            this.cachedAboutInfo = value
         }
 
         // 保存关于我们数据

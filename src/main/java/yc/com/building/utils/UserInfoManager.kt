@@ -12,12 +12,22 @@ import yc.com.rthttplibrary.util.LogUtil
 
 class UserInfoManager {
     companion object {
+        @get:JvmName("instance")
         val instance: UserInfoManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserInfoManager()
         }
+
+        /** Other names the callers use for instance. */
+        fun getInstance() = instance
+        fun getInstanceLazy() = instance
     }
 
-    private var userInfo: UserInfo? = null
+    private var cachedUserInfo: UserInfo? = null
+
+    /** Property form of getUserInfo()/setUserInfo(). */
+    var userInfo: UserInfo?
+        @JvmName("userInfo") get() = getUserInfo()
+        @JvmName("userInfo") set(value) = setUserInfo(value)
 
     /** 存储的 json 字符串 访问 prefs */
     var userInfoStr: String by Preference("user","")
@@ -31,6 +41,8 @@ class UserInfoManager {
         // in-memory copy.
         setUserInfo(emptyInfo)
     }
+
+    fun clearUserInfo() = clear()
 
     /**
      * Token
@@ -47,18 +59,21 @@ class UserInfoManager {
         return getUserInfo()?.id?:""
     }
 
+    val userId: String
+        @JvmName("userId") get() = getUserId()
+
     /**
      * 获取用户数据
      */
     fun getUserInfo(): UserInfo? {
-        if (userInfo != null) return userInfo
+        if (cachedUserInfo != null) return cachedUserInfo
         try {
-            userInfo = JSON.parseObject(userInfoStr, UserInfo::class.java)
+            cachedUserInfo = JSON.parseObject(userInfoStr, UserInfo::class.java)
         } catch (e: Exception) {
             LogUtil.msg("userinfo  解析用户数据错误")
         }
 
-        return userInfo
+        return cachedUserInfo
     }
 
     /** 跳转到登录页面 如果没有登录 */
@@ -83,10 +98,10 @@ class UserInfoManager {
      */
     fun setUserInfo(value: UserInfo?) {
         if (value == null) {
-            this.userInfo = UserInfo()
+            this.cachedUserInfo = UserInfo()
             return
         } else {
-            this.userInfo = value
+            this.cachedUserInfo = value
         }
 
         // 保存用户数据

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.base.model.BaseModel
+import library.app.core.base.model.BaseModel
 import kotlinx.coroutines.launch
 import yc.com.building.base.APP
 import yc.com.building.exception.CoroutineException
@@ -26,12 +26,18 @@ abstract class BaseViewModel<M : BaseModel,
         createRepository()
     }
 
+    val repository: T get() = mRepository
+
     abstract fun releaseResources()
 
     private val loadingState = MutableLiveData(false)
 
     fun showLoading() {
         loadingState.value = true
+    }
+
+    fun hideLoading() {
+        loadingState.value = false
     }
 
     /**
@@ -46,7 +52,11 @@ abstract class BaseViewModel<M : BaseModel,
         releaseResources()
     }
 
-    class ReflectiveFactory(private val viewModelClass: Class<out ViewModel>) :
+    /** Other names the screens use for ReflectiveFactory. */
+    class Factory(viewModelClass: Class<out ViewModel>) : ReflectiveFactory(viewModelClass)
+    class ViewModelFactory(viewModelClass: Class<out ViewModel>) : ReflectiveFactory(viewModelClass)
+
+    open class ReflectiveFactory(private val viewModelClass: Class<out ViewModel>) :
         ViewModelProvider.Factory {
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             // The requested class must be the configured class or one of its supertypes; anything
@@ -71,6 +81,8 @@ abstract class BaseViewModel<M : BaseModel,
             }
         }
     }
+
+    fun launchHandled(block: suspend () -> Unit, error: (errCode: Int, errMsg: String?) -> Unit) = unifyHandle(block, error)
 
     fun getLoadingState(): LiveData<Boolean> {
         return loadingState

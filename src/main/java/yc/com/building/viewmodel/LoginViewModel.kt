@@ -52,7 +52,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
     /**
      * 验证码登录。
      *
-     * 成功时推送 [AuthState.CodeLoginSucceeded]，失败时推送 Status 错误状态。
+     * 成功时推送 [AuthState.LoggedOut]，失败时推送 Status 错误状态。
      *
      * @param mobile 手机号
      * @param code 验证码
@@ -64,9 +64,9 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
         launchHandled(
             block = {
                 repository?.codeLogin(mobile, code)
-                _loginState.value = ResultState.Success(AuthState.CodeLoginSucceeded)
+                _loginState.value = ResultState.Success(AuthState.LoggedOut)
             },
-            errHandle = { errCode, msg ->
+            error = { errCode, msg ->
                 _loginState.value = ResultState.Status(errCode, msg)
             }
         )
@@ -100,7 +100,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 val info = repository?.getUserInfo()
                 _loginState.value = ResultState.Success(AuthState.LoginSucceeded(info))
             },
-            errHandle = { code, msg ->
+            error = { code, msg ->
                 _loginState.value = ResultState.Status(code, msg)
             }
         )
@@ -126,7 +126,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 repository?.logout()
                 _loginState.value = ResultState.Success(AuthState.Expired)
             },
-            errHandle = { code, msg ->
+            error = { code, msg ->
                 _loginState.value = ResultState.Success(AuthState.LoginError(code = code, message = msg))
             }
         )
@@ -149,7 +149,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 val requestId = repository?.sendSms(mobile, sendType, isAddCommon)
                 _loginState.value = ResultState.Success(AuthState.Token(requestId))
             },
-            errHandle = { _, _ -> }
+            error = { _, _ -> }
         )
     }
 
@@ -314,7 +314,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 }, 200)
 
             },
-            errHandle = { code, msg ->
+            error = { code, msg ->
                 PhoneNumberAuthHelper.getInstance(context, listener).hideLoginLoading()
                 _loginState.value = ResultState.Status(code, msg)
             }

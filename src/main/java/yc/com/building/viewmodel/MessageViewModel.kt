@@ -31,10 +31,10 @@ class MessageViewModel(
         // A null repository still yields Success, wrapping a null detail.
         launchHandled(
             block = {
-                val result = getRepository()?.fetchMessageDetail(messageId)
+                val result = repository?.fetchMessageDetail(messageId)
                 messageState.value = ResultState.Success(MessageState.MessageLoaded(result))
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 messageState.value = ResultState.Status(code, msg)
             }
         )
@@ -63,10 +63,10 @@ class MessageViewModel(
 
         launchHandled(
             block = {
-                val data = getRepository()?.fetchOfficialMessages()
+                val data = repository?.fetchOfficialMessages()
                 messageState.value = ResultState.Success(MessageState.MessagesLoaded(data))
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 messageState.value = ResultState.Status(code, msg)
             }
         )

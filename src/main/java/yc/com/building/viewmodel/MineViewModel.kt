@@ -59,10 +59,10 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
         // observeMineState to have run first.
         launchHandled(
             block = {
-                val data = getRepository()?.getAboutInfo(viewModelScope)
+                val data = repository?.getAboutInfo(viewModelScope)
                 mineState.value = ResultState.Success(AboutState.AboutLoaded(data))
             },
-            onError = { _, _ -> }
+            error = { _, _ -> }
         )
     }
 
@@ -86,10 +86,10 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
     fun loadUserInfo() {
         launchHandled(
             block = {
-                val user = getRepository()?.getUserInfo()
+                val user = repository?.getUserInfo()
                 setUserInfo(user)
             },
-            onError = { _, _ -> 
+            error = { _, _ -> 
                 setUserInfo(null)
             }
         )
@@ -127,7 +127,7 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
                 val data = getVersionRepository()?.checkVersion()
                 mineState.value = ResultState.Success(AboutState.AppVersionLoaded(data))
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 mineState.value = ResultState.Status(code, msg)
             }
         )

@@ -36,10 +36,10 @@ class OrderViewModel() :
         // arrives. observeOrderState must have run first.
         launchHandled(
             block = {
-                val data = getRepository()?.fetchOrderList(page, pageSize)
+                val data = repository?.fetchOrderList(page, pageSize)
                 orderState.value = ResultState.Success(OrderState.OrdersLoaded(data))
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 orderState.value = ResultState.Status(code, msg)
             }
         )

@@ -18,7 +18,7 @@ class PayViewModel: BaseViewModel<PayModel, PayRepository>() {
      */
     private lateinit var _payState: MutableLiveData<ResultState<PayState>>
 
-    override fun initData() {}
+    override fun releaseResources() {}
 
     override fun createRepository(): PayRepository {
         return PayRepository()

@@ -14,7 +14,7 @@ class RewardViewModel : BaseViewModel<RewardModel, RewardRepository>() {
      */
     private lateinit var _rewardMainState: MutableLiveData<ResultState<RewardState>>
 
-    override fun initData() {}
+    override fun releaseResources() {}
 
     override fun createRepository(): RewardRepository {
         return RewardRepository()

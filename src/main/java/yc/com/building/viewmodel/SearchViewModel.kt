@@ -14,7 +14,7 @@ class SearchViewModel : BaseViewModel<SearchModel, SearchRepository>() {
      */
     private lateinit var _searchState: MutableLiveData<ResultState<SearchState>>
 
-    override fun initData() {}
+    override fun releaseResources() {}
 
     override fun createRepository(): SearchRepository {
         return SearchRepository()

@@ -15,7 +15,7 @@ class ServiceViewModel : BaseViewModel<ServiceModel, NewsRepository>() {
      */
     private lateinit var _serviceState: MutableLiveData<ResultState<FeedState>>
 
-    override fun initData() {}
+    override fun releaseResources() {}
 
     override fun createRepository(): NewsRepository {
         return NewsRepository()

@@ -49,8 +49,8 @@ data class SubjectInfo(val catalogname: String,
         val CREATOR: Parcelable.Creator<SubjectInfo> = object : Parcelable.Creator<SubjectInfo> {
             override fun createFromParcel(parcel: Parcel): SubjectInfo? {
                 // Each flag is read before its value, matching the write order exactly.
-                return SubjectInfo(parcel.readString(),
-                        parcel.readString(),
+                return SubjectInfo(parcel.readString()!!,
+                        parcel.readString()!!,
                         if(parcel.readInt() != 0 ) parcel.readInt() else null,
                         if(parcel.readInt() != 0 ) parcel.readLong() else null,
                         parcel.readString())

@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.SubjectInfo
 import yc.com.building.model.bean.SubjectRecordInfo
@@ -11,7 +11,7 @@ class CollectMainModel : RequestModel() {
     /**
      * page and size are forwarded without any range check.
      */
-    fun getCollectIndexInfo(page : Int, size : Int) : c_2<ResultInfo<List<SubjectRecordInfo>>> {
+    fun getCollectIndexInfo(page : Int, size : Int) : Flowable<ResultInfo<List<SubjectRecordInfo>>> {
 
         return getRequest().getCollectIndexInfo(page, size)
     }
@@ -19,7 +19,7 @@ class CollectMainModel : RequestModel() {
     /**
      * category_id and keyword may be null and are forwarded unchanged.
      */
-    fun getCategoryCollectList(category_id : Int?, keyword : String?, page: Int, size: Int) : c_2<ResultInfo<List<SubjectRecordInfo>>> {
+    fun getCategoryCollectList(category_id : Int?, keyword : String?, page: Int, size: Int) : Flowable<ResultInfo<List<SubjectRecordInfo>>> {
 
         return getRequest().getCategoryCollectList(category_id, keyword, page, size)
     }
@@ -27,12 +27,12 @@ class CollectMainModel : RequestModel() {
     /**
      * exam_id is the only non-null argument; the other three may be null.
      */
-    fun collectDetail(category_id: Int?, token: String?, id: String?, exam_id : String) : c_2<ResultInfo<List<SubjectInfo>>> {
+    fun collectDetail(category_id: Int?, token: String?, id: String?, exam_id : String) : Flowable<ResultInfo<List<SubjectInfo>>> {
 
         return getRequest().collectDetail(category_id, token, id, exam_id)
     }
 
-    fun collectSubject(subject_id : String?, id: Int?, answer : String?, note : String?, token: String?) : c_2<ResultInfo<String>> {
+    fun collectSubject(subject_id : String?, id: Int?, answer : String?, note : String?, token: String?) : Flowable<ResultInfo<String>> {
 
         return getRequest().collectSubject(subject_id, id, answer, note, token)
     }

@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.NewsInfo
 import yc.com.building.model.bean.NewsPraiseInfo
@@ -8,7 +8,7 @@ import yc.com.rthttplibrary.bean.ResultInfo
 
 class HeadlineModel : RequestModel() {
 
-    fun getHeadlineCategory(): c_2<ResultInfo<List<NewsInfo>>> {
+    fun getHeadlineCategory(): Flowable<ResultInfo<List<NewsInfo>>> {
 
         // The category list call always sends an empty string as its only argument.
         return getRequest().getHeadlineCategory("")
@@ -17,17 +17,17 @@ class HeadlineModel : RequestModel() {
     /**
      * category_id is required here, unlike the nullable keyword.
      */
-    fun getHeadlineInfos(category_id : Int, keyword : String?, page: Int, limit: Int): c_2<ResultInfo<List<NewsInfo>>> {
+    fun getHeadlineInfos(category_id : Int, keyword : String?, page: Int, limit: Int): Flowable<ResultInfo<List<NewsInfo>>> {
 
         return getRequest().getHeadlineInfos(category_id, keyword, page, limit)
     }
 
-    fun getHeadlineDetail(id: String?): c_2<ResultInfo<NewsInfo>> {
+    fun getHeadlineDetail(id: String?): Flowable<ResultInfo<NewsInfo>> {
 
         return getRequest().getHeadlineDetail(id)
     }
 
-    fun praiseHeadline(id: String?): c_2<ResultInfo<NewsPraiseInfo>> {
+    fun praiseHeadline(id: String?): Flowable<ResultInfo<NewsPraiseInfo>> {
 
         return getRequest().praiseHeadline(id)
     }

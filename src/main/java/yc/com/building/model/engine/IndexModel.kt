@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.IndexInfo
 import yc.com.building.model.bean.IndexRewardInfo
@@ -8,13 +8,13 @@ import yc.com.rthttplibrary.bean.ResultInfo
 
 class IndexModel : RequestModel() {
 
-    fun getIndex(): c_2<ResultInfo<IndexInfo>> {
+    fun getIndex(): Flowable<ResultInfo<IndexInfo>> {
 
         // Fixed at false; callers of getIndex cannot choose this flag.
         return getRequest().getIndex(false)
     }
 
-    fun getInviteReward(): c_2<ResultInfo<IndexRewardInfo>> {
+    fun getInviteReward(): Flowable<ResultInfo<IndexRewardInfo>> {
         return getRequest().getInviteReward("1")
     }
 }

@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.InviteInfo
 import yc.com.building.model.bean.RewardPersonInfoWrapper
@@ -8,7 +8,7 @@ import yc.com.rthttplibrary.bean.ResultInfo
 
 class InviteIndexModel : RequestModel() {
 
-    fun getInviteIndexInfo(): c_2<ResultInfo<InviteInfo>> {
+    fun getInviteIndexInfo(): Flowable<ResultInfo<InviteInfo>> {
 
         // Sends the fixed string "1"; callers supply no arguments.
         return getRequest().getInviteIndexInfo("1")
@@ -17,12 +17,12 @@ class InviteIndexModel : RequestModel() {
     /**
      * status must be given, while id may be null.
      */
-    fun statisticsShare(id: String?, status : Int): c_2<ResultInfo<String>> {
+    fun statisticsShare(id: String?, status : Int): Flowable<ResultInfo<String>> {
 
         return getRequest().statisticsShare(id, status)
     }
 
-    fun getInviteScheduleList(page : Int, pagesize : Int): c_2<ResultInfo<RewardPersonInfoWrapper>> {
+    fun getInviteScheduleList(page : Int, pagesize : Int): Flowable<ResultInfo<RewardPersonInfoWrapper>> {
         return getRequest().getInviteScheduleList(page, pagesize)
     }
 }

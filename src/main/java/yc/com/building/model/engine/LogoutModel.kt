@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.rthttplibrary.bean.ResultInfo
 
@@ -10,7 +10,7 @@ class LogoutModel : RequestModel() {
     /**
      * Same call as LoginModel.logout, with the same fixed argument.
      */
-    fun logout(): c_2<ResultInfo<String>> {
+    fun logout(): Flowable<ResultInfo<String>> {
 
         return getRequest().logout("1")
     }

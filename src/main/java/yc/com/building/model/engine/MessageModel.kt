@@ -1,13 +1,13 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.MessageInfo
 import yc.com.rthttplibrary.bean.ResultInfo
 
 class MessageModel : RequestModel() {
 
-    fun getOfficialMessageList(): c_2<ResultInfo<List<MessageInfo>>> {
+    fun getOfficialMessageList(): Flowable<ResultInfo<List<MessageInfo>>> {
 
         // Always sends an empty string; this list takes no paging parameters.
         return getRequest().getOfficialMessageList("")
@@ -16,7 +16,7 @@ class MessageModel : RequestModel() {
     /**
      * id may be null.
      */
-    fun getMessageDetailInfo(id: Int?): c_2<ResultInfo<MessageInfo>> {
+    fun getMessageDetailInfo(id: Int?): Flowable<ResultInfo<MessageInfo>> {
 
         return getRequest().getMessageDetailInfo(id)
     }

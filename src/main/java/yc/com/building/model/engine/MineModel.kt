@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.AboutInfo
 import yc.com.building.model.bean.UserInfo
@@ -11,12 +11,12 @@ class MineModel : RequestModel() {
     /**
      * Same call as LoginModel.getUserInfo, with the same fixed "1".
      */
-    fun getUserInfo(): c_2<ResultInfo<UserInfo>> {
+    fun getUserInfo(): Flowable<ResultInfo<UserInfo>> {
 
         return getRequest().getUserInfo("1")
     }
 
-    fun getAboutInfo(): c_2<ResultInfo<AboutInfo>> {
+    fun getAboutInfo(): Flowable<ResultInfo<AboutInfo>> {
 
         return getRequest().getAboutInfo("1")
     }

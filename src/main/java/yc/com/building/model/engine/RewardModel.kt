@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.RewardInfoWrapper
 import yc.com.rthttplibrary.bean.ResultInfo
@@ -10,7 +10,7 @@ class RewardModel : RequestModel() {
     /**
      * Paging values are passed through unchanged; no bounds are enforced here.
      */
-    fun getRewardInfoList(page: Int, size: Int): c_2<ResultInfo<RewardInfoWrapper>> {
+    fun getRewardInfoList(page: Int, size: Int): Flowable<ResultInfo<RewardInfoWrapper>> {
 
         return getRequest().getRewardInfoList(page, size)
     }

@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.ExamInfoWrapper
 import yc.com.building.model.bean.SubjectDetailIndexInfo
@@ -13,7 +13,7 @@ import yc.com.rthttplibrary.bean.ResultInfo
 
 class SubjectModel : RequestModel() {
 
-    fun getSubjectDetail(id: String?): c_2<ResultInfo<SubjectDetailIndexInfo>> {
+    fun getSubjectDetail(id: String?): Flowable<ResultInfo<SubjectDetailIndexInfo>> {
 
         return getRequest().getSubjectDetail(id)
     }
@@ -21,7 +21,7 @@ class SubjectModel : RequestModel() {
     /**
      * page and limit are required here, while getSubjectErrorInfos accepts a null page.
      */
-    fun getNoticeList(id: String?, page: Int, limit: Int): c_2<ResultInfo<List<SubjectNoteInfo>>> {
+    fun getNoticeList(id: String?, page: Int, limit: Int): Flowable<ResultInfo<List<SubjectNoteInfo>>> {
 
         return getRequest().getNoticeList(id, page, limit)
     }
@@ -29,7 +29,7 @@ class SubjectModel : RequestModel() {
     /**
      * Every argument is nullable and forwarded in the same order.
      */
-    fun resetSubject(id: Int?, subject_id: String?, answer: String?, note: String?, type: Int?): c_2<ResultInfo<String>> {
+    fun resetSubject(id: Int?, subject_id: String?, answer: String?, note: String?, type: Int?): Flowable<ResultInfo<String>> {
 
         return getRequest().resetSubject(id, subject_id, answer, note, type)
     }
@@ -37,22 +37,22 @@ class SubjectModel : RequestModel() {
     /**
      * content must be non-null, while the note id may be null.
      */
-    fun addNote(id: String?, content: String): c_2<ResultInfo<String>> {
+    fun addNote(id: String?, content: String): Flowable<ResultInfo<String>> {
 
         return getRequest().addNote(id, content)
     }
 
-    fun deleteNote(id: String?): c_2<ResultInfo<String>> {
+    fun deleteNote(id: String?): Flowable<ResultInfo<String>> {
 
         return getRequest().deleteNote(id)
     }
 
-    fun getExamDetail(id: String?): c_2<ResultInfo<ExamInfoWrapper>> {
+    fun getExamDetail(id: String?): Flowable<ResultInfo<ExamInfoWrapper>> {
 
         return getRequest().getExamDetail(id)
     }
 
-    fun getSubjectErrorInfos(id: String?, page: Int?): c_2<ResultInfo<SubjectErrorInfoWrapper>> {
+    fun getSubjectErrorInfos(id: String?, page: Int?): Flowable<ResultInfo<SubjectErrorInfoWrapper>> {
 
         return getRequest().getSubjectErrorInfos(id, page)
     }
@@ -60,37 +60,37 @@ class SubjectModel : RequestModel() {
     /**
      * level may be null, but page and limit must be given.
      */
-    fun getSubjectTestInfos(id: String?, level: Int?, page: Int, limit: Int): c_2<ResultInfo<List<SubjectTestInfo>>> {
+    fun getSubjectTestInfos(id: String?, level: Int?, page: Int, limit: Int): Flowable<ResultInfo<List<SubjectTestInfo>>> {
 
         return getRequest().getSubjectTestInfos(id, level, page, limit)
     }
 
-    fun getSubjectExerciseInfos(id : String?) : c_2<ResultInfo<List<SubjectExerciseInfo>>> {
+    fun getSubjectExerciseInfos(id : String?) : Flowable<ResultInfo<List<SubjectExerciseInfo>>> {
         return getRequest().getSubjectExerciseInfos(id)
     }
 
     /**
      * Both ids may be null and are forwarded unchanged.
      */
-    fun getSubjectExerciseDetailInfos(id : String? , sectionId : String?) : c_2<ResultInfo<List<SubjectExerciseInfo>>> {
+    fun getSubjectExerciseDetailInfos(id : String? , sectionId : String?) : Flowable<ResultInfo<List<SubjectExerciseInfo>>> {
         return getRequest().getSubjectExerciseDetailInfos(id, sectionId)
     }
 
-    fun getSubjectRecordInfos(id : String? , level: Int?, page : Int, limit: Int) : c_2<ResultInfo<List<SubjectRecordInfo>>> {
+    fun getSubjectRecordInfos(id : String? , level: Int?, page : Int, limit: Int) : Flowable<ResultInfo<List<SubjectRecordInfo>>> {
         return getRequest().getSubjectRecordInfos(id, level, page, limit)
     }
 
     /**
      * time is a nullable Long; the reply type matches getSubjectDetail.
      */
-    fun updateStudyTime(id : String? , time : Long?) : c_2<ResultInfo<SubjectDetailIndexInfo>> {
+    fun updateStudyTime(id : String? , time : Long?) : Flowable<ResultInfo<SubjectDetailIndexInfo>> {
         return getRequest().updateStudyTime(id, time)
     }
 
     /**
      * Both ids are nullable Ints here, unlike the String ids used elsewhere in this class.
      */
-    fun getReward(category_id: Int?, subject_id: Int?): c_2<ResultInfo<String>> {
+    fun getReward(category_id: Int?, subject_id: Int?): Flowable<ResultInfo<String>> {
 
         return getRequest().getReward(category_id, subject_id)
     }

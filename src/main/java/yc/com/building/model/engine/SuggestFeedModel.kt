@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.rthttplibrary.bean.ResultInfo
 
@@ -9,7 +9,7 @@ class SuggestFeedModel : RequestModel() {
     /**
      * content may be null and is forwarded without any length check.
      */
-    fun feedSuggestion(content: String?): c_2<ResultInfo<String>> {
+    fun feedSuggestion(content: String?): Flowable<ResultInfo<String>> {
 
         return getRequest().feedSuggestion(content)
     }

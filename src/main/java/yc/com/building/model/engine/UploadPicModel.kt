@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import java.io.File
 import java.util.HashMap
 import lib.app.http.core.model.RequestModel
@@ -27,7 +27,7 @@ class UploadPicModel : RequestModel() {
         return params
     }
 
-    fun uploadPic(file : File): c_2<ResultInfo<List<ImageCreateBean>>> {
+    fun uploadPic(file : File): Flowable<ResultInfo<List<ImageCreateBean>>> {
 
         // Millis and a random 0–9999 value are joined with no separator, so 1000 and 42 give
         // "100042.jpg".

@@ -1,6 +1,6 @@
 package yc.com.building.model.engine
 
-import e.a.c_2
+import io.reactivex.Flowable
 import lib.app.http.core.model.RequestModel
 import yc.com.building.model.bean.UserInfo
 import yc.com.building.model.bean.UserToken
@@ -11,17 +11,17 @@ class UserActionModel : RequestModel() {
     /**
      * verifyPhone returns UserInfo while bindPhone returns UserToken for the same inputs.
      */
-    fun verifyPhone(phone: String?, code : String?): c_2<ResultInfo<UserInfo>> {
+    fun verifyPhone(phone: String?, code : String?): Flowable<ResultInfo<UserInfo>> {
 
         return getRequest().verifyPhone(phone, code)
     }
 
-    fun bindPhone(phone: String?, code : String?): c_2<ResultInfo<UserToken>> {
+    fun bindPhone(phone: String?, code : String?): Flowable<ResultInfo<UserToken>> {
 
         return getRequest().bindPhone(phone, code)
     }
 
-    fun sendSms(phone: String?, send_type : String): c_2<ResultInfo<String>> {
+    fun sendSms(phone: String?, send_type : String): Flowable<ResultInfo<String>> {
 
         // voice_status is fixed to true here, unlike LoginModel.sendSms where the caller chooses.
         return getRequest().sendSms(phone, send_type, true)

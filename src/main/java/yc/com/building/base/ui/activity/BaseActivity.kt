@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import c.b.k.d_2
 import com.umeng.analytics.MobclickAgent
 import app.ui.callback.Callback
-import lib.core.app.base.model.BaseModel
+import library.app.core.base.model.BaseModel
 import app.utils.AppManager
 import lib.core.app.util.StatusBarHelper
 import lib.core.app.widget.ActivityHelper

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import c.l.f_2
 import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
-import l.a.a.a.d.BaseModel
+import library.app.core.base.model.BaseModel
 import app.ui.callback.Callback
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.livedata.LiveDataBus

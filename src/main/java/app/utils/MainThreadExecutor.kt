@@ -1,0 +1,16 @@
+package app.utils
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Runs tasks on the main thread.
+ */
+object MainThreadExecutor {
+    private val handler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun post(runnable: Runnable) {
+        handler.post(runnable)
+    }
+}
