@@ -19,7 +19,7 @@ import app.state.AboutState
 import yc.com.building.state.RequestState
 import yc.com.building.ui.dialog.UpgradeAppFragment
 import yc.com.building.ui.view.MineItemLayout
-import yc.com.building.utils.AppUtils
+import app.utils.AppUtils
 import app.utils.ContactHelper
 import yc.com.building.utils.PackageHelper
 import app.utils.ToastUtils
@@ -54,7 +54,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         viewModel?.observeMineState()?.observe(this@AboutActivity, Observer(this@AboutActivity::update))
         //应用名称和版本号
         findViewById<TextView>(R.id.tv_about_name).text = AppUtils.getAppName(this@AboutActivity)
-        val maxVersion = MMKV.e()?.getInt("MAX_VERSION_CODE", 0)
+        val maxVersion = MMKV.defaultMMKV()?.getInt("MAX_VERSION_CODE", 0)
         if (maxVersion != null && maxVersion > GoagalInfo.get().getPackageInfo(this@AboutActivity).versionCode) {
             findViewById<MineItemLayout>(R.id.mil_about_versions).setSubName("")
         } else {
@@ -62,11 +62,11 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         }
         //隐私政策
         findViewById<TextView>(R.id.tv_private_policy).setOnClickListeners {
-            WebActivity.startWeb(this@AboutActivity, "", pickNonEmpty(privacyUrl, ""))
+            WebActivity.start(this@AboutActivity, "", pickNonEmpty(privacyUrl, ""))
         }
         //用户注册协议
         findViewById<TextView>(R.id.tv_user_protocol).setOnClickListeners {
-            WebActivity.startWeb(this@AboutActivity, "", pickNonEmpty(userProtocolUrl, ""))
+            WebActivity.start(this@AboutActivity, "", pickNonEmpty(userProtocolUrl, ""))
         }
         //更新
         findViewById<MineItemLayout>(R.id.mil_about_versions).setOnClickListeners {
@@ -74,7 +74,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         }
         //官网
         findViewById<MineItemLayout>(R.id.mil_about_website).setOnClickListeners {
-            WebActivity.startWeb(this@AboutActivity, "", pickNonEmpty(websiteUrl, ""))
+            WebActivity.start(this@AboutActivity, "", pickNonEmpty(websiteUrl, ""))
         }
         //检查更新
         findViewById<TextView>(R.id.tv_check_version).setOnClickListeners {
@@ -83,7 +83,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         //QQ群
         findViewById<MineItemLayout>(R.id.mil_about_qq).setOnClickListeners {
             if (!ContactHelper.joinQqGroup(this@AboutActivity, pickNonEmpty(qqKey, ""))) {
-                ToastUtils.showToast("未安装手Q或安装的版本不支持")
+                ToastUtils.show("未安装手Q或安装的版本不支持")
             }
         }
         //邮箱
@@ -91,7 +91,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("email", pickNonEmpty(email, ""))
             clipboard.setPrimaryClip(clipData)
-            ToastUtils.showToast("邮箱复制成功")
+            ToastUtils.show("邮箱复制成功")
         }
     }
 
@@ -135,10 +135,10 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
                 UpgradeAppFragment(it, permissionHelper).show(supportFragmentManager, "")
             } else {
                 findViewById<MineItemLayout>(R.id.mil_about_versions).setSubName("已是最新版本")
-                ToastUtils.showToast("")
+                ToastUtils.show("")
             }
             // 保存新版本号
-            MMKV.e()?.putInt("MAX_VERSION_CODE", it.version_code)
+            MMKV.defaultMMKV()?.putInt("MAX_VERSION_CODE", it.version_code)
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.android.synthetic.main.chang_sign.*
-import yc.com.base.ext.setDebouncedClick
+import yc.com.common.ext.setDebouncedClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ChangSignBinding
@@ -41,9 +41,9 @@ class ChangSignActivity : BaseActivity<ChangeUserInfoViewModel, ChangSignBinding
     }
 
     override fun initViews() {
-        setTitleText("个性签名")
+        setTitle("个性签名")
 
-        setRightText("保存")
+        setRightName("保存")
 
         viewModel?.getChangeState()?.observe(this, Observer(::update))
 

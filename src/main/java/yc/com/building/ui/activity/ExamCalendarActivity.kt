@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.databinding.ExamCalendarBinding
 import app.utils.DateUtils
-import common.ext.onClick
+import yc.com.common.ext.onClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.model.bean.CalendarInfo
@@ -78,7 +78,7 @@ class ExamCalendarActivity : BaseActivity<BaseViewModel<*, *>, ExamCalendarBindi
             findViewById<TextView>(R.id.tv_second_num).text = 0.toString()
             findViewById<TextView>(R.id.tv_three_num).text = 0.toString()
         }
-        findViewById<TextWebView>(R.id.calendar_webView).loadContent(calendar?.content, true)
+        findViewById<TextWebView>(R.id.calendar_webView).loadHtml(calendar?.content, true)
         initListener()
     }
 

@@ -17,7 +17,7 @@ import app.utils.AppUtils
 import app.utils.PhoneUtils
 import app.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_login.*
-import lib.ext.singleClick
+import yc.com.common.ext.singleClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.livedata.LiveDataBus
@@ -149,11 +149,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
     private fun updateLoginState(loginState: PhoneNumLoginState?) {
         when (loginState) {
-            is PhoneNumLoginState.CHECKING -> loadingDialog?.showLoading("检查环境中...")
-            is PhoneNumLoginState.WAITING -> loadingDialog?.showLoading("开启一键登录...")
-            is PhoneNumLoginState.EVOKESUCCESS -> loadingDialog?.hideLoading()
+            is PhoneNumLoginState.CHECKING -> loadingDialog?.showDialog("检查环境中...")
+            is PhoneNumLoginState.WAITING -> loadingDialog?.showDialog("开启一键登录...")
+            is PhoneNumLoginState.EVOKESUCCESS -> loadingDialog?.dismissDialog()
             is PhoneNumLoginState.FAILED -> {
-                loadingDialog?.hideLoading()
+                loadingDialog?.dismissDialog()
             }
         }
     }

@@ -29,13 +29,13 @@ import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityPersonInfoBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.UserInfo
-import yc.com.building.network.NetworkStateHolder
+import app.base.state.NetworkStateHolder
 import permission.PermissionHelper
 import yc.com.building.state.RequestState
 import app.state.UserState
 import yc.com.building.ui.dialog.SexSelectFragment
 import yc.com.building.ui.dialog.UpdateIconDialog
-import app.utils.DensityUtils
+import app.utils.ScreenUtils
 import yc.com.building.utils.FileUtils
 import app.utils.ToastUtils
 import yc.com.building.utils.UriUtils
@@ -98,7 +98,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
     }
 
     override fun initViews() {
-        setPageTitle("个人资料")
+        setTitle("个人资料")
 
 
         mViewModel?.authResult?.observe(this, Observer(this::update))
@@ -112,7 +112,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
         currentMonth = calendar.get(Calendar.MONTH) + 1
 
         // When offline, the views are filled later by onNetworkChanged once a connection returns.
-        if (NetworkStateHolder.isNetworkConnected()) {
+        if (NetworkStateHolder.isNetworkAvailable()) {
             refreshUserInfoViews()
         }
 
@@ -489,7 +489,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
         picker.q().setTextColor(Color.parseColor("#007AFF"))
         picker.q().textSize = 12f
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        lp.height = DensityUtils.ScreenUtils.dpToPx(this, 38f)
+        lp.height = ScreenUtils.dp2px(this, 38f)
         picker.r().layoutParams = lp
         picker.r().setBackgroundColor(ContextCompat.getColor(this, R.color.tabTextSelect))
         picker.show()

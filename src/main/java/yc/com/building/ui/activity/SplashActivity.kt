@@ -16,7 +16,7 @@ import yc.com.building.databinding.ActivitySplashBinding
 import app.state.AboutState
 import yc.com.building.state.RequestState
 import yc.com.building.ui.fragment.PrivacyPolicyFragment
-import yc.com.building.utils.AppNameProvider
+import app.utils.AppUtils
 import yc.com.building.utils.Preference
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.MineViewModel
@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity<MineViewModel, ActivitySplashBinding>() {
                 PackageManager.GET_META_DATA
             )
             val meta = appInfo.metaData
-            channel = meta.getString("UMENG_CHANNEL").toString()
+            channel = meta?.getString("UMENG_CHANNEL")
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity<MineViewModel, ActivitySplashBinding>() {
         hideDivider()
         viewModel?.observeMineState()?.observe(this, Observer(::update))
         // Add application name to splash screen before initializing analytics
-        findViewById<TextView>(R.id.tv_app_name).text = AppNameProvider.getName(this)
+        findViewById<TextView>(R.id.tv_app_name).text = AppUtils.getAppName(this)
 
         // On later launches the splash waits 500 ms, then opens the main screen without showing
         // the dialog.
@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity<MineViewModel, ActivitySplashBinding>() {
             val dialog = PrivacyPolicyFragment()
             dialog.show(supportFragmentManager, "")
 
-            dialog.setListener(object : PrivacyPolicyFragment.OnCloseListener {
+            dialog.setOnCloseListener(object : PrivacyPolicyFragment.OnCloseListener {
                 override fun onClose() {
                     // Stored first, so the next launch takes the delayed path and skips the
                     // dialog.

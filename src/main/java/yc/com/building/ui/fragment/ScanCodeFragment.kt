@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import ui.dialog.BaseBindingDialogFragment
 import lib.shared.app.databinding.FragmentScanCodeBinding
-import lib.shared.app.util.showToast
+import app.utils.ToastUtils
 import lib.shared.common.util.BackgroundTask
 import lib.shared.common.util.DisplayUtils
 import lib.shared.common.util.QrCodeGenerator
-import lib.shared.common.util.setClickListener
+import yc.com.common.ext.setClickListener
 import yc.com.building.R
 import java.io.BufferedOutputStream
 import java.io.File
@@ -127,7 +127,7 @@ class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<
         }
         // storeBitmap runs on the background thread, so the UI work is posted back.
         requireActivity().runOnUiThread {
-            showToast("二维码已保存在相册中")
+            ToastUtils.show("二维码已保存在相册中")
             dismiss()
         }
 

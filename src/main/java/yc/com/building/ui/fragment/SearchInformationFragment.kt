@@ -47,7 +47,7 @@ class SearchInformationFragment : BaseFragment<SearchViewModel, MoreSubjectBindi
         }
         searchNewsAdapter.setOnItemClickListener { _, _, position ->
             val resultsBean = searchNewsAdapter.getItem(position)
-            InformationDetailActivity.start(activity, resultsBean.id)
+            InformationDetailActivity.launch(activity, resultsBean.id)
         }
     }
 
@@ -93,7 +93,7 @@ class SearchInformationFragment : BaseFragment<SearchViewModel, MoreSubjectBindi
         if (page == 1) {
             if (list == null || list.isEmpty()) {
                 searchNewsAdapter.setList(null)
-                searchNewsAdapter.setEmptyView(createErrorView())
+                searchNewsAdapter.setEmptyView(createErrorView { onNetworkAvailable() })
             } else {
                 searchNewsAdapter.setList(list)
             }
