@@ -11,8 +11,8 @@ class CodeLoginObserver(
     private val repository: BaseRepository<*>,
     private val continuation: Continuation<Unit?>,
     private val loginRepository: LoginRepository,
-    phone: String,
-    authCode: String) : BaseObserver<UserToken>(null) {
+    phone: String?,
+    authCode: String?) : BaseObserver<UserToken>(null) {
 
     override fun onSuccess(data: UserToken?, msg: String?) {
         // The token is written before resuming, so it is stored when codeLogin returns. A null

@@ -41,7 +41,7 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
 
     /** 查询栏目收藏信息 */
     suspend fun getCategoryCollectList(
-        collectType: Int?, title: String, page: Int, pageSize: Int
+        collectType: Int?, title: String?, page: Int, pageSize: Int
     ): List<SubjectRecordInfo> {
         // page, pageSize, title and a nullable collectType are forwarded unchecked.
         return suspendCoroutine { continuation ->
@@ -68,7 +68,7 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<List<SubjectRecordInfo>>,
         val failureContinuation: Continuation<List<SubjectRecordInfo>>
-    ) : BaseObserver<Any?>(dialog) {
+    ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // For code 0 with "Token不同" in the message, the continuation is not resumed. The
@@ -101,7 +101,7 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<List<SubjectRecordInfo>>,
         val failureContinuation: Continuation<List<SubjectRecordInfo>>
-    ) : BaseObserver<Any?>(dialog) {
+    ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // The token-mismatch case leaves the continuation unresumed, as in

@@ -116,7 +116,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<List<NewsInfo>>,
         val failureContinuation: Continuation<List<NewsInfo>>
-    ) : BaseObserver<Any?>(dialog) {
+    ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // For code 0 with "Token不同" in the message, the continuation is not resumed.
@@ -151,7 +151,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<List<NewsInfo>>,
         val failureContinuation: Continuation<List<NewsInfo>>
-    ) : BaseObserver<Any?>(dialog) {
+    ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // The token-mismatch case leaves the continuation unresumed, as in
@@ -180,7 +180,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<NewsPraiseInfo>,
         val failureContinuation: Continuation<NewsPraiseInfo>
-    ) : BaseObserver<Any?>(dialog) {
+    ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // The token-mismatch case leaves the continuation unresumed, as above.
@@ -207,7 +207,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<NewsInfo>,
         val failureContinuation: Continuation<NewsInfo>
-    ) : BaseObserver<Any?>(dialog) {
+    ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // The token-mismatch case leaves the continuation unresumed, as above.

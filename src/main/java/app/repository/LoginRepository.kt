@@ -21,7 +21,7 @@ class LoginRepository : BaseRepository<LoginModel>() {
         return LoginModel()
     }
 
-    suspend fun codeLogin(phone: String, authCode: String): Unit? = suspendCoroutine { continuation ->
+    suspend fun codeLogin(phone: String?, authCode: String?): Unit? = suspendCoroutine { continuation ->
         getModel()?.codeLogin(phone, authCode)?.let { observable ->
             val scheduled = observable.compose(RxSchedulers.applySchedulers())
             // The repository is passed twice: once as the broadcast sender, and once as the holder
@@ -32,7 +32,7 @@ class LoginRepository : BaseRepository<LoginModel>() {
         }
     }
 
-    suspend fun phoneNumLogin(phone: String): Any? = suspendCoroutine { continuation ->
+    suspend fun phoneNumLogin(phone: String?): Any? = suspendCoroutine { continuation ->
         getModel()?.phoneNumLogin(phone)?.let { observable ->
             val scheduled = observable.compose(RxSchedulers.applySchedulers())
             val observer = PhoneLoginObserver(this, continuation, this, phone)
@@ -45,7 +45,7 @@ class LoginRepository : BaseRepository<LoginModel>() {
      * Resolves to the server message, not the response body. phone, area and isForgetPwd are
      * forwarded to the model as given.
      */
-    suspend fun sendSms(phone: String, area: String, isForgetPwd: Boolean): String? =
+    suspend fun sendSms(phone: String?, area: String, isForgetPwd: Boolean): String? =
         suspendCoroutine { continuation ->
             getModel()?.sendSms(phone, area, isForgetPwd)?.let { observable ->
                 val scheduled = observable.compose(RxSchedulers.applySchedulers())

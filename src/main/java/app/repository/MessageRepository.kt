@@ -53,7 +53,7 @@ class MessageRepository : BaseRepository<MessageModel>() {
                               dialog: IDialog?,
                               private val successContinuation: Continuation<List<MessageInfo>>,
                               private val failureContinuation: Continuation<List<MessageInfo>>) :
-        BaseObserver<Any?>(dialog) {
+        BaseObserver<Any>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             // This is an unchecked cast. List element types are erased, so an item that is not a
             // MessageInfo fails only when it is read. Null data throws here.
@@ -78,7 +78,7 @@ class MessageRepository : BaseRepository<MessageModel>() {
                                 dialog: IDialog?,
                                 private val successContinuation: Continuation<MessageInfo>,
                                 private val failureContinuation: Continuation<MessageInfo>) :
-        BaseObserver<Any?>(dialog) {
+        BaseObserver<Any>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             successContinuation.resumeWith(Result.success(data as MessageInfo))
         }

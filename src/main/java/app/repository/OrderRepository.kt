@@ -41,7 +41,7 @@ class OrderRepository : BaseRepository<OrderModel>() {
                             dialog: IDialog?,
                             private val successContinuation: Continuation<List<OrderInfo>>,
                             private val failureContinuation: Continuation<List<OrderInfo>>) :
-        BaseObserver<Any?>(dialog) {
+        BaseObserver<Any>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             successContinuation.resumeWith(Result.success(data as List<OrderInfo>))
         }

@@ -57,7 +57,7 @@ class PayRepository : BaseRepository<PayModel>() {
                              dialog: IDialog?,
                              private val successContinuation: Continuation<PaySubjectInfo>,
                              private val failureContinuation: Continuation<PaySubjectInfo>) :
-        BaseObserver<Any?>(dialog) {
+        BaseObserver<Any>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             // data must be a PaySubjectInfo. Null or any other type throws inside onSuccess
             // instead of resuming the caller.
@@ -81,7 +81,7 @@ class PayRepository : BaseRepository<PayModel>() {
                               dialog: IDialog?,
                               private val successContinuation: Continuation<OrderParamsInfo>,
                               private val failureContinuation: Continuation<OrderParamsInfo>) :
-        BaseObserver<Any?>(dialog) {
+        BaseObserver<Any>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             successContinuation.resumeWith(Result.success(data as OrderParamsInfo))
         }

@@ -39,7 +39,7 @@ class RewardRepository : BaseRepository<RewardModel>() {
                              dialog: IDialog?,
                              private val successContinuation: Continuation<RewardInfoWrapper>,
                              private val failureContinuation: Continuation<RewardInfoWrapper>) :
-        BaseObserver<Any?>(dialog) {
+        BaseObserver<Any>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             // Null data, or data that is not a RewardInfoWrapper, throws here instead of resuming
             // the caller.

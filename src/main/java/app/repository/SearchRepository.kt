@@ -56,7 +56,7 @@ class SearchRepository : BaseRepository<SearchModel>() {
                                dialog: IDialog?,
                                private val successContinuation: Continuation<List<SearchInfo>>,
                                private val failureContinuation: Continuation<List<SearchInfo>>) :
-        BaseObserver<Any?>(dialog) {
+        BaseObserver<Any>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             // This is an unchecked cast. Erased element types mean items that are not SearchInfo
             // fail only when read. Null data throws here.
@@ -79,7 +79,7 @@ class SearchRepository : BaseRepository<SearchModel>() {
                             dialog: IDialog?,
                             private val successContinuation: Continuation<List<SearchInfo>>,
                             private val failureContinuation: Continuation<List<SearchInfo>>) :
-        BaseObserver<Any?>(dialog) {
+        BaseObserver<Any>(dialog) {
         override fun onSuccess(data: Any?, msg: String?) {
             successContinuation.resumeWith(Result.success(data as List<SearchInfo>))
         }

@@ -35,7 +35,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     }
 
     // 获取学科详情信息
-    suspend fun fetchSubjectDetail(subjectId: String): SubjectDetailIndexInfo = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectDetail(subjectId: String?): SubjectDetailIndexInfo = suspendCoroutine { countinuation ->
         model?.getSubjectDetail(subjectId)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(SubjectDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
@@ -43,7 +43,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
 
 
     // 获取类型测试记录
-    suspend fun fetchSubjectTestInfos(subjectId: String,type: Int?,page: Int,pageSize: Int): List<SubjectTestInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectTestInfos(subjectId: String?,type: Int?,page: Int,pageSize: Int): List<SubjectTestInfo> = suspendCoroutine { countinuation ->
         model?.getSubjectTestInfos(subjectId,type,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(SubjectTestInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
@@ -51,7 +51,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
 
 
     // 获取模块练习记录
-    suspend fun fetchSubjectExerciseInfos(subjectId: String) : List<SubjectExerciseInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectExerciseInfos(subjectId: String?) : List<SubjectExerciseInfo> = suspendCoroutine { countinuation ->
         model?.getSubjectExerciseInfos(subjectId)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(SubjectExerciseInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
@@ -61,7 +61,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
      * This follows the same pattern as fetchSubjectExerciseInfos and returns the same element
      * type. The difference is that it takes an exerciseId and uses its own observer class.
      */
-    suspend fun fetchSubjectExerciseDetailInfos(subjectId: String,exerciseId: String) : List<SubjectExerciseInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectExerciseDetailInfos(subjectId: String?,exerciseId: String?) : List<SubjectExerciseInfo> = suspendCoroutine { countinuation ->
         model?.getSubjectExerciseDetailInfos(subjectId,exerciseId)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(SubjectExerciseDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
@@ -69,35 +69,35 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
 
 
     // 获取记录信息
-    suspend fun fetchSubjectRecordInfos(subjectId: String,type: Int?,page: Int,pageSize: Int) : List<SubjectRecordInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectRecordInfos(subjectId: String?,type: Int?,page: Int,pageSize: Int) : List<SubjectRecordInfo> = suspendCoroutine { countinuation ->
         model?.getSubjectRecordInfos(subjectId,type,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(SubjectRecordInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取笔记信息
-    suspend fun fetchNoticeList(subjectId: String,page: Int,pageSize: Int) : List<SubjectNoteInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchNoticeList(subjectId: String?,page: Int,pageSize: Int) : List<SubjectNoteInfo> = suspendCoroutine { countinuation ->
         model?.getNoticeList(subjectId,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(NoticeListObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 删除笔记
-    suspend fun deleteNote(noteId: String) : String = suspendCoroutine { countinuation ->
+    suspend fun deleteNote(noteId: String?) : String = suspendCoroutine { countinuation ->
         model?.deleteNote(noteId)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(DeleteNoteObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取错题本详情
-    suspend fun fetchSubjectErrorInfos(subjectId: String, errorType: Int?) : SubjectErrorInfoWrapper = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectErrorInfos(subjectId: String?, errorType: Int?) : SubjectErrorInfoWrapper = suspendCoroutine { countinuation ->
         model?.getSubjectErrorInfos(subjectId, errorType)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(SubjectErrorInfoObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取考试详情
-    suspend fun fetchExamDetail(examId: String) : ExamInfoWrapper = suspendCoroutine { countinuation ->
+    suspend fun fetchExamDetail(examId: String?) : ExamInfoWrapper = suspendCoroutine { countinuation ->
         model?.getExamDetail(examId)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(ExamDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
@@ -105,7 +105,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
 
 
     // 更新学科学习时长
-    fun updateStudyTime(subjectId: String,studyTime: Long?) {
+    fun updateStudyTime(subjectId: String?,studyTime: Long?) {
         // This call is fire-and-forget: it does not suspend and returns nothing. Its observer only
         // reacts to the token case, so callers never see a result or an ordinary error.
         model?.updateStudyTime(subjectId,studyTime)
@@ -121,7 +121,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     }
 
     // 重置学科进度
-    suspend fun resetSubject(id: Int?,titleCount: String,courseCount: String,inspectionCount: String,chapterCount:Int?) : String = suspendCoroutine { countinuation ->
+    suspend fun resetSubject(id: Int?,titleCount: String?,courseCount: String?,inspectionCount: String?,chapterCount:Int?) : String = suspendCoroutine { countinuation ->
         model?.resetSubject(id,titleCount,courseCount,inspectionCount,chapterCount)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.let { addDisposableFor(ResetSubjectObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }

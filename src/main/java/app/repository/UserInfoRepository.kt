@@ -24,8 +24,8 @@ class UserInfoRepository : BaseRepository<ChangeUserInfoModel>() {
     }
 
     suspend fun updateUserInfo(
-        realName: String, nickName: String, head: String,
-        sex: Int?, identityType: String
+        realName: String?, nickName: String?, head: String?,
+        sex: Int?, identityType: String?
     ): UserInfo {
         // The same continuation is both the success and the failure target, so only one callback
         // may resume it. A second resume throws IllegalStateException.
@@ -49,7 +49,7 @@ class UserInfoRepository : BaseRepository<ChangeUserInfoModel>() {
         dialog: IDialog? = null,
         val successContinuation: Continuation<UserInfo>,
         val failureContinuation: Continuation<UserInfo>
-    ) : BaseObserver<Any?>(dialog) {
+    ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
             // Code 0 with a message containing "Token不同" sets APP.timingSuspended and sends the

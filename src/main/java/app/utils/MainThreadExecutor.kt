@@ -13,4 +13,9 @@ object MainThreadExecutor {
     fun post(runnable: Runnable) {
         handler.post(runnable)
     }
+
+    @JvmStatic
+    fun postDelayed(runnable: Runnable, delayMillis: Long) {
+        handler.postDelayed(runnable, delayMillis)
+    }
 }

@@ -12,7 +12,7 @@ class ChangeUserInfoObserver(
     val block: (baseResultData: UserInfo) -> Unit,
     val errBlock: (code: Int, message: String?) -> Unit
 ) :
-    BaseObserver<Any?>(dialog2) {
+    BaseObserver<Any>(dialog2) {
 
     override fun onSuccess(baseResultData: Any, message: String?) {
         // Unchecked cast: a success payload that is not a UserInfo throws ClassCastException here.

@@ -12,7 +12,7 @@ class CollectIndexObserver(
     val block: (baseResultData: List<SubjectRecordInfo>) -> Unit,
     val errBlock: (code: Int, message: String?) -> Unit
 ) :
-    BaseObserver<Any?>(dialog2) {
+    BaseObserver<Any>(dialog2) {
 
     override fun onSuccess(baseResultData: Any, message: String?) {
         // Only List is checked at runtime, not its elements, so a list of other items passes here

@@ -10,7 +10,7 @@ class DeleteNoteObserver(
         throwDialog: IDialog? = null,
         private val block: (String) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * A null errMsg fails the contains check and goes to errBlock. On a login conflict, errBlock
      * is not called at all.

@@ -11,7 +11,7 @@ class ExamDetailObserver(
         throwDialog: IDialog? = null,
         private val block: (ExamInfoWrapper) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * A null errMsg makes the check false, so it reaches errBlock. Only the login-conflict case
      * bypasses errBlock.

@@ -11,7 +11,7 @@ class ExerciseDetailObserver(
         throwDialog: IDialog? = null,
         private val block: (List<SubjectExerciseInfo>) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * Any -2 without the text, or with a null message, goes to errBlock. A login conflict never
      * reaches the caller.

@@ -11,7 +11,7 @@ class ExerciseListObserver(
         throwDialog: IDialog? = null,
         private val block: (List<SubjectExerciseInfo>) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * A null errMsg fails the check and reaches errBlock. Only the login-conflict case skips
      * errBlock.

@@ -12,7 +12,7 @@ import yc.com.rthttplibrary.view.IDialog
 /**
  * Unlike the other headline observers, this one also caches its result before handing it on.
  */
-class HeadlineCategoryObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (categoryInfos: List<NewsInfo>) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
+class HeadlineCategoryObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (categoryInfos: List<NewsInfo>) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any>(dialog) {
 
     override fun onSuccess(value: Any?, httpMsg: String?) {
         val infos = value as List<NewsInfo>

@@ -9,7 +9,7 @@ import yc.com.rthttplibrary.view.IDialog
  * Passes one NewsInfo to block. A login elsewhere goes to the repository instead, so errBlock
  * never sees that case.
  */
-class HeadlineDetailObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (newsInfo: NewsInfo) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
+class HeadlineDetailObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (newsInfo: NewsInfo) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any>(dialog) {
 
     override fun onSuccess(value: Any?, httpMsg: String?) {
         val newsInfo = value as NewsInfo

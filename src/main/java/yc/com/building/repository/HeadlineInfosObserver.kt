@@ -9,7 +9,7 @@ import yc.com.rthttplibrary.view.IDialog
  * Hands the list to block as received, with no caching. The login-elsewhere failure skips
  * errBlock.
  */
-class HeadlineInfosObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (infoList: List<NewsInfo>) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
+class HeadlineInfosObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (infoList: List<NewsInfo>) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any>(dialog) {
 
     override fun onSuccess(value: Any?, httpMsg: String?) {
         val infos = value as List<NewsInfo>

@@ -14,7 +14,7 @@ class HeadlinePraiseObserver(
     dialog: IDialog? = null,
     private val block: (praiseInfo: NewsPraiseInfo) -> Unit,
     private val errBlock: (httpCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(dialog) {
+) : BaseObserver<Any>(dialog) {
 
     override fun onSuccess(value: Any?, httpMsg: String?) {
         val praiseInfo = value as NewsPraiseInfo

@@ -9,7 +9,7 @@ import yc.com.rthttplibrary.view.IDialog
  * When built by LoginRepository, repository and loginRepository are the same object.
  */
 class LoginObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null,
-    private val loginRepository: LoginRepository, private val block: () -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
+    private val loginRepository: LoginRepository, private val block: () -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any>(dialog) {
 
     /**
      * The token is stored before block runs, so block already sees it. A null response still calls

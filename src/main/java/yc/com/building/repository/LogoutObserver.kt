@@ -4,7 +4,7 @@ import yc.com.building.base.APP
 import yc.com.rthttplibrary.converter.BaseObserver
 import yc.com.rthttplibrary.view.IDialog
 
-class LogoutObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: () -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
+class LogoutObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: () -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any>(dialog) {
 
     /**
      * The value is only cast and then dropped, and block takes no arguments. A non-String value

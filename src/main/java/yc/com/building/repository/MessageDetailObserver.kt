@@ -10,7 +10,7 @@ import yc.com.rthttplibrary.view.IDialog
  * failure goes to errBlock with its code and message.
  */
 class MessageDetailObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null,
-    private val block: (messageInfo: MessageInfo) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
+    private val block: (messageInfo: MessageInfo) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any>(dialog) {
 
     override fun onSuccess(value: Any?, httpMsg: String?) {
         val details = value as MessageInfo

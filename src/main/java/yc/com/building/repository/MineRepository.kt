@@ -27,7 +27,7 @@ class MineRepository : BaseRepository<MineModel>() {
 
     suspend fun getAboutInfo(scope: CoroutineScope): AboutInfo = suspendCoroutine { continuation ->
         model?.getAboutInfo()?.compose(RxSchedulers.applySchedulers())?.let { observable ->
-            val observer = object : BaseObserver<Any?>(null) {
+            val observer = object : BaseObserver<Any>(null) {
                 override fun onFailure(code: Int, errorMsg: String?) {
                     if (code == 0 && errorMsg?.contains("") == true) {
                         APP.timingSuspended = true
@@ -61,7 +61,7 @@ class MineRepository : BaseRepository<MineModel>() {
         }
     }
 
-    class UserInfoObserver(private val repository: BaseRepository<*>, dialog: IDialog?, iDialog: IDialog?, private val successContinuation: Continuation<UserInfo>, private val failureContinuation: Continuation<UserInfo>) : BaseObserver<Any?>(iDialog) {
+    class UserInfoObserver(private val repository: BaseRepository<*>, dialog: IDialog?, iDialog: IDialog?, private val successContinuation: Continuation<UserInfo>, private val failureContinuation: Continuation<UserInfo>) : BaseObserver<Any>(iDialog) {
         override fun onFailure(code: Int, errorMsg: String?) {
             if (code == 0 && errorMsg?.contains("") == true) {
                 APP.timingSuspended = true

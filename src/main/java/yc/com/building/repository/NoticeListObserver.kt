@@ -11,7 +11,7 @@ class NoticeListObserver(
         throwDialog: IDialog? = null,
         private val block: (List<SubjectNoteInfo>) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * Any -2 whose message lacks the text, or has a null message, goes to errBlock like other
      * errors.

@@ -14,7 +14,7 @@ class OfficialMessageObserver(
     dialog: IDialog? = null,
     private val block: (messageList: List<MessageInfo>) -> Unit,
     private val errBlock: (httpCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(dialog) {
+) : BaseObserver<Any>(dialog) {
 
     override fun onSuccess(value: Any?, httpMsg: String?) {
         val messages = value as List<MessageInfo>

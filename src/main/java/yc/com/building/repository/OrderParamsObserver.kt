@@ -8,7 +8,7 @@ import yc.com.rthttplibrary.converter.BaseObserver
 import yc.com.rthttplibrary.view.IDialog
 
 class OrderParamsObserver(_repository: BaseRepository<*>, _dialog: IDialog?, _iDialog: IDialog?,val block:(params:OrderParamsInfo?)->Unit,
-                          val errBlock:(errCode:Int,errMgs:String?)->Unit): BaseObserver<Any?>(_iDialog){
+                          val errBlock:(errCode:Int,errMgs:String?)->Unit): BaseObserver<Any>(_iDialog){
     val repository:BaseRepository<*> = _repository
 
     override fun onSuccess(data:Any?,msg:String?){

@@ -11,7 +11,7 @@ class RecordListObserver(
         throwDialog: IDialog? = null,
         private val block: (List<SubjectRecordInfo>) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * Any other -2, or a null message, is passed to errBlock. After a login conflict, the caller
      * gets no callback.

@@ -10,7 +10,7 @@ class ResetSubjectObserver(
         throwDialog: IDialog? = null,
         private val block: (String) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * A null errMsg goes to errBlock. After a login conflict, the caller gets neither block nor
      * errBlock.

@@ -8,7 +8,7 @@ import yc.com.rthttplibrary.converter.BaseObserver
 import yc.com.rthttplibrary.view.IDialog
 
 class SearchResultObserver(_repository: BaseRepository<*>,_dialog: IDialog?,_iDialog:IDialog?,val block:(list:List<SearchInfo>?)->Unit,
-                           val errBlock:(errCode:Int,errMgs:String?)->Unit): BaseObserver<Any?>(_iDialog){
+                           val errBlock:(errCode:Int,errMgs:String?)->Unit): BaseObserver<Any>(_iDialog){
     val repository:BaseRepository<*> = _repository
     override fun onSuccess(data: Any?, msg: String?) {
         // Null becomes a null list for block. Element types are not verified by this cast.

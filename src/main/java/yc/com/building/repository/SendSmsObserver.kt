@@ -9,7 +9,7 @@ class SendSmsObserver(
         loading: IDialog?,
         retryDialog: IDialog?,
         private val block: (String?) -> Unit
-) : BaseObserver<Any?>(retryDialog) {
+) : BaseObserver<Any>(retryDialog) {
 
     override fun onFailure(code: Int, msg: String?) {
         // The account was signed in on another device: force a new login

@@ -8,7 +8,7 @@ import yc.com.rthttplibrary.view.IDialog
  * There is no errBlock, so a failure other than a login elsewhere reaches no callback. Success
  * passes httpMsg, not the value.
  */
-class SmsCodeObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (msg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
+class SmsCodeObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null, private val block: (msg: String?) -> Unit) : BaseObserver<Any>(dialog) {
 
     override fun onSuccess(value: Any?, httpMsg: String?) {
         // the response is expected to be a string; the callback gets the server message

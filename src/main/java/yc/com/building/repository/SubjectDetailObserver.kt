@@ -11,7 +11,7 @@ class SubjectDetailObserver(
         throwDialog: IDialog? = null,
         private val block: (SubjectDetailIndexInfo) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * Any other -2, or a null errMsg, falls through to errBlock. After a login conflict, the
      * caller hears nothing.

@@ -11,7 +11,7 @@ class SubjectErrorObserver(
         throwDialog: IDialog? = null,
         private val block: (SubjectErrorInfoWrapper) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * A null errMsg yields false from the check, so errBlock gets it. errBlock is skipped only for
      * the login conflict.

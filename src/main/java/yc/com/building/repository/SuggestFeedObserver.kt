@@ -10,7 +10,7 @@ class SuggestFeedObserver(
         retryDialog: IDialog?,
         private val block: (String?) -> Unit,
         private val errBlock: ((Int, String?) -> Unit)
-) : BaseObserver<Any?>(retryDialog) {
+) : BaseObserver<Any>(retryDialog) {
 
     override fun onFailure(code: Int, msg: String?) {
         // The account was signed in on another device: force a new login

@@ -11,7 +11,7 @@ class TestListObserver(
         throwDialog: IDialog? = null,
         private val block: (List<SubjectTestInfo>) -> Unit,
         private val errBlock: (errCode: Int, errMsg: String?) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * A null errMsg is treated as "not a conflict" and goes to errBlock. errBlock is skipped only
      * for the login conflict.

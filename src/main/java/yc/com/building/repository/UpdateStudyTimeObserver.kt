@@ -10,7 +10,7 @@ class UpdateStudyTimeObserver(
         dialog: IDialog? = null,
         throwDialog: IDialog? = null,
         private val block: (SubjectDetailIndexInfo) -> Unit
-) : BaseObserver<Any?>(throwDialog) {
+) : BaseObserver<Any>(throwDialog) {
     /**
      * Having no errBlock, the caller cannot tell a dropped failure from a request still in
      * progress.

@@ -7,7 +7,7 @@ import yc.com.rthttplibrary.converter.BaseObserver
 import yc.com.rthttplibrary.view.IDialog
 
 class UserInfoObserver(private val repository: BaseRepository<*>, dialog: IDialog? = null,
-    private val block: (userInfo: UserInfo) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any?>(dialog) {
+    private val block: (userInfo: UserInfo) -> Unit, private val errBlock: (httpCode: Int, errMsg: String?) -> Unit) : BaseObserver<Any>(dialog) {
 
     /**
      * A null response saves nothing and calls neither block nor errBlock.

@@ -13,7 +13,7 @@ class UserTokenObserver(
         private val block: (String?) -> Unit,
         private val phone: String?,
         private val errBlock: ((Int, String?) -> Unit)
-) : BaseObserver<Any?>(retryDialog) {
+) : BaseObserver<Any>(retryDialog) {
 
     override fun onFailure(code: Int, msg: String?) {
         // The account was signed in on another device: force a new login

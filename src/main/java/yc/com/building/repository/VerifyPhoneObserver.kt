@@ -11,7 +11,7 @@ class VerifyPhoneObserver(
         retryDialog: IDialog?,
         private val block: (UserInfo) -> Unit,
         private val errBlock: ((Int, String?) -> Unit)
-) : BaseObserver<Any?>(retryDialog) {
+) : BaseObserver<Any>(retryDialog) {
 
     override fun onFailure(code: Int, msg: String?) {
         // The account was signed in on another device: force a new login

@@ -48,7 +48,7 @@ class ChangeUserInfoViewModel : BaseViewModel<ChangeUserInfoModel, UserInfoRepos
         })
     }
 
-    fun uploadPic(file: File?) {
+    fun uploadPic(file: File) {
         // Reset to Empty first so observers drop the previous result; a null or empty upload
         // result leaves it Empty.
         _changeState.value = ResultState.Empty

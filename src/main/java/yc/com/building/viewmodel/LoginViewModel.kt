@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import app.repository.LoginRepository
 import app.state.AuthState
 import app.state.ResultState
+import app.utils.MainThreadExecutor
 import app.utils.OneKeyLoginHelper
-import lib.app.core.utils.TaskScheduler
 import com.alibaba.fastjson.JSON
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
@@ -127,7 +127,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 _loginState.value = ResultState.Success(AuthState.Expired)
             },
             error = { code, msg ->
-                _loginState.value = ResultState.Success(AuthState.LoginError(code = code, message = msg))
+                _loginState.value = ResultState.Success(AuthState.LoginError(code = code, errorMessage = msg))
             }
         )
     }
@@ -305,7 +305,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
             block = {
                 repository?.phoneNumLogin(token)
                 getUserInfo()
-                TaskScheduler.postDelayed({
+                MainThreadExecutor.postDelayed({
                     PhoneNumberAuthHelper.getInstance(context, listener).hideLoginLoading()
                     PhoneNumberAuthHelper.getInstance(context, listener).quitLoginPage()
                     // After the listener is cleared, later token results no longer reach the

@@ -80,7 +80,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
     fun deleteNote(infoId: String?) {
         launchHandled(
             block = {
-                repository?.fetchDeleteNote(infoId)
+                repository?.deleteNote(infoId)
                 _subjectState.value = ResultState.Success(
                     ExamState.Reset
                 )
