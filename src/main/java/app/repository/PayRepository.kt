@@ -24,7 +24,7 @@ class PayRepository : BaseRepository<PayModel>() {
      * payIndex is passed to getPayIndexInfo as is. If the model or request is null, nothing
      * resumes the continuation and the caller stays suspended.
      */
-    suspend fun fetchPaySubject(payIndex: String): PaySubjectInfo = suspendCoroutine { continuation ->
+    suspend fun fetchPaySubject(payIndex: String?): PaySubjectInfo = suspendCoroutine { continuation ->
         getModel()
             ?.getPayIndexInfo(payIndex)
             ?.let { paySubject ->

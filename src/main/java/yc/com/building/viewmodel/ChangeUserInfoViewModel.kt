@@ -30,7 +30,7 @@ class ChangeUserInfoViewModel : BaseViewModel<ChangeUserInfoModel, UserInfoRepos
      * 更新用户信息
      */
 
-    fun changeUserInfo(
+    fun updateUserInfo(
         face: String?,        //用户头像
         nickname: String?,        //用户昵称
         birthday: String?,        //出生日期

@@ -9,7 +9,7 @@ import app.state.SubjectState
 import yc.com.building.model.engine.CollectMainModel
 
 /**
- * 我的收藏: the collected records of one subject, and the subject's detail (member_status decides
+ * 我的收藏: the collected records (all of them, or one subject's), and the subject's detail (member_status decides
  * whether a record opens or the pay screen does).
  */
 class CollectMainViewModel : BaseViewModel<CollectMainModel, CollectRepository>() {
@@ -21,6 +21,15 @@ class CollectMainViewModel : BaseViewModel<CollectMainModel, CollectRepository>(
     override fun createRepository(): CollectRepository = CollectRepository()
 
     fun stateLiveData(): LiveData<ResultState<SubjectState>> = state
+
+    fun loadCollectIndex(page: Int, pageSize: Int) {
+        unifyHandle(block = {
+            val records = mRepository.getCollectIndex(page, pageSize)
+            state.value = ResultState.Success(SubjectState.RecordsUpdated(records))
+        }, errBlock = { code, msg ->
+            state.value = ResultState.Status(code, msg)
+        })
+    }
 
     fun loadRecords(logType: Int?, catalogId: String?, page: Int, pageSize: Int) {
         unifyHandle(block = {

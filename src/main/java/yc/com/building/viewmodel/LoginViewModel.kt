@@ -72,6 +72,9 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
         )
     }
 
+    @get:JvmName("loginState")
+    val loginState: LiveData<ResultState<AuthState>> get() = getLoginState()
+
     /**
      * 获取登录状态 LiveData。第一次调用时创建。
      */

@@ -25,7 +25,7 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
      */
     lateinit var mineState: MutableLiveData<ResultState<AboutState>>
 
-    private val versionRepository: VersionRepository by lazy { VersionRepository() }
+    private val versionRepository: Lazy<VersionRepository> = lazy { VersionRepository() }
 
     // 用户信息（仅 LiveData 对外暴露）
     private val userInfo = MutableLiveData<UserInfo?>()
@@ -133,7 +133,7 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
         )
     }
 
-    private fun getVersionRepository(): VersionRepository? = versionRepository
+    private fun getVersionRepository(): VersionRepository? = versionRepository.value
 
     // 用户信息（LiveData）
     fun setUserInfo(user: UserInfo?) {

@@ -24,14 +24,14 @@ class PayViewModel: BaseViewModel<PayModel, PayRepository>() {
         return PayRepository()
     }
 
-    fun getPayStateLiveData(): LiveData<ResultState<PayState>> {
+    val payStateLiveData: LiveData<ResultState<PayState>> get() {
         if (!::_payState.isInitialized) {
             _payState = MutableLiveData()
         }
         return _payState
     }
 
-    fun getPayIndexInfo(catalogId: String) {
+    fun loadPayIndexInfo(catalogId: String?) {
         // Clears the previous result before the request starts. setValue must be called on the
         // main thread.
         _payState.value = ResultState.Empty

@@ -20,7 +20,7 @@ class SearchViewModel : BaseViewModel<SearchModel, SearchRepository>() {
         return SearchRepository()
     }
 
-    fun getSearchStateLiveData(): LiveData<ResultState<SearchState>> {
+    val searchStateLiveData: LiveData<ResultState<SearchState>> get() {
         if (!::_searchState.isInitialized) {
             _searchState = MutableLiveData()
         }
@@ -41,7 +41,7 @@ class SearchViewModel : BaseViewModel<SearchModel, SearchRepository>() {
      * Unlike getSearchHotList, this does not reset to Empty. Both loads share one LiveData, so
      * SearchPage carries searchType to link results to the requested type.
      */
-    fun searchResults(keyword: String, searchType: Int, isHot: Int, hotId: Int?, page: Int, pageSize: Int) {
+    fun search(keyword: String, searchType: Int, isHot: Int, hotId: Int?, page: Int, pageSize: Int) {
         launchHandled(block = {
             val res = mRepository?.searchResults(keyword, searchType, isHot, hotId, page, pageSize)
             _searchState.value = ResultState.Success(SearchState.SearchPage(searchType, res))

@@ -21,7 +21,7 @@ class ServiceViewModel : BaseViewModel<ServiceModel, NewsRepository>() {
         return NewsRepository()
     }
 
-    fun getServiceStateLiveData(): LiveData<ResultState<FeedState>> {
+    val serviceStateLiveData: LiveData<ResultState<FeedState>> get() {
         if (!::_serviceState.isInitialized) {
             _serviceState = MutableLiveData()
         }

@@ -62,7 +62,7 @@ import yc.com.rthttplibrary.bean.ResultInfo
  *  codeLogin                     phone, code, type (1)                            UserToken
  *  verifyPhone                   phone, code                                      UserInfo
  *  bindPhone                     phone, code                                      UserToken
- *  changeUserInfo                face, nickname, birthday, sex, slogan            UserInfo
+ *  changeUserInfo                face, nick_name, birthday, sex, slogan           UserInfo
  *  uploadPic (multipart)         parts token, app_id, file                        [ImageCreateBean]
  *  feedSuggestion                content                                          String
  *  userTime                      app_id                                           String
@@ -163,7 +163,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("changeUserInfo")
-    fun changeUserInfo(@Field("face") face: String?, @Field("nickname") nickname: String?, @Field("birthday") birthday: String?,
+    fun changeUserInfo(@Field("face") face: String?, @Field("nick_name") nickname: String?, @Field("birthday") birthday: String?,
                        @Field("sex") sex: Int?, @Field("slogan") slogan: String?): Flowable<ResultInfo<UserInfo>>
 
     @Multipart

@@ -54,7 +54,7 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
         setTitle("修改昵称")
         setRightName("保存")
 
-        viewModel?.changeState?.observe(this, Observer(::update))
+        viewModel?.getChangeState()?.observe(this, Observer(::update))
 
         // This is a var because the save click overwrites it with the trimmed input.
         var nickName = intent.getStringExtra("nick_name")

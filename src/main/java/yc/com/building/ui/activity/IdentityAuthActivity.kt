@@ -77,7 +77,7 @@ class IdentityAuthActivity : BaseActivity<UserActionViewModel, IdentityAuthBindi
             iv.setImageBitmap(loadCaptcha())
         }
         tv_sms_code.setClick {
-            viewModel?.sendSmsCode(mobile, "verify")
+            viewModel?.sendSms(mobile, "verify")
         }
     }
 
@@ -146,7 +146,7 @@ class IdentityAuthActivity : BaseActivity<UserActionViewModel, IdentityAuthBindi
             et_phone.isEnabled = false
             et_phone.isFocusable = false
         }
-        viewModel?.requestState()?.observe(this, Observer { requestState: RequestState<SessionState> ->
+        viewModel?.observeState()?.observe(this, Observer { requestState: RequestState<SessionState> ->
             update(
                 requestState
             )

@@ -148,7 +148,7 @@ class InformationDetailActivity : BaseActivity<HeadlineViewModel, ArticleBinding
     override fun initViews() {
         setTitle("头条资讯")
         newsId = intent.getIntExtra("id", 0)
-        viewModel?.requestState()?.observe(
+        viewModel?.requestState?.observe(
             this
         ) { newsStateResultState ->
             update(

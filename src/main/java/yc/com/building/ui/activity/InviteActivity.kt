@@ -52,7 +52,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
     override fun initViews() {
         hideDivider()
         // Observing starts before initData runs its requests, so their results reach update.
-        viewModel?.getInviteMainState()?.observe(this, Observer(this::update))
+        viewModel?.inviteMainState?.observe(this, Observer(this::update))
         initRecyclerView()
         initListener()
     }

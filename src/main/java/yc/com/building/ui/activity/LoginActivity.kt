@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
         // open until loginState delivers LoginSucceeded.
         LiveDataBus.Companion.getInstanceLazy().getChannel("code_login_success", String::class.java).observeEvent(this@LoginActivity, Observer  {
             ToastUtils.show("登录成功")
-            viewModel?.fetchUserInfo()
+            viewModel?.getUserInfo()
         })
         if (!TextUtils.isEmpty(phone)) {
             et_phone.setText(phone)

@@ -45,7 +45,7 @@ class LoginMainActivity : BaseActivity<LoginViewModel, LoginMainBinding>() {
         LiveDataBus.getInstanceLazy().getChannel("code_login_success", String::class.java)
             .observeEvent(this, Observer<String> {
                 showToast("")
-                viewModel?.fetchUserInfo()
+                viewModel?.getUserInfo()
             })
 
         requestPhonePermission()

@@ -41,7 +41,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
         // it off.
         swipeRefreshLayout.isRefreshing = true
         
-        viewModel?.orderState?.observe(this, Observer(::update))
+        viewModel?.observeOrderState()?.observe(this, Observer(::update))
         
         initRecyclerView()
         initListeners()

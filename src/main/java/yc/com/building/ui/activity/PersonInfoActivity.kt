@@ -101,7 +101,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
         setTitle("个人资料")
 
 
-        mViewModel?.authResult?.observe(this, Observer(this::update))
+        mViewModel?.getChangeState()?.observe(this, Observer(this::update))
 
         mUserInfo = UserInfoManager.getInstanceLazy().getUserInfo()
 

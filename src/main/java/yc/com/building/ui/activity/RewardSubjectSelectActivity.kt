@@ -51,10 +51,10 @@ class RewardSubjectSelectActivity: BaseActivity<SubjectViewModel, ActivityReward
         setTitle("题库免费体验")
         awardId = intent.getIntExtra("award_id", 0)
         viewModel?.subjectState?.observe(this, Observer(::update))
-        viewModel?.selectedId?.observe(this, Observer<Int> {
+        viewModel?.getSelectedId()?.observe(this, Observer<Int> {
             selectedIndex = it
         })
-        viewModel?.selectedTag?.observe(this, Observer<String> {
+        viewModel?.getSelectedTag()?.observe(this, Observer<String> {
             selectedName = it
         })
 

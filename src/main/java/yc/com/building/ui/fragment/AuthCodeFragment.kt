@@ -318,7 +318,7 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
         // mutableMapOf keeps insertion order, so digits are joined in the order their keys were
         // first put, not sorted by index.
         codes.forEach { toString.append(it.value) }
-        loginViewModel.loginWithCode(phone, toString.toString())
+        loginViewModel.codeLogin(phone, toString.toString())
     }
 
     // 自动弹出软键盘

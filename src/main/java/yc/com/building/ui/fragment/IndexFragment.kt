@@ -295,7 +295,7 @@ class IndexFragment(private val upgradeCallback: PermissionHelper?=null): BaseFr
         recyclerview_news.visibility = if(!closeNews) View.VISIBLE else View.GONE
         mViewModel?.indexState?.observe(this,Observer(::updateState))
 
-        mViewModel?.loadingState?.observe(this,object : Observer<Boolean>{
+        mViewModel?.getLoadingState()?.observe(this,object : Observer<Boolean>{
             override fun onChanged(b: Boolean) {
                 if (b && swipeRefreshLayout.i()) swipeRefreshLayout.setRefreshing(false)
             }

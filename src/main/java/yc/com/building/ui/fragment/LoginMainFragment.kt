@@ -24,7 +24,7 @@ class LoginMainFragment : BaseFragment<LoginViewModel, LoginMainFragmentBinding>
         return loginViewModel
     }
     override fun clear2() {
-        viewModel?.phoneNumber?.observe(this, object : Observer<String?> {
+        viewModel?.getPhoneNumber()?.observe(this, object : Observer<String?> {
             override fun onChanged(phone: String?) {
                 if (!TextUtils.isEmpty(phone)) {
                     // 将手机号倒数第8位到第5位替换为星号
@@ -34,7 +34,7 @@ class LoginMainFragment : BaseFragment<LoginViewModel, LoginMainFragmentBinding>
                 }
             }
         })
-        viewModel?.agreementChecked?.observe(this) { enabled ->
+        viewModel?.getAgreementChecked()?.observe(this) { enabled ->
             updateLoginButton(enabled!!)
         }
         // Sets the button's Boolean tag before any click can happen, because the click handler

@@ -23,7 +23,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, SearchBinding>() {
 
     override fun initViews() {
         viewModel?.let {
-            it.agreementChecked?.observe(this, Observer { agreed ->
+            it.getAgreementChecked()?.observe(this, Observer { agreed ->
                 this.agreed = agreed
 
                 // 更新登录按钮状态

@@ -60,7 +60,7 @@ class MoreSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>()
                 // The row redraws at once, but the view-model write and NavController call wait
                 // 300 ms; each click posts its own delayed task.
                 swipeRefreshLayout.postDelayed({
-                    viewModel?.subjectInfo = subjectInfo
+                    viewModel?.setSubjectInfo(subjectInfo)
                     NavHostFragment.findNavController(this).u()
                 },300)
              }
@@ -91,7 +91,7 @@ class MoreSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>()
         val arguments = MoreSubjectFragmentArgs.fromBundle(requireArguments())
         val catelogId = arguments.catelogId
         viewModel?.subjectState?.observe(this, Observer(::update))
-        viewModel?.allSubjects?.observe(this, Observer { data ->
+        viewModel?.getAllSubjects()?.observe(this, Observer { data ->
             data.forEach { subjectInfo ->
                 if (subjectInfo.id.toString() == catelogId) {
                     subjectInfo.selected = true

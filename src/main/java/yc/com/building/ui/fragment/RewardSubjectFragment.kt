@@ -86,7 +86,7 @@ class RewardSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
         recyclerView_common.setPadding(ScreenUtils.dp2px(activity, 15f), 0, ScreenUtils.dp2px(activity, 15f), 0)
         viewModel?.subjectState?.observe(this, Observer(::update))
         // Selected flags are shown as they arrive; this observer does not reset them.
-        viewModel?.allSubjects?.observe(this, Observer { data ->
+        viewModel?.getAllSubjects()?.observe(this, Observer { data ->
             subjectSelectAdapter.X(data)
         })
         initRecyclerView()

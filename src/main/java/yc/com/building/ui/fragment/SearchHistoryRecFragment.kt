@@ -173,7 +173,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
         // The adapters are lateinit, so they must be created before loadHistory and setListeners
         // use them.
         initAdapters()
-        viewModel?.loadSearchHotList()
+        viewModel?.getSearchHotList()
         loadHistory()
         setListeners()
     }

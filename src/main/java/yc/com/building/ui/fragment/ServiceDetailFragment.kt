@@ -30,7 +30,7 @@ class ServiceDetailFragment : BaseFragment<ServiceViewModel, FragmentServiceDeta
     }
 
     override fun onNetworkAvailable() {
-        viewModel?.loadServiceDetail(serviceId)
+        viewModel?.getServiceDetail(serviceId)
     }
 
     override fun createViewModel(): ServiceViewModel? {

@@ -37,7 +37,7 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
     }
 
     override fun onNetworkAvailable() {
-        viewModel?.loadServiceList()
+        viewModel?.getServiceList()
     }
 
     /**
