@@ -303,7 +303,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
      */
     fun startLoginWithToken(context: Context, listener: TokenResultListener, token: String?) {
         // phoneNumLogin must succeed before getUserInfo runs. getUserInfo launches separately, so
-        // its errors reach its own handler, not this errHandle.
+        // its errors reach its own handler, not this error handler.
         launchHandled(
             block = {
                 repository?.phoneNumLogin(token)
