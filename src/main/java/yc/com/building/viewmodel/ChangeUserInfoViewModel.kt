@@ -30,7 +30,7 @@ class ChangeUserInfoViewModel : BaseViewModel<ChangeUserInfoModel, UserInfoRepos
      * 更新用户信息
      */
 
-    fun changeUserInfo(
+    fun updateUserInfo(
         face: String?,        //用户头像
         nickname: String?,        //用户昵称
         birthday: String?,        //出生日期
@@ -48,7 +48,7 @@ class ChangeUserInfoViewModel : BaseViewModel<ChangeUserInfoModel, UserInfoRepos
         })
     }
 
-    fun uploadPic(file: File?) {
+    fun uploadPic(file: File) {
         // Reset to Empty first so observers drop the previous result; a null or empty upload
         // result leaves it Empty.
         _changeState.value = ResultState.Empty

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import app.repository.LoginRepository
 import app.state.AuthState
 import app.state.ResultState
+import app.utils.MainThreadExecutor
 import app.utils.OneKeyLoginHelper
-import lib.app.core.utils.TaskScheduler
 import com.alibaba.fastjson.JSON
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
@@ -52,7 +52,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
     /**
      * 验证码登录。
      *
-     * 成功时推送 [AuthState.CodeLoginSucceeded]，失败时推送 Status 错误状态。
+     * 成功时推送 [AuthState.LoggedOut]，失败时推送 Status 错误状态。
      *
      * @param mobile 手机号
      * @param code 验证码
@@ -64,13 +64,16 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
         launchHandled(
             block = {
                 repository?.codeLogin(mobile, code)
-                _loginState.value = ResultState.Success(AuthState.CodeLoginSucceeded)
+                _loginState.value = ResultState.Success(AuthState.LoggedOut)
             },
-            errHandle = { errCode, msg ->
+            error = { errCode, msg ->
                 _loginState.value = ResultState.Status(errCode, msg)
             }
         )
     }
+
+    @get:JvmName("loginState")
+    val loginState: LiveData<ResultState<AuthState>> get() = getLoginState()
 
     /**
      * 获取登录状态 LiveData。第一次调用时创建。
@@ -100,7 +103,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 val info = repository?.getUserInfo()
                 _loginState.value = ResultState.Success(AuthState.LoginSucceeded(info))
             },
-            errHandle = { code, msg ->
+            error = { code, msg ->
                 _loginState.value = ResultState.Status(code, msg)
             }
         )
@@ -126,8 +129,8 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 repository?.logout()
                 _loginState.value = ResultState.Success(AuthState.Expired)
             },
-            errHandle = { code, msg ->
-                _loginState.value = ResultState.Success(AuthState.LoginError(code = code, message = msg))
+            error = { code, msg ->
+                _loginState.value = ResultState.Success(AuthState.LoginError(code = code, errorMessage = msg))
             }
         )
     }
@@ -149,7 +152,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 val requestId = repository?.sendSms(mobile, sendType, isAddCommon)
                 _loginState.value = ResultState.Success(AuthState.Token(requestId))
             },
-            errHandle = { _, _ -> }
+            error = { _, _ -> }
         )
     }
 
@@ -300,12 +303,12 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
      */
     fun startLoginWithToken(context: Context, listener: TokenResultListener, token: String?) {
         // phoneNumLogin must succeed before getUserInfo runs. getUserInfo launches separately, so
-        // its errors reach its own handler, not this errHandle.
+        // its errors reach its own handler, not this error handler.
         launchHandled(
             block = {
                 repository?.phoneNumLogin(token)
                 getUserInfo()
-                TaskScheduler.postDelayed({
+                MainThreadExecutor.postDelayed({
                     PhoneNumberAuthHelper.getInstance(context, listener).hideLoginLoading()
                     PhoneNumberAuthHelper.getInstance(context, listener).quitLoginPage()
                     // After the listener is cleared, later token results no longer reach the
@@ -314,7 +317,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
                 }, 200)
 
             },
-            errHandle = { code, msg ->
+            error = { code, msg ->
                 PhoneNumberAuthHelper.getInstance(context, listener).hideLoginLoading()
                 _loginState.value = ResultState.Status(code, msg)
             }

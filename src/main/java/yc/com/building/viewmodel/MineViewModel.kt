@@ -25,7 +25,7 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
      */
     lateinit var mineState: MutableLiveData<ResultState<AboutState>>
 
-    private val versionRepository: VersionRepository by lazy { VersionRepository() }
+    private val versionRepository: Lazy<VersionRepository> = lazy { VersionRepository() }
 
     // 用户信息（仅 LiveData 对外暴露）
     private val userInfo = MutableLiveData<UserInfo?>()
@@ -59,10 +59,10 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
         // observeMineState to have run first.
         launchHandled(
             block = {
-                val data = getRepository()?.getAboutInfo(viewModelScope)
+                val data = repository?.getAboutInfo(viewModelScope)
                 mineState.value = ResultState.Success(AboutState.AboutLoaded(data))
             },
-            onError = { _, _ -> }
+            error = { _, _ -> }
         )
     }
 
@@ -86,10 +86,10 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
     fun loadUserInfo() {
         launchHandled(
             block = {
-                val user = getRepository()?.getUserInfo()
+                val user = repository?.getUserInfo()
                 setUserInfo(user)
             },
-            onError = { _, _ -> 
+            error = { _, _ -> 
                 setUserInfo(null)
             }
         )
@@ -127,13 +127,13 @@ class MineViewModel() : BaseViewModel<MineModel, MineRepository>() {
                 val data = getVersionRepository()?.checkVersion()
                 mineState.value = ResultState.Success(AboutState.AppVersionLoaded(data))
             },
-            onError = { code, msg ->
+            error = { code, msg ->
                 mineState.value = ResultState.Status(code, msg)
             }
         )
     }
 
-    private fun getVersionRepository(): VersionRepository? = versionRepository
+    private fun getVersionRepository(): VersionRepository? = versionRepository.value
 
     // 用户信息（LiveData）
     fun setUserInfo(user: UserInfo?) {

@@ -18,20 +18,20 @@ class PayViewModel: BaseViewModel<PayModel, PayRepository>() {
      */
     private lateinit var _payState: MutableLiveData<ResultState<PayState>>
 
-    override fun initData() {}
+    override fun releaseResources() {}
 
     override fun createRepository(): PayRepository {
         return PayRepository()
     }
 
-    fun getPayStateLiveData(): LiveData<ResultState<PayState>> {
+    val payStateLiveData: LiveData<ResultState<PayState>> get() {
         if (!::_payState.isInitialized) {
             _payState = MutableLiveData()
         }
         return _payState
     }
 
-    fun getPayIndexInfo(catalogId: String) {
+    fun loadPayIndexInfo(catalogId: String?) {
         // Clears the previous result before the request starts. setValue must be called on the
         // main thread.
         _payState.value = ResultState.Empty

@@ -15,13 +15,13 @@ class ServiceViewModel : BaseViewModel<ServiceModel, NewsRepository>() {
      */
     private lateinit var _serviceState: MutableLiveData<ResultState<FeedState>>
 
-    override fun initData() {}
+    override fun releaseResources() {}
 
     override fun createRepository(): NewsRepository {
         return NewsRepository()
     }
 
-    fun getServiceStateLiveData(): LiveData<ResultState<FeedState>> {
+    val serviceStateLiveData: LiveData<ResultState<FeedState>> get() {
         if (!::_serviceState.isInitialized) {
             _serviceState = MutableLiveData()
         }

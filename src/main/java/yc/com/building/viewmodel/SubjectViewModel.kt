@@ -65,6 +65,9 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
      */
     private lateinit var _subjectState: MutableLiveData<ResultState<ExamState>>
 
+    @get:JvmName("subjectState")
+    val subjectState: LiveData<ResultState<ExamState>> get() = getSubjectState()
+
     // Created on first call; the request methods below expect it to exist
     fun getSubjectState(): LiveData<ResultState<ExamState>> {
         if (!::_subjectState.isInitialized) {
@@ -80,7 +83,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
     fun deleteNote(infoId: String?) {
         launchHandled(
             block = {
-                repository?.fetchDeleteNote(infoId)
+                repository?.deleteNote(infoId)
                 _subjectState.value = ResultState.Success(
                     ExamState.Reset
                 )

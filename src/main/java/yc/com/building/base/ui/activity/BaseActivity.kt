@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.appcompat.app.AppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import app.ui.callback.Callback
-import lib.core.app.base.model.BaseModel
+import library.app.core.base.model.BaseModel
 import app.utils.ActivityStack
 import lib.core.app.util.StatusBarHelper
 import lib.core.app.widget.ActivityHelper
