@@ -9,15 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.mobile.auth.R;
+import yc.com.building.R;
 
 public class CheckItemBindingImpl extends CheckItemBinding {
 
 
     @Nullable
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -34,12 +35,12 @@ public class CheckItemBindingImpl extends CheckItemBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public CheckItemBindingImpl(@Nullable c.l.e_2 bindingComponent, @NonNull View root) {
+    public CheckItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the highest slot, 5, plus one for the root at slot 0; the array is read at indexes
         // 0 to 5 below.
-        this(bindingComponent, root, R(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public CheckItemBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+    public CheckItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: the checkbox is slot 4
         // yet comes first.
         super(bindingComponent, root, 0
@@ -51,36 +52,41 @@ public class CheckItemBindingImpl extends CheckItemBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
-        O();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public long mDirtyFlags = -1L;
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S(int localFieldId, Object variable, int bindingComponentLayoutId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         return false;
     }
 

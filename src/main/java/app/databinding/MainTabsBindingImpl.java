@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +18,7 @@ public class MainTabsBindingImpl extends MainTabsBinding {
 
 
     @Nullable
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +37,11 @@ public class MainTabsBindingImpl extends MainTabsBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public MainTabsBindingImpl(@Nullable c.l.e_2 bindingComponent, @NonNull View root) {
+    public MainTabsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the highest slot, 7, plus one for the root; indexes 0 to 7 are read below.
-        this(bindingComponent, root, R(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public MainTabsBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+    public MainTabsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order: imageView4 is slot 2 but is passed before
         // imageView5 at slot 1.
         super(bindingComponent, root, 0
@@ -54,8 +55,8 @@ public class MainTabsBindingImpl extends MainTabsBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Y(root);
-        O();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -64,29 +65,34 @@ public class MainTabsBindingImpl extends MainTabsBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        W();
+        requestRebind();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean S(int localFieldId, Object variable, int bindingComponentLayoutId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         return false;
     }
 

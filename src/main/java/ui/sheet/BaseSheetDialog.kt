@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.callback.Callback
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.mobile.auth.R
+import yc.com.building.R
 
 abstract class BaseSheetDialog : BottomSheetDialog, Callback {
 
