@@ -36,6 +36,7 @@ import lib.shared.app.databinding.FragmentSearchHistoryFragmentBinding;
 import yc.com.building.databinding.AWebBinding;
 import yc.com.building.databinding.ActivityChangeNameBinding;
 import yc.com.building.databinding.ActivityCityLocationBinding;
+import yc.com.building.databinding.ActivityCollectCategoryBinding;
 import yc.com.building.databinding.ActivityInviteIndexBinding;
 import yc.com.building.databinding.ActivityPayBinding;
 import yc.com.building.databinding.ActivityPaySelectBinding;
@@ -55,6 +56,7 @@ import yc.com.building.databinding.FragmentInviteErrorBinding;
 import yc.com.building.databinding.FragmentServiceDetailBinding;
 import yc.com.building.databinding.FragmentServiceListBinding;
 import yc.com.building.databinding.FragmentSubjectMainBinding;
+import yc.com.building.databinding.IdentityAuthBinding;
 import yc.com.building.databinding.LoginMainFragmentBinding;
 import yc.com.building.databinding.PrivacyPolicyBinding;
 import yc.com.building.databinding.TabViewpageBinding;
@@ -177,15 +179,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MORESUBJECT = 51;
 
-  /**
-   * The highest index equals the entry count, 52, which is also the initial capacity of
-   * INTERNAL_LAYOUT_ID_LOOKUP. Adding a layout means giving it index 53 and, to avoid a resize,
-   * raising that capacity.
-   */
   private static final int LAYOUT_MODULEACTIVITYSUBJECTEXERCISEDETAIL = 52;
 
+  private static final int LAYOUT_ACTIVITYCOLLECTCATEGORY = 53;
+
+  /**
+   * The highest index equals the entry count, 54, which is also the initial capacity of
+   * INTERNAL_LAYOUT_ID_LOOKUP. Adding a layout means giving it index 55 and, to avoid a resize,
+   * raising that capacity.
+   */
+  private static final int LAYOUT_IDENTITYAUTH = 54;
+
   // Maps layout resource ids to the internal layout indices used below
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(54);
 
   static {
     // Insertion order has no effect because lookups are by key. The R here is the one in
@@ -243,11 +249,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_upgrade_app, LAYOUT_DIALOGUPGRADEAPP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_subject, LAYOUT_MORESUBJECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.module_activity_subject_exercise_detail, LAYOUT_MODULEACTIVITYSUBJECTEXERCISEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_collect_category, LAYOUT_ACTIVITYCOLLECTCATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_auth, LAYOUT_IDENTITYAUTH);
   }
 
   /**
    * Returns the mapper of the library this module depends on (the data-binding adapters), so that
-   * its layouts can be resolved as well. This class itself only knows the 52 ids in its lookup.
+   * its layouts can be resolved as well. This class itself only knows the 54 ids in its lookup.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -266,7 +274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // Translates the global resource id into the 1..52 index. For example, R.layout.fragment_mine
+    // Translates the global resource id into the 1..54 index. For example, R.layout.fragment_mine
     // gives 42 (LAYOUT_FRAGMENTMINE), which selects the fragment_mine case.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // SparseIntArray.get returns 0 for a key it does not hold, and every index here starts at 1.
@@ -282,7 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // The switch has no default, and every value from 1 to 52 has a case. A new index added to
+      // The switch has no default, and every value from 1 to 54 has a case. A new index added to
       // the lookup without a matching case would drop out of the switch and return null without
       // any error.
       switch(localizedLayoutId) {
@@ -605,10 +613,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for module_activity_subject_exercise_detail is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCOLLECTCATEGORY: {
+          if ("layout/activity_collect_category_0".equals(tag)) {
+            return new ActivityCollectCategoryBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_collect_category is invalid. Received: " + tag);
+        }
+        case  LAYOUT_IDENTITYAUTH: {
+          if ("layout/identity_auth_0".equals(tag)) {
+            return new IdentityAuthBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for identity_auth is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids the lookup does not hold (index 0), since the switch covers every index
-    // from 1 to 52. Every registered id either returns a binding above or throws.
+    // from 1 to 54. Every registered id either returns a binding above or throws.
     return null;
   }
 
@@ -664,7 +684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(54);
 
     static {
       sKeys.put("layout/mine_of_about_0", R.layout.mine_of_about);
@@ -719,6 +739,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_upgrade_app_0", R.layout.dialog_upgrade_app);
       sKeys.put("layout/more_subject_0", R.layout.more_subject);
       sKeys.put("layout/module_activity_subject_exercise_detail_0", R.layout.module_activity_subject_exercise_detail);
+      sKeys.put("layout/activity_collect_category_0", R.layout.activity_collect_category);
+      sKeys.put("layout/identity_auth_0", R.layout.identity_auth);
     }
   }
 }
