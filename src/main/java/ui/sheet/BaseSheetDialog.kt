@@ -12,6 +12,14 @@ abstract class BaseSheetDialog : BottomSheetDialog, Callback {
 
     constructor(context: Context, themeResId: Int = 0) : super(context, themeResId)
 
+    override fun getSize(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = size
+
+    open fun initViews() = clear2()
+
+    override fun clear2() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Content goes in first, so the bottom sheet container exists for the lookup below.

@@ -14,7 +14,7 @@ import yc.com.building.utils.AboutInfoManager
 import app.utils.ActivityStack
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
-import yc.com.library.ext.onClick
+import yc.com.common.ext.onClick
 
 class MainActivity : BaseActivity<BaseViewModel<*, *>, HomeTabBinding>() {
 
@@ -109,7 +109,7 @@ class MainActivity : BaseActivity<BaseViewModel<*, *>, HomeTabBinding>() {
 
     private fun initPager() {
         val basePagerAdapter = MainPagerAdapter(closeNews,permissionHelper)
-        val adapter = TabPagerAdapter(source = basePagerAdapter, manager = supportFragmentManager)
+        val adapter = TabPagerAdapter(basePagerAdapter, fm = supportFragmentManager)
         viewPager.adapter = adapter
     }
 
@@ -128,7 +128,7 @@ class MainActivity : BaseActivity<BaseViewModel<*, *>, HomeTabBinding>() {
 
     }
 
-    private fun setCurrentItem(index: Int) {
+    fun setCurrentItem(index: Int) {
         viewPager.currentItem = index // 切换到相应的Fragment
     }
 

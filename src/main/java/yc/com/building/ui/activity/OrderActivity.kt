@@ -33,7 +33,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
     override fun getSize() = 2131492949
     
     override fun initViews() {
-        setToolbarTitle("我的订单")
+        setTitle("我的订单")
         swipeRefreshLayout.setColorSchemeColors(
             ContextCompat.getColor(this, 2131099684)
         )
@@ -68,7 +68,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
             when (view.id) {
                 R.id.btnPay -> {
                     // 直接跳转到支付页面
-                    PayActivity.launcher.launch(this, order.catalog_id)
+                    PayActivity.start(this, order.catalog_id)
                 }
                 R.id.btnCancel -> {
                     orderAdapter.removeAt(position)

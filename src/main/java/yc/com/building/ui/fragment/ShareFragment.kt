@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import d.f.a.b_2
+import social.share.sdk.ShareHelper
 import yc.com.building.R
 import ui.dialog.BaseDialogFragment
 import permission.PermissionHelper
@@ -106,8 +106,8 @@ class ShareFragment(
         // Nothing is shared until the permission is granted; on denial the dialog stays open.
         permissionHelper.request(requireActivity(), object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
-                val share = b_2.b()
-                share.d(requireActivity(), object : UMShareListener {
+                val share = ShareHelper.getInstance()
+                share.setShareListener(requireActivity(), object : UMShareListener {
                     override fun onStart(p0: SHARE_MEDIA?) {
                         inviteActivity?.showLoading("分享中")
 
@@ -117,23 +117,23 @@ class ShareFragment(
                     // target can be tried.
                     override fun onResult(p0: SHARE_MEDIA?) {
                         successBlock()
-                        ToastUtils.showToast("分享成功")
+                        ToastUtils.show("分享成功")
                         inviteActivity?.hideLoading()
                         this@ShareFragment.dismiss()
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-                        ToastUtils.showToast("分享错误")
+                        ToastUtils.show("分享错误")
                         inviteActivity?.hideLoading()
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA?) {
-                        ToastUtils.showToast("取消分享")
+                        ToastUtils.show("取消分享")
                         inviteActivity?.hideLoading()
                     }
 
                 })
-                share.e(
+                share.shareWeb(
                     title,
                     shareUrl,
                     description,
@@ -143,7 +143,7 @@ class ShareFragment(
             }
 
             override fun onDenied() {
-                ToastUtils.showToast("分享功能需要存储权限，请打开后在进行分享")
+                ToastUtils.show("分享功能需要存储权限，请打开后在进行分享")
             }
         })
     }
