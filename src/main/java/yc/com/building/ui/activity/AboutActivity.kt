@@ -16,7 +16,7 @@ import yc.com.building.model.bean.AboutInfo
 import yc.com.building.model.bean.VersionInfo
 import permission.PermissionHelper
 import app.state.AboutState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.dialog.UpgradeAppFragment
 import yc.com.building.ui.view.MineItemLayout
 import app.utils.AppUtils

@@ -11,7 +11,7 @@ import yc.com.building.base.ui.activity.BaseActivity
 import app.databinding.ArticleBinding
 import yc.com.building.model.bean.MessageInfo
 import app.state.MessageState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.utils.DateUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.MessageViewModel

@@ -9,7 +9,7 @@ import yc.com.common.ext.setDebouncedClick
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.BindPhoneBinding
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.SessionState
 import yc.com.building.utils.CaptchaManager
 import app.utils.ToastUtils

@@ -13,7 +13,7 @@ import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityChangeNameBinding
 import app.utils.ToastUtils
 import yc.com.building.model.bean.UserInfo
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.UserState
 import yc.com.building.utils.UserInfoManager
 import yc.com.building.viewmodel.BaseViewModel

@@ -11,7 +11,7 @@ import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.IdentityAuthBinding
 import yc.com.building.helper.CaptchaManager
 import app.utils.ToastUtils
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.SessionState
 import yc.com.building.utils.UserInfoManager
 import yc.com.building.viewmodel.BaseViewModel

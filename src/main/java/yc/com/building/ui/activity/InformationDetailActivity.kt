@@ -16,7 +16,7 @@ import app.utils.ToastUtils
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.NewsInfo
 import app.state.NewsState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.utils.UserInfoManager
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.HeadlineViewModel

@@ -17,7 +17,7 @@ import yc.com.building.model.bean.InviteInfo
 import yc.com.building.model.bean.RewardPersonInfoWrapper
 import permission.PermissionHelper
 import app.state.InviteState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.ui.adapter.RewardPersonAdapter
 import yc.com.building.ui.fragment.ShareFragment
 import yc.com.building.viewmodel.BaseViewModel

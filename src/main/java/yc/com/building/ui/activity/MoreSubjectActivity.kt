@@ -13,7 +13,7 @@ import yc.com.building.base.ui.activity.BaseActivity
 import app.databinding.MoreSubjectBinding
 import yc.com.building.model.bean.SubjectInfo
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.ui.adapter.SelectableSubjectAdapter
 import app.utils.ScreenUtils
 import yc.com.building.viewmodel.BaseViewModel

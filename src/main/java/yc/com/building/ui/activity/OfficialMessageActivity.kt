@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.activity_official_message.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityOfficialMessageBinding
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.MessageViewModel
 

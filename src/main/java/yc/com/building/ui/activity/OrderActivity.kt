@@ -10,7 +10,7 @@ import yc.com.building.base.ui.activity.BaseActivity
 import app.databinding.MoreSubjectBinding
 import yc.com.building.model.bean.OrderInfo
 import app.state.OrderState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.adapter.OrderAdapter
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.OrderViewModel

@@ -23,7 +23,7 @@ import l.a.a.pay.PayCallback
 import l.a.a.pay.PayHandler
 import l.a.a.pay.WechatPay
 import app.state.PayState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.ui.adapter.CatalogTextAdapter
 import app.ui.adapter.PayMemberAdapter
 import yc.com.building.utils.UserInfoManager

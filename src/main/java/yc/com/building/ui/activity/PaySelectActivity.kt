@@ -14,7 +14,7 @@ import yc.com.building.databinding.ActivityPaySelectBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.Catalog
 import app.state.PayState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.ui.adapter.CatalogAdapter
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel

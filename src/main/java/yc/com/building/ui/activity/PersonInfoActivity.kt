@@ -31,7 +31,7 @@ import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.UserInfo
 import app.base.state.NetworkStateHolder
 import permission.PermissionHelper
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.UserState
 import yc.com.building.ui.dialog.SexSelectFragment
 import yc.com.building.ui.dialog.UpdateIconDialog

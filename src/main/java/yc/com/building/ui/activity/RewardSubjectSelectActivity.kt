@@ -10,7 +10,7 @@ import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityRewardSelectBinding
 import yc.com.building.livedata.LiveDataBus
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel

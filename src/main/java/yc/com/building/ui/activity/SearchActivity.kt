@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_search.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivitySearchBinding
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.SearchState
 import app.search.ui.SearchFragment
 import yc.com.building.ui.fragment.SearchHistoryRecFragment

@@ -14,7 +14,7 @@ import yc.com.building.base.APP
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivitySplashBinding
 import app.state.AboutState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.fragment.PrivacyPolicyFragment
 import app.utils.AppUtils
 import yc.com.building.utils.Preference

@@ -15,7 +15,7 @@ import yc.com.building.databinding.ActivitySubjectDetailBinding
 import yc.com.building.model.bean.SubjectInfo
 import app.repository.SubjectRepository
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.fragment.SubjectMainFragmentDirections
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel

@@ -15,7 +15,7 @@ import app.databinding.MainTabsBinding
 import yc.com.building.model.bean.SubjectErrorInfoWrapper
 import l.a.a.adapter.SubjectPagerAdapter
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
 import yc.com.common.ext.click

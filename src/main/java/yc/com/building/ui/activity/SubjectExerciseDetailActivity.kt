@@ -13,7 +13,7 @@ import app.databinding.MoreSubjectBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.SubjectExerciseInfo
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.ui.adapter.SubjectExerciseAdapter
 import yc.com.building.ui.dialog.ExerciseSelectFragment
 import yc.com.building.viewmodel.BaseViewModel

@@ -18,7 +18,7 @@ import yc.com.building.base.ui.activity.BaseActivity
 import app.databinding.MoreSubjectBinding
 import yc.com.building.model.bean.SubjectNoteInfo
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.ui.adapter.SubjectNoteAdapter
 import yc.com.building.ui.dialog.ExitExamFragment
 import app.utils.ToastUtils

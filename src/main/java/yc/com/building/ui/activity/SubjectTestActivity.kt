@@ -18,7 +18,7 @@ import app.databinding.MoreSubjectBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.SubjectTestInfo
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.ui.adapter.SubjectTestAdapter
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel

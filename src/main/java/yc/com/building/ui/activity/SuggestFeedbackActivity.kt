@@ -8,7 +8,7 @@ import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import app.databinding.InputBinding
 import app.state.DismissState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SuggestFeedViewModel

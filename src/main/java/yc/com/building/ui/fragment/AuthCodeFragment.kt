@@ -19,7 +19,7 @@ import ui.dialog.BaseBindingDialogFragment
 import yc.com.building.databinding.DialogAuthCodeBinding
 import yc.com.building.livedata.LiveDataBus
 import app.state.AuthState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.utils.HandlerUtils
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.fragment_collect_main.*
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.model.bean.SubjectRecordInfo
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.activity.CollectCategoryActivity
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.CollectMainViewModel

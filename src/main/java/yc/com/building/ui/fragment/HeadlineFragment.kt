@@ -14,7 +14,7 @@ import yc.com.building.base.ui.fragment.BaseFragment
 import app.databinding.MoreSubjectBinding
 import yc.com.building.model.bean.NewsInfo
 import app.state.NewsState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.activity.InformationDetailActivity
 import app.ui.adapter.NewsAdapter
 import yc.com.building.viewmodel.BaseViewModel

@@ -14,7 +14,7 @@ import ui.pager.TabPagerAdapter
 import yc.com.building.databinding.TabViewpageBinding
 import yc.com.building.model.bean.NewsInfo
 import app.state.NewsState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.utils.CacheManager
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.HeadlineViewModel

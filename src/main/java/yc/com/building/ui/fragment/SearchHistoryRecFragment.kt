@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import lib.shared.app.databinding.FragmentSearchHistoryFragmentBinding
-import lib.shared.app.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.SearchState
 import app.ui.adapter.SearchKeywordAdapter
 import app.ui.adapter.StringAdapter

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.MoreSubjectBinding
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.SearchState
 import app.ui.adapter.SearchAdapter
 import yc.com.building.R

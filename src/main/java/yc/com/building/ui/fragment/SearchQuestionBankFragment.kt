@@ -14,7 +14,7 @@ import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import app.databinding.MoreSubjectBinding
 import yc.com.building.model.bean.SearchInfo
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.SearchState
 import yc.com.building.ui.activity.WebSubjectActivity
 import app.ui.adapter.SearchResultAdapter

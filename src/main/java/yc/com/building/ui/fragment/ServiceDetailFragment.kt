@@ -7,7 +7,7 @@ import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.databinding.FragmentServiceDetailBinding
 import app.state.FeedState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.view.TextWebView
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.ServiceViewModel

@@ -11,7 +11,7 @@ import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.databinding.FragmentServiceListBinding
 import app.state.FeedState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.ui.adapter.NewsAdapter2
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.ServiceViewModel

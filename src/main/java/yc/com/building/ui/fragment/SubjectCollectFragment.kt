@@ -15,7 +15,7 @@ import app.ui.adapter.SubjectFavoriteAdapter
 import app.databinding.MoreSubjectBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.SubjectRecordInfo
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import app.state.SubjectState
 import yc.com.building.ui.activity.PayActivity
 import yc.com.building.ui.activity.WebSubjectActivity

@@ -18,7 +18,7 @@ import yc.com.building.databinding.FragmentSubjectMainBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.SubjectDetailIndexInfo
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.activity.CollectCategoryActivity
 import yc.com.building.ui.activity.OfficialMessageActivity
 import yc.com.building.ui.activity.PayActivity

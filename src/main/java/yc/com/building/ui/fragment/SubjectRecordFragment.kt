@@ -13,7 +13,7 @@ import app.databinding.MoreSubjectBinding
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.SubjectRecordInfo
 import app.state.ExamState
-import yc.com.building.state.RequestState
+import app.state.ResultState as RequestState
 import yc.com.building.ui.activity.WebSubjectActivity
 import app.ui.adapter.SubjectFavoriteAdapter
 import yc.com.building.ui.dialog.ExerciseSelectFragment
