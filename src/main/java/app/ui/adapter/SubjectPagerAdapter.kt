@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter
 import yc.com.building.R
 import yc.com.building.model.bean.SubjectInfo
 
-class SubjectPagerAdapter(private val subjectGroups: MutableList<MutableList<SubjectInfo>>?) : PagerAdapter(){
+class SubjectPagerAdapter(private val subjectGroups: List<List<SubjectInfo>>?) : PagerAdapter(){
     /**
      * A page is identified by its root view, which instantiateItem returns and destroyItem removes
      * from the container.

@@ -190,8 +190,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_IDENTITYAUTH = 54;
 
+  private static final int LAYOUT_ACTIVITYOFFICIALMESSAGE = 55;
+
+  private static final int LAYOUT_ACTIVITYMYREWARD = 56;
+
   // Maps layout resource ids to the internal layout indices used below
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(54);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
   static {
     // Insertion order has no effect because lookups are by key. The R here is the one in
@@ -251,6 +255,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.module_activity_subject_exercise_detail, LAYOUT_MODULEACTIVITYSUBJECTEXERCISEDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_collect_category, LAYOUT_ACTIVITYCOLLECTCATEGORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_auth, LAYOUT_IDENTITYAUTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_official_message, LAYOUT_ACTIVITYOFFICIALMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_reward, LAYOUT_ACTIVITYMYREWARD);
   }
 
   /**
@@ -625,6 +631,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for identity_auth is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYOFFICIALMESSAGE: {
+          if ("layout/activity_official_message_0".equals(tag)) {
+            return new yc.com.building.databinding.ActivityOfficialMessageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_official_message is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMYREWARD: {
+          if ("layout/activity_my_reward_0".equals(tag)) {
+            return new yc.com.building.databinding.ActivityMyRewardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_reward is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids the lookup does not hold (index 0), since the switch covers every index
@@ -684,7 +702,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(54);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
 
     static {
       sKeys.put("layout/mine_of_about_0", R.layout.mine_of_about);
@@ -741,6 +759,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/module_activity_subject_exercise_detail_0", R.layout.module_activity_subject_exercise_detail);
       sKeys.put("layout/activity_collect_category_0", R.layout.activity_collect_category);
       sKeys.put("layout/identity_auth_0", R.layout.identity_auth);
+      sKeys.put("layout/activity_official_message_0", R.layout.activity_official_message);
+      sKeys.put("layout/activity_my_reward_0", R.layout.activity_my_reward);
     }
   }
 }

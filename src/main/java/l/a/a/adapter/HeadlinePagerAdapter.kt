@@ -5,7 +5,7 @@ import app.ui.pager.FragmentPagerSource
 import yc.com.building.model.bean.NewsInfo
 import yc.com.building.ui.fragment.HeadlineFragment
 
-class HeadlinePagerAdapter(private val catalogs: MutableList<NewsInfo>) : FragmentPagerSource {
+class HeadlinePagerAdapter(private val catalogs: List<NewsInfo>) : FragmentPagerSource {
     override fun getCount(): Int = catalogs.size
 
     override fun getItem(position: Int): Fragment {

@@ -9,7 +9,7 @@ import l.a.a.livedata.SingleEventLiveData
  */
 class ProtectedUnPeekLiveData<T> : SingleEventLiveData<T>() {
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) = observeOnce(owner, observer)
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) = observeWithId(System.identityHashCode(observer), owner, observer)
 
     // The callers' other names for observe.
     fun observeEvent(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)

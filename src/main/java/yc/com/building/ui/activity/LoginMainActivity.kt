@@ -179,7 +179,7 @@ class LoginMainActivity : BaseActivity<LoginViewModel, LoginMainBinding>() {
         phonePreference = phone
     }
 
-    private fun showToast(msg: String) {
+    private fun showToast(msg: String?) {
         ToastUtils.show(msg)
     }
 
@@ -193,7 +193,7 @@ class LoginMainActivity : BaseActivity<LoginViewModel, LoginMainBinding>() {
         return super.onSupportNavigateUp()
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val v = currentFocus
         if (v != null) {
             val inputManager: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -41,7 +41,7 @@ class UpgradeAppFragment(
             // The download starts only on grant. onDenied does nothing, so a refusal leaves the
             // dialog unchanged.
             requestPermissions {
-                OkDownloadManager.instance.updateApp(activity, versionInfo, ::updateProgress)
+                OkDownloadManager.updateApp(activity, versionInfo, ::updateProgress)
             }
 
         }

@@ -25,12 +25,12 @@ class ExperienceFragment(
 
     override fun clear2() {
         contentView?.findViewById<TextView>(R.id.tv_content)?.text = "好友${nickName}邀请你体验题库会员，奖励已放入我的奖励"
-        contentView?.findViewById<View>(R.id.tv_receive)?.onThrottledClick {
+        contentView?.findViewById<View>(R.id.tv_check)?.onThrottledClick {
             onReceive()
             startActivity(Intent(requireActivity(), MyRewardActivity::class.java))
             dismiss()
         }
-        contentView?.findViewById<View>(R.id.iv_close)?.onThrottledClick {
+        contentView?.findViewById<View>(R.id.tv_later)?.onThrottledClick {
             onClose()
             dismiss()
         }

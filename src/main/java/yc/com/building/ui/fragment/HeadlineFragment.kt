@@ -106,7 +106,7 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
             // later page, keep the current list.
             if (code == -110) {
                 newsAdapter.setList(null)
-                newsAdapter.setEmptyView(createNetErrorView {})
+                newsAdapter.setEmptyView(createErrorView { onNetworkAvailable() })
             }
         }
         if ((getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing) {

@@ -68,7 +68,7 @@ class HeadlineMainFragment : BaseFragment<HeadlineViewModel, TabViewpageBinding>
         val fragmentTitles: MutableList<String> = ArrayList()
         for (category in list) {
             // Titles keep list order, so tab i is labelled with list[i].catalogname.
-            fragmentTitles.add(category.catalogname)
+            fragmentTitles.add(category.catalogname ?: "")
         }
         val adapter = HeadlinePagerAdapter(list)
         // Each call builds a new adapter and replaces the previous tabs.

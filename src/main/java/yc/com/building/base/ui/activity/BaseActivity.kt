@@ -60,6 +60,10 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
 
     open fun onBeforeDestroy() {}
 
+    override fun getSize(): Int = getLayoutId()
+
+    open fun getLayoutId(): Int = size
+
     override fun clear2() = initViews()
 
     open fun initViews() {}
