@@ -38,6 +38,8 @@ import yc.com.building.databinding.ActivityChangeNameBinding;
 import yc.com.building.databinding.ActivityCityLocationBinding;
 import yc.com.building.databinding.ActivityCollectCategoryBinding;
 import yc.com.building.databinding.ActivityInviteIndexBinding;
+import yc.com.building.databinding.ActivityMyRewardBinding;
+import yc.com.building.databinding.ActivityOfficialMessageBinding;
 import yc.com.building.databinding.ActivityPayBinding;
 import yc.com.building.databinding.ActivityPaySelectBinding;
 import yc.com.building.databinding.ActivityPaySuccessBinding;
@@ -183,15 +185,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCOLLECTCATEGORY = 53;
 
-  /**
-   * The highest index equals the entry count, 54, which is also the initial capacity of
-   * INTERNAL_LAYOUT_ID_LOOKUP. Adding a layout means giving it index 55 and, to avoid a resize,
-   * raising that capacity.
-   */
   private static final int LAYOUT_IDENTITYAUTH = 54;
 
+  private static final int LAYOUT_ACTIVITYMYREWARD = 55;
+
+  /**
+   * The highest index equals the entry count, 56, which is also the initial capacity of
+   * INTERNAL_LAYOUT_ID_LOOKUP. Adding a layout means giving it index 57 and, to avoid a resize,
+   * raising that capacity.
+   */
+  private static final int LAYOUT_ACTIVITYOFFICIALMESSAGE = 56;
+
   // Maps layout resource ids to the internal layout indices used below
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(54);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
   static {
     // Insertion order has no effect because lookups are by key. The R here is the one in
@@ -251,11 +257,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.module_activity_subject_exercise_detail, LAYOUT_MODULEACTIVITYSUBJECTEXERCISEDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_collect_category, LAYOUT_ACTIVITYCOLLECTCATEGORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_auth, LAYOUT_IDENTITYAUTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_reward, LAYOUT_ACTIVITYMYREWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_official_message, LAYOUT_ACTIVITYOFFICIALMESSAGE);
   }
 
   /**
    * Returns the mapper of the library this module depends on (the data-binding adapters), so that
-   * its layouts can be resolved as well. This class itself only knows the 54 ids in its lookup.
+   * its layouts can be resolved as well. This class itself only knows the 56 ids in its lookup.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -274,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // Translates the global resource id into the 1..54 index. For example, R.layout.fragment_mine
+    // Translates the global resource id into the 1..56 index. For example, R.layout.fragment_mine
     // gives 42 (LAYOUT_FRAGMENTMINE), which selects the fragment_mine case.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // SparseIntArray.get returns 0 for a key it does not hold, and every index here starts at 1.
@@ -290,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // The switch has no default, and every value from 1 to 54 has a case. A new index added to
+      // The switch has no default, and every value from 1 to 56 has a case. A new index added to
       // the lookup without a matching case would drop out of the switch and return null without
       // any error.
       switch(localizedLayoutId) {
@@ -625,10 +633,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for identity_auth is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYMYREWARD: {
+          if ("layout/activity_my_reward_0".equals(tag)) {
+            return new ActivityMyRewardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_reward is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYOFFICIALMESSAGE: {
+          if ("layout/activity_official_message_0".equals(tag)) {
+            return new ActivityOfficialMessageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_official_message is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for ids the lookup does not hold (index 0), since the switch covers every index
-    // from 1 to 54. Every registered id either returns a binding above or throws.
+    // from 1 to 56. Every registered id either returns a binding above or throws.
     return null;
   }
 
@@ -684,7 +704,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(54);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
 
     static {
       sKeys.put("layout/mine_of_about_0", R.layout.mine_of_about);
@@ -741,6 +761,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/module_activity_subject_exercise_detail_0", R.layout.module_activity_subject_exercise_detail);
       sKeys.put("layout/activity_collect_category_0", R.layout.activity_collect_category);
       sKeys.put("layout/identity_auth_0", R.layout.identity_auth);
+      sKeys.put("layout/activity_my_reward_0", R.layout.activity_my_reward);
+      sKeys.put("layout/activity_official_message_0", R.layout.activity_official_message);
     }
   }
 }
