@@ -21,12 +21,10 @@ import yc.com.building.ui.dialog.UpgradeAppFragment
 import yc.com.building.ui.view.MineItemLayout
 import app.utils.AppUtils
 import app.utils.ContactHelper
-import yc.com.building.utils.PackageHelper
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.MineViewModel
 import yc.com.common.ext.setOnClickListeners
-import yc.com.rthttplibrary.config.GoagalInfo
 
 class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
 
@@ -55,10 +53,10 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         //应用名称和版本号
         findViewById<TextView>(R.id.tv_about_name).text = AppUtils.getAppName(this@AboutActivity)
         val maxVersion = MMKV.defaultMMKV()?.getInt("MAX_VERSION_CODE", 0)
-        if (maxVersion != null && maxVersion > GoagalInfo.get().getPackageInfo(this@AboutActivity).versionCode) {
+        if (maxVersion != null && maxVersion > AppUtils.getPackageInfo(this@AboutActivity, packageName).versionCode) {
             findViewById<MineItemLayout>(R.id.mil_about_versions).setSubName("")
         } else {
-            findViewById<MineItemLayout>(R.id.mil_about_versions).setSubName("" + GoagalInfo.get().getPackageInfo(this@AboutActivity).versionName)
+            findViewById<MineItemLayout>(R.id.mil_about_versions).setSubName("" + AppUtils.getPackageInfo(this@AboutActivity, packageName).versionName)
         }
         //隐私政策
         findViewById<TextView>(R.id.tv_private_policy).setOnClickListeners {
@@ -112,7 +110,7 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         when (aboutOrVersionState) {
             is RequestState.Empty -> showLoading()
             is RequestState.Success -> {
-                handleInfoState(aboutOrVersionState.result)
+                handleInfoState(aboutOrVersionState.value)
             }
             is RequestState.Status -> hideLoading()
         }
@@ -120,16 +118,16 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
 
     private fun handleInfoState(aboutOrVersionState: AboutState?) {
         if (aboutOrVersionState is AboutState.AboutLoaded) {
-            showAboutInfo(aboutOrVersionState.info)
+            showAboutInfo(aboutOrVersionState.about)
         } else if (aboutOrVersionState is AboutState.AppVersionLoaded) {
             hideLoading()
-            showVersionInfo(aboutOrVersionState.info)
+            showVersionInfo(aboutOrVersionState.version)
         }
     }
 
     private fun showVersionInfo(versionInfo: VersionInfo?) {
         versionInfo?.let {
-            val packageInfo = PackageHelper.getPackageInfo(this@AboutActivity, APP.getInstance().packageName)
+            val packageInfo = AppUtils.getPackageInfo(this@AboutActivity, APP.getInstance().packageName)
             if (it.version_code > packageInfo.versionCode) {
                 findViewById<MineItemLayout>(R.id.mil_about_versions).setSubName("")
                 UpgradeAppFragment(it, permissionHelper).show(supportFragmentManager, "")

@@ -98,7 +98,7 @@ class ChangSignActivity : BaseActivity<ChangeUserInfoViewModel, ChangSignBinding
         }
     }
 
-    private fun showError(it: String) {
+    private fun showError(it: String?) {
         ToastUtils.show(it)
     }
 }

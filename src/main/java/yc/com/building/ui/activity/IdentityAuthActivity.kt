@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.identity_auth.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.IdentityAuthBinding
-import yc.com.building.helper.CaptchaManager
+import yc.com.building.utils.CaptchaManager
 import app.utils.ToastUtils
 import app.state.ResultState as RequestState
 import app.state.SessionState

@@ -156,7 +156,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
 
     //请求分享
     private fun requestShare(inviteCode: String?, from: Int) {
-        viewModel?.reportShare(inviteCode, from)
+        viewModel?.reportShare(inviteCode ?: "", from)
     }
 
     /**

@@ -175,7 +175,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
         }
     }
 
-    private fun showToast(text: String) {
+    private fun showToast(text: String?) {
         ToastUtils.show(text)
     }
 

@@ -67,7 +67,7 @@ class LoginLucencyActivity : BaseActivity<LoginViewModel, ActivityLoginLucencyBi
             }
         }
     }
-    private fun showToast(text: String) {
+    private fun showToast(text: String?) {
         ToastUtils.show(text)
     }
 

@@ -93,7 +93,7 @@ class LogoutAccountActivity : BaseActivity<LoginViewModel, CheckItemBinding>() {
         }
     }
 
-    private fun showToast(msg: String) {
+    private fun showToast(msg: String?) {
         ToastUtils.show(msg)
     }
 

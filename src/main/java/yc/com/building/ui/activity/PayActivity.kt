@@ -244,12 +244,12 @@ class PayActivity : BaseActivity<PayViewModel, ActivityPayBinding>(), PayCallbac
     private fun update(state: RequestState<PayState>) {
         when (state) {
             is RequestState.Status -> {
-                // The loader is hidden 300 ms after a status or success. If handler is null it
+                // The loader is hidden 300 ms after a status or success. If mHandler is null it
                 // stays visible.
-                handler?.postDelayed(Runnable { hideLoading() }, 300)
+                mHandler?.postDelayed(Runnable { hideLoading() }, 300)
             }
             is RequestState.Success -> {
-                handler?.postDelayed(Runnable { hideLoading() }, 300)
+                mHandler?.postDelayed(Runnable { hideLoading() }, 300)
                 handleResult(state.value)
             }
             is RequestState.Empty -> {

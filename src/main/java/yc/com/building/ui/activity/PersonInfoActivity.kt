@@ -496,7 +496,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
     }
 
 
-    private fun showToast(it: String) {
+    private fun showToast(it: String?) {
         ToastUtils.show(it)
     }
 
@@ -572,7 +572,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
     /**
      * 提交修改的用户信息
      */
-    private fun submitErrorMessage(errorMsg: String) {
+    private fun submitErrorMessage(errorMsg: String?) {
         mViewModel?.updateUserInfo(errorMsg, null, null, null, null)
     }
 

@@ -60,8 +60,8 @@ class ExitExamFragment(
      * Description：ConfirmListener
      */
     interface Listener {
-        fun onConfirm(view: View?)
+        fun onConfirm(view: View)
 
-        fun onCancel(view: View?)
+        fun onCancel(view: View)
     }
 }

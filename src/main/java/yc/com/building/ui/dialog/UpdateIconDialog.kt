@@ -18,18 +18,18 @@ class UpdateIconDialog(context: Context,
 
     override fun initViews() {
         //拍照
-        findViewById<TextView>(R.id.tv_update_camera).singleClick {
+        findViewById<TextView>(R.id.tv_update_camera)?.singleClick {
             LogUtil.msg("2023 building-camera()")
             camera.invoke()
             dismiss()
         }
         //图库
-        findViewById<TextView>(R.id.tv_update_pics).singleClick {
+        findViewById<TextView>(R.id.tv_update_pics)?.singleClick {
             pics.invoke()
             dismiss()
         }
         //关闭
-        findViewById<TextView>(R.id.tv_update_cancel).singleClick {
+        findViewById<TextView>(R.id.tv_update_cancel)?.singleClick {
             dismiss()
         }
 

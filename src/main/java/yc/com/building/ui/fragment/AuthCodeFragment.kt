@@ -20,7 +20,7 @@ import yc.com.building.databinding.DialogAuthCodeBinding
 import yc.com.building.livedata.LiveDataBus
 import app.state.AuthState
 import app.state.ResultState as RequestState
-import yc.com.building.utils.HandlerUtils
+import app.utils.MainThreadExecutor
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.LoginViewModel
@@ -139,7 +139,7 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
                             }
                             // Submits 1000 ms after the sixth box fills; each time a full map sees
                             // another change, another submit is posted.
-                            HandlerUtils.postDelayed(runnable, 1000)
+                            MainThreadExecutor.postDelayed(runnable, 1000)
                         }
                     }
                 }
@@ -257,7 +257,7 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
     }
 
     // 显示发送错误的消息
-    private fun showToast(msg: String) {
+    private fun showToast(msg: String?) {
         ToastUtils.show(msg)
     }
     override fun onDismiss(dialog: DialogInterface) {
@@ -289,7 +289,7 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
         }
     }
 
-    private fun showSendError(msg: String) {
+    private fun showSendError(msg: String?) {
         ToastUtils.show(msg)
         // 使用公共方法启动倒计时
         (activity as BaseActivity<*, *>).startCountdown(requireView().findViewById<TextView>(R.id.tv_send_code))

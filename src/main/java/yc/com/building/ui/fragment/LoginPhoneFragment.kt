@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.SearchBinding
-import lib.core.app.utils.PhoneUtils
+import app.utils.PhoneUtils
 import app.utils.ToastUtils
 import yc.com.common.ext.ViewUtils
 import yc.com.building.R
@@ -63,7 +63,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, SearchBinding>() {
         ViewUtils.click(loginButton) {
             val phone = phoneEditText.text.toString().trim()
 
-            if (!PhoneUtils.isValidPhone(phone)) {
+            if (!PhoneUtils.isPhoneNumber(phone)) {
                 ToastUtils.show("请输入正确的手机号")
                 return@click
             }
@@ -82,7 +82,7 @@ class LoginPhoneFragment : BaseFragment<LoginViewModel, SearchBinding>() {
     }
 
     private fun updateLoginButton(phone: String, isAgreed: Boolean) {
-        if (PhoneUtils.isValidPhone(phone) && isAgreed) {
+        if (PhoneUtils.isPhoneNumber(phone) && isAgreed) {
             loginButton.background = ContextCompat.getDrawable(requireContext(), R.drawable.selector_login_btn_enabled)
         } else {
             loginButton.background = ContextCompat.getDrawable(requireContext(), R.drawable.selector_login_btn_disabled)

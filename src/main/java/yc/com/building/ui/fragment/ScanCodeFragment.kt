@@ -11,8 +11,8 @@ import android.widget.TextView
 import ui.dialog.BaseBindingDialogFragment
 import lib.shared.app.databinding.FragmentScanCodeBinding
 import app.utils.ToastUtils
-import lib.shared.common.util.BackgroundTask
-import lib.shared.common.util.DisplayUtils
+import app.utils.TaskExecutor
+import app.utils.ScreenUtils
 import lib.shared.common.util.QrCodeGenerator
 import yc.com.common.ext.setClickListener
 import yc.com.building.R
@@ -33,8 +33,8 @@ class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<
             // Runs once the view is attached to a window. The bitmap is always 200dp square,
             // whatever size the view is measured at.
             it.post{
-                qrBitmap = QrCodeGenerator.createQrBitmap(shareUrl,DisplayUtils.dp2px(
-                    requireActivity(),200f),DisplayUtils.dp2px(
+                qrBitmap = QrCodeGenerator.createQrBitmap(shareUrl,ScreenUtils.dp2px(
+                    requireActivity(),200f),ScreenUtils.dp2px(
                     requireActivity(),200f),null)
                 it.setImageBitmap(qrBitmap)
             }
@@ -67,7 +67,7 @@ class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<
     private fun saveBitmapInBackground(b: Bitmap){
         // File and MediaStore I/O run off the main thread. The toast and dismiss are posted back
         // to the UI thread at the end of storeBitmap.
-        BackgroundTask().execute(Runnable{
+        TaskExecutor(0, 1).execute(Runnable{
             try {
                 // The name is the millisecond timestamp, so two saves in the same millisecond
                 // share one file. Exceptions here are only printed, and no toast is shown.

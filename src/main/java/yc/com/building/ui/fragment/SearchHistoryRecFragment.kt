@@ -104,7 +104,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
 
             // The dialog is shown before its listener is set. Both buttons only dismiss it unless
             // confirm is chosen.
-            val exitExamFragment =  ExitExamFragment("确定清空搜索记录?", cancelText = "清空")
+            val exitExamFragment =  ExitExamFragment("确定清空搜索记录?", cancel = "清空")
             exitExamFragment.show(childFragmentManager, "")
             exitExamFragment.setListener(object : ExitExamFragment.Listener{
                 override fun onConfirm(view: View) {

@@ -52,13 +52,13 @@ class ShareFragment(
     private fun initListener() {
 
         //取消
-        contentView?.findViewById<TextView>(R.id.tv_cancel)?.run {
+        getContentView()?.findViewById<TextView>(R.id.tv_cancel)?.run {
             singleClick {
                 dismiss()
             }
         }
 
-        contentView?.findViewById<ImageView>(R.id.iv_more)?.run {
+        getContentView()?.findViewById<ImageView>(R.id.iv_more)?.run {
             singleClick {
                 // The same link, including the package-name suffix, goes to the QR screen, and
                 // this dialog closes.
@@ -70,14 +70,14 @@ class ShareFragment(
             }
         }
 
-        contentView?.findViewById<ImageView>(R.id.iv_qq)?.run {
+        getContentView()?.findViewById<ImageView>(R.id.iv_qq)?.run {
             singleClick {
                 LogUtil.msg("2023 - QQ")
                 doShare(SHARE_MEDIA.QQ)
             }
         }
 
-        contentView?.findViewById<ImageView>(R.id.iv_wx)?.run {
+        getContentView()?.findViewById<ImageView>(R.id.iv_wx)?.run {
             singleClick {
                 LogUtil.msg("2023 - WEIXIN")
                 doShare(SHARE_MEDIA.WEIXIN)
@@ -85,7 +85,7 @@ class ShareFragment(
         }
 
 
-        contentView?.findViewById<ImageView>(R.id.iv_friend)?.run {
+        getContentView()?.findViewById<ImageView>(R.id.iv_friend)?.run {
             singleClick {
                 doShare(SHARE_MEDIA.WEIXIN_CIRCLE)
             }

@@ -12,7 +12,7 @@ import app.utils.NoiseGeometry
  */
 class CheckView : View {
     var mTempPaint: Paint
-    var mContext: Context
+    var mContext: Context = context
     //保存验证码信息
     var checkNum: IntArray? = null
 
