@@ -29,7 +29,7 @@ class SubjectPagerAdapter(private val subjectGroups: List<List<SubjectInfo>>?) :
         val list = subjectGroups?.get(position)
         val recyclerView = pagerView.findViewById<RecyclerView>(R.id.rv_subject)!!
         recyclerView.layoutManager = GridLayoutManager(container.context,4)
-        val subjectAdapter = SubjectAdapter(list,true)
+        val subjectAdapter = SubjectAdapter(list?.toMutableList(),true)
         recyclerView.adapter = subjectAdapter
         subjectAdapter.setOnItemClickListener(SubjectItemClickListener(subjectAdapter,container))
         container.addView(pagerView)

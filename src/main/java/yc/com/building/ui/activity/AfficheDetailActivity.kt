@@ -110,6 +110,6 @@ class AfficheDetailActivity : BaseActivity<MessageViewModel, ArticleBinding>() {
             DateUtils.format2(it.add_time * 1000, "yyyy年MM月dd日HH:mm:ss")
 
         // 使用 webView 展示
-        affiche_webview?.loadContent(it.content, true)
+        affiche_webview?.loadHtml(it.content, true)
     }
 }

@@ -98,7 +98,7 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
                 clearSelection(hotLocationAdapter)
                 clearSelection(allLocationAdapter)
 
-                hotLocationAdapter.getItem(position).select = true
+                hotLocationAdapter.getItem(position).isSelect = true
                 hotLocationAdapter.notifyDataSetChanged()
             }
         })
@@ -141,7 +141,7 @@ class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocat
 
     private fun clearSelection(adapter: CityAdapter) {
         adapter.data.forEach {
-            it.select = false
+            it.isSelect = false
         }
     }
 

@@ -40,7 +40,7 @@ class CollectCategoryActivity : BaseActivity<BaseViewModel<*, *>, ActivityCollec
         }
     }
 
-    private fun initPager(list: MutableList<String?>?) {
+    private fun initPager(list: MutableList<String>) {
         val adapter = CollectPagerAdapter(list,catalogId)
         viewPager.adapter = TabPagerAdapter(adapter, list, supportFragmentManager)
         // Runs after the adapter is set because the tabs are built from the pager's pages.

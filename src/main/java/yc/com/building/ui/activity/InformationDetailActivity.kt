@@ -46,7 +46,7 @@ class InformationDetailActivity : BaseActivity<HeadlineViewModel, ArticleBinding
     fun bindListeners() {
         // Only loads the like state when no network is available.
         if (!NetworkStateHolder.isNetworkAvailable()) {
-            viewModel?.loadPraiseState(newsId)
+            viewModel?.loadPraiseState(newsId ?: 0)
         }
         tv_praise_num.setClick {
             // The like request is sent only when no login redirect was needed.

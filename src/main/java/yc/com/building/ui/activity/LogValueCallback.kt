@@ -1,6 +1,6 @@
 package yc.com.building.ui.activity
 
-import com.tencent.smtt.sdk.ValueCallback
+import android.webkit.ValueCallback
 import yc.com.rthttplibrary.util.LogUtil
 
 // 创建一个实现 ValueCallback 的对象

@@ -45,7 +45,7 @@ class MoreSubjectActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                 // The subject matching catalogId is marked and remembered before setList, so its
                 // row is drawn as selected.
                 if (it.id!=null&&it.id==catalogId){
-                    it.setSelected(true)
+                    it.selected = true
                     selectedSubject=it
                 }
             }
@@ -69,14 +69,14 @@ class MoreSubjectActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                 selectedSubject?.run {
                     // 判断是否已有选中项，并取消之前的选中状态
                     if (this.id!=subject.id){
-                        this.setSelected(false)
-                        val previousIndex = subjectSelectAdapter.getData().indexOf(this)
+                        this.selected = false
+                        val previousIndex = subjectSelectAdapter.data.indexOf(this)
                         if (previousIndex != -1) {
                             subjectSelectAdapter.notifyItemChanged(previousIndex)
                         }
                         selectedSubject = subject
                     }
-                    subject.setSelected(true)
+                    subject.selected = true
                     subjectSelectAdapter.notifyItemChanged(position)
 
                     // 返回选中的考试科目

@@ -51,8 +51,8 @@ class RewardSubjectSelectActivity: BaseActivity<SubjectViewModel, ActivityReward
         setTitle("题库免费体验")
         awardId = intent.getIntExtra("award_id", 0)
         viewModel?.subjectState?.observe(this, Observer(::update))
-        viewModel?.getSelectedId()?.observe(this, Observer<Int> {
-            selectedIndex = it
+        viewModel?.getSelectedId()?.observe(this, Observer<Int?> {
+            selectedIndex = it ?: -1
         })
         viewModel?.getSelectedTag()?.observe(this, Observer<String> {
             selectedName = it

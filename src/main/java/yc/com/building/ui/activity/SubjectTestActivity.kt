@@ -161,7 +161,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
     /**
      * 展示错误信息
      */
-    private fun showLoadError(code: Int, text: String) {
+    private fun showLoadError(code: Int, text: String?) {
         subjectTestAdapter.setList(null)
         // Code -110 gets a network error view whose click retries with the current page; other
         // codes show the server text.

@@ -83,7 +83,7 @@ class RewardSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
 
     override fun initViews() {
         swipeRefreshLayout.isEnabled = false
-        recyclerView_common.setPadding(ScreenUtils.dp2px(activity, 15f), 0, ScreenUtils.dp2px(activity, 15f), 0)
+        recyclerView_common.setPadding(ScreenUtils.dp2px(requireActivity(), 15f), 0, ScreenUtils.dp2px(requireActivity(), 15f), 0)
         viewModel?.subjectState?.observe(this, Observer(::update))
         // Selected flags are shown as they arrive; this observer does not reset them.
         viewModel?.getAllSubjects()?.observe(this, Observer { data ->

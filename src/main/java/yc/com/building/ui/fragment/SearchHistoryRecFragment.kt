@@ -82,7 +82,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
                 if (historyRecords!!.contains(info.keyword)) {
                     historyRecords?.remove(info.keyword)
                 }
-                historyRecords?.add(0, info.keyword)
+                historyRecords?.add(0, info.keyword ?: "")
                 // The whole list is serialised and written back to the preference on every tap.
                 val s = JSON.toJSONString(historyRecords)
                 historyList = s
@@ -104,10 +104,10 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
 
             // The dialog is shown before its listener is set. Both buttons only dismiss it unless
             // confirm is chosen.
-            val exitExamFragment =  ExitExamFragment("确定清空搜索记录?", cancelText = "清空")
+            val exitExamFragment =  ExitExamFragment("确定清空搜索记录?", cancel = "清空")
             exitExamFragment.show(childFragmentManager, "")
             exitExamFragment.setListener(object : ExitExamFragment.Listener{
-                override fun onConfirm(view: View) {
+                override fun onConfirm(view: View?) {
                     searchHistoryAdapter.data.clear()
                     // Writing an empty string makes loadHistory treat the history as absent next
                     // time.
@@ -116,14 +116,14 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
                     exitExamFragment.dismiss()
                 }
 
-                override fun onCancel(view: View) {
+                override fun onCancel(view: View?) {
                     exitExamFragment.dismiss()
                 }
             })
         }
     }
     private fun initAdapters() {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView_history).setLayoutManager(FlexboxLayoutManager(activity).apply{ Y(0); Z(1) })
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_history).setLayoutManager(FlexboxLayoutManager(activity).apply{ setFlexDirection(0); setFlexWrap(1) })
         searchHistoryAdapter = StringAdapter(null)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_history).setAdapter(searchHistoryAdapter)
 
@@ -156,7 +156,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
     }
 
     // 更新热门搜索结果
-    private fun updateHotSearch(results: List<SearchInfo>) {
+    private fun updateHotSearch(results: List<SearchInfo>?) {
         hotSearchAdapter.setList(results)
     }
 

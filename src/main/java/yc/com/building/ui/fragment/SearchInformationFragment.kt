@@ -148,7 +148,7 @@ class SearchInformationFragment : BaseFragment<SearchViewModel, MoreSubjectBindi
     }
 
     override fun onNetworkAvailable() {
-        viewModel?.search(keyword, 3, 0, null, page, pageSize)
+        viewModel?.search(keyword ?: "", 3, 0, null, page, pageSize)
     }
 
 

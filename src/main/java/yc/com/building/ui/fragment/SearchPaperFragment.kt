@@ -145,7 +145,7 @@ class SearchPaperFragment : BaseFragment<SearchViewModel, MoreSubjectBinding>() 
     }
 
     override fun onNetworkAvailable() {
-        viewModel?.search(keyword, 2, 0, null, page, pageSize)
+        viewModel?.search(keyword ?: "", 2, 0, null, page, pageSize)
     }
 
 

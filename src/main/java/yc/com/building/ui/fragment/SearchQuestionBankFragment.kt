@@ -216,7 +216,7 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
 
     override fun onNetworkAvailable() {
         viewModel?.search(
-            keyword,
+            keyword ?: "",
             1,
             0,
             null,

@@ -237,7 +237,7 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
                 subjectCollectAdapter.setEmptyView(errorView)
             } else {
                 //空视图
-                val emptyView = loadEmptyView(message)
+                val emptyView = loadEmptyView(message ?: "")
                 subjectCollectAdapter.setEmptyView(emptyView)
             }
         }

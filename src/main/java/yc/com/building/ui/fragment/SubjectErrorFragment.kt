@@ -203,7 +203,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
                             onNetworkAvailable()
                         }
                     } else {
-                        loadEmptyView(errorMsg)
+                        loadEmptyView(errorMsg ?: "")
                     }
             )
         }

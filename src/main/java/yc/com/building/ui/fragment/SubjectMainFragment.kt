@@ -77,7 +77,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
                 requireView().findViewById<ConstraintLayout>(R.id.notice_container).measuredHeight
             // The collapsed toolbar keeps room for the time row and the notice bar plus 15, so
             // both stay visible when the app bar is fully collapsed.
-            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).minimumHeight = ScreenUtils.dp2px(requireActivity(), switchHeight + noticeHeight + 15)
+            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).minimumHeight = ScreenUtils.dp2px(requireActivity(), (switchHeight + noticeHeight + 15).toFloat())
         }
 
         requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(AppBarOffsetListener)

@@ -17,7 +17,7 @@ import app.state.ResultState as RequestState
 import yc.com.building.ui.activity.WebSubjectActivity
 import app.ui.adapter.SubjectFavoriteAdapter
 import yc.com.building.ui.dialog.ExerciseSelectFragment
-import yc.com.building.utils.TaskUtils
+import app.utils.MainThreadExecutor
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
 
@@ -43,7 +43,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
         // Only these two outcomes are handled, and any other state is ignored.
         when (state) {
             is RequestState.Success -> handleResult(state.value)
-            is RequestState.Status -> showError(state.code, state.text)
+            is RequestState.Status -> showError(state.code, state.text ?: "")
         }
     }
 
@@ -217,7 +217,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
 
     override fun loadData() {
         // The first request runs 2000 ms after loadData.
-        TaskUtils.runDelayed({
+        MainThreadExecutor.postDelayed({
             onNetworkAvailable()
         }, 2000)
     }
