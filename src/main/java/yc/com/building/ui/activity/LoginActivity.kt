@@ -34,7 +34,7 @@ import yc.com.building.viewmodel.LoginViewModel
 class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
     private var phone: String by Preference("phone", "")
     private var isLogout = false
-    private val helper by lazy { PermissionHelper() }
+    private val helper = PermissionHelper()
     override fun getSize(): Int {
         return R.layout.activity_login//布局id
     }

@@ -101,7 +101,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                             ExitExamFragment("确定要删除吗？")
                         exitFragment.show(supportFragmentManager, "")
                         exitFragment.setListener(object : ExitExamFragment.Listener {
-                            override fun onConfirm(view: View?) {
+                            override fun onConfirm(view: View) {
                                 // The position is stored only on confirm, not when the dialog
                                 // opens, so a cancelled dialog leaves the previous value
                                 // untouched. The Reset branch in update reads this value once the
@@ -111,7 +111,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                                 exitFragment.dismiss()
 
                             }
-                            override fun onCancel(view: View?) {
+                            override fun onCancel(view: View) {
                                 exitFragment.dismiss()
                             }
                         })

@@ -107,7 +107,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
             val exitExamFragment =  ExitExamFragment("确定清空搜索记录?", cancel = "清空")
             exitExamFragment.show(childFragmentManager, "")
             exitExamFragment.setListener(object : ExitExamFragment.Listener{
-                override fun onConfirm(view: View?) {
+                override fun onConfirm(view: View) {
                     searchHistoryAdapter.data.clear()
                     // Writing an empty string makes loadHistory treat the history as absent next
                     // time.
@@ -116,7 +116,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
                     exitExamFragment.dismiss()
                 }
 
-                override fun onCancel(view: View?) {
+                override fun onCancel(view: View) {
                     exitExamFragment.dismiss()
                 }
             })
