@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import com.umeng.commonsdk.UMConfigure
 import yc.com.building.R
 import yc.com.building.base.APP
 import yc.com.building.ui.activity.MainActivity
@@ -45,6 +46,7 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(prefs().getBoolean("is_agree_privacy", false))
+        assertTrue(UMConfigure.getInitStatus())
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertFalse((dialog as DialogFragment).isAdded)
         controller.pause().stop()
