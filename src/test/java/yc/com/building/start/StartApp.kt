@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,7 +54,8 @@ class StartApp {
             val tab = main.findViewById<View>(id)
             if (!tab.isShown) continue
             tab.performClick()
-            ShadowLooper.idleMainLooper()
+            // lets the pager's page change animation finish
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
             show("tab $name", main.window.decorView)
         }
     }
@@ -62,10 +64,6 @@ class StartApp {
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog
 
     private fun show(name: String, root: View) {
-        val texts = ArrayList<String>()
-        collect(root, texts)
-        println("=== $name ===")
-        texts.forEach { println("  $it") }
         val width = root.width.coerceAtLeast(1)
         val height = root.height.coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -73,11 +71,17 @@ class StartApp {
         val dir = File("target/screens").apply { mkdirs() }
         val file = File(dir, String.format("%02d-%s.png", ++shot, name.replace(' ', '-')))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // collected after drawing, which settles the pager on its current page
+        val texts = ArrayList<String>()
+        collect(root, texts)
+        println("=== $name ===")
+        texts.forEach { println("  $it") }
         println("  [picture: app/${file.path}]")
     }
 
     private fun collect(view: View, out: MutableList<String>) {
-        if (!view.isShown) return
+        // Pages the pager keeps beside the current one are laid out off screen: left out.
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView && !view.text.isNullOrBlank()) out.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
