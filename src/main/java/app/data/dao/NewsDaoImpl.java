@@ -70,11 +70,46 @@ public final class NewsDaoImpl implements NewsDao {
       public String createQuery() {
         return "DELETE FROM `news_info_table` WHERE `newsId` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, NewsInfo value) {
+        statement.bindLong(1, value.getNewsId());
+      }
     };
     new androidx.room.EntityDeletionOrUpdateAdapter<NewsInfo>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `news_info_table` SET `catalog_id` = ?,`nid` = ?,`small_img` = ?,`title` = ?,`next_news` = ?,`zan` = ?,`hits` = ?,`content` = ?,`newsId` = ? WHERE `newsId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, NewsInfo value) {
+        if (value.getCatalog_id() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getCatalog_id());
+        }
+        statement.bindLong(2, value.getId());
+        if (value.getSmallimg() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, value.getSmallimg());
+        }
+        if (value.getTitle() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, value.getTitle());
+        }
+        statement.bindLong(5, value.getNext_news());
+        statement.bindLong(6, value.getZan());
+        statement.bindLong(7, value.getHits());
+        if (value.getContent() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindString(8, value.getContent());
+        }
+        statement.bindLong(9, value.getNewsId());
+        statement.bindLong(10, value.getNewsId());
       }
     };
     new SharedSQLiteStatement(__db) {

@@ -71,11 +71,54 @@ public final class SubjectDaoImpl implements SubjectDao {
       public String createQuery() {
         return "DELETE FROM `subject_info_table` WHERE `sid` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, SubjectInfo value) {
+        if (value.getSid() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindLong(1, value.getSid());
+        }
+      }
     };
     new androidx.room.EntityDeletionOrUpdateAdapter<SubjectInfo>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `subject_info_table` SET `catalog_name` = ?,`icon` = ?,`subject_id` = ?,`sid` = ?,`model` = ? WHERE `sid` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, SubjectInfo value) {
+        if (value.getCatalogname() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getCatalogname());
+        }
+        if (value.getIcon() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, value.getIcon());
+        }
+        if (value.getId() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, value.getId());
+        }
+        if (value.getSid() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindLong(4, value.getSid());
+        }
+        if (value.getModel() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, value.getModel());
+        }
+        if (value.getSid() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindLong(6, value.getSid());
+        }
       }
     };
     new SharedSQLiteStatement(__db) {
