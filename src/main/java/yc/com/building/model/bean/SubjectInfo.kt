@@ -7,7 +7,7 @@ import android.os.Parcelable
 data class SubjectInfo(val catalogname: String,
                        val icon: String,
                        val id: Int?,
-                       var sid: Long? = 0,
+                       var sid: Long? = null,
                        val model: String?
 ) : Parcelable {
     /**
