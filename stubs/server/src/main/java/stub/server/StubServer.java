@@ -1,0 +1,587 @@
+/*
+ * Stand-in for the app's HTTP API (the app maker's server cannot be had): a small working server on
+ * 127.0.0.1 that serves the calls src/main/java/lib/app/http/core/api/ApiService.kt names. Every call
+ * is a POST to /<method name> with form fields (query-string fields are read too); the reply is JSON
+ * {"code","msg","data"}, code 2000 = success. The login token comes in the header "token" (or a
+ * form field "token"). Each reply is computed from the request, the seed (resource seed.json, where
+ * "{base}" stands for http://127.0.0.1:<port>) and the state kept in memory.
+ *
+ * Served: getAboutInfo, getIndex, getVersionInfo, getInviteReward, getHeadlineCategory,
+ *   getHeadlineInfos, getHeadlineDetail, praiseHeadline, getCollectIndexInfo, getCategoryCollectList,
+ *   collectSubject, getUserInfo, sendSms, codeLogin, logout.
+ * Reply {"code":-1,"msg":"未实现"} for now: getInviteIndexInfo, getInviteScheduleList, statisticsShare,
+ *   login, phoneNumLogin, verifyPhone, bindPhone, changeUserInfo, uploadPic, feedSuggestion, userTime,
+ *   getServiceList, getServiceDetail, getOfficialMessageList, getMessageDetailInfo, getOrderList,
+ *   getPayIndexInfo, payVip, getRewardInfoList, getSearchHotList, searchResults, getSubjectDetail,
+ *   getNoticeList, addNote, deleteNote, resetSubject, getExamDetail, getSubjectErrorInfos,
+ *   getSubjectTestInfos, getSubjectExerciseInfos, getSubjectExerciseDetailInfos,
+ *   getSubjectRecordInfos, updateStudyTime, getReward, collectDetail.
+ * Also served (GET): /page/<name>.html (the seed's pages: yonghu, yinsi), /img/<name>.png (a small
+ * generated PNG), /download/app.apk (4 KB). Any other path: 404.
+ *
+ * Failures: NOT_LOGGED_IN (-100, "请先登录") for a call that needs a user and got no known token
+ * (the app takes any code but 2000, 0, -2 and -110 as a plain failure; the Mine tab then shows
+ * "登录/注册"); -1 for bad arguments; 404 for unknown paths.
+ * Questions: question id = section id * 1000 + n (n = 1..section's questions); a section is a chapter
+ * (type 1), a mock paper (type 2) or a past paper (type 3) of a subject (catalog).
+ * SMS codes are printed to the console ("SMS to <phone>: <code>") instead of being sent.
+ * Membership comes only from state (paid orders, claimed rewards); an order is paid only by the
+ * test-only payOrder(orderId), which no HTTP call reaches.
+ */
+package stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+public class StubServer {
+
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    static final int OK = 2000;
+    static final int FAIL = -1;
+    static final int NOT_LOGGED_IN = -100;
+
+    static final Set<String> UNIMPLEMENTED = new HashSet<>(Arrays.asList(
+            "getInviteIndexInfo", "getInviteScheduleList", "statisticsShare", "login", "phoneNumLogin",
+            "verifyPhone", "bindPhone", "changeUserInfo", "uploadPic", "feedSuggestion", "userTime",
+            "getServiceList", "getServiceDetail", "getOfficialMessageList", "getMessageDetailInfo",
+            "getOrderList", "getPayIndexInfo", "payVip", "getRewardInfoList", "getSearchHotList",
+            "searchResults", "getSubjectDetail", "getNoticeList", "addNote", "deleteNote", "resetSubject",
+            "getExamDetail", "getSubjectErrorInfos", "getSubjectTestInfos", "getSubjectExerciseInfos",
+            "getSubjectExerciseDetailInfos", "getSubjectRecordInfos", "updateStudyTime", "getReward",
+            "collectDetail"));
+
+    /** A user, created on the first code login with a new phone. */
+    static class User {
+        int id;
+        String phone, nickName, face, slogan, birthday;
+        int sex = 0;
+        long regTime;                                                  // seconds
+        final Set<Integer> praised = new HashSet<>();                  // news ids
+        final Map<Integer, Map<Integer, Long>> collects = new TreeMap<>(); // catalog id -> question id -> collected at (s)
+        final List<JSONObject> studyRecords = new ArrayList<>();      // filled by later calls
+        final List<JSONObject> notes = new ArrayList<>();
+        final List<JSONObject> wrongAnswers = new ArrayList<>();
+        final List<JSONObject> rewards = new ArrayList<>();           // claimed: catalog_id, award_day, add_time
+        final List<User> invited = new ArrayList<>();
+        User invitedBy;
+    }
+
+    /** An order; unpaid until payOrder. */
+    static class Order {
+        int id, userId, memberId, payType;
+        String orderno, catalogIds;
+        float money;
+        long addTime, paidTime;                                        // seconds
+        boolean paid;
+    }
+
+    private final HttpServer http;
+    private final JSONObject seed;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> users = new LinkedHashMap<>();    // by phone
+    private final Map<String, User> tokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();     // phone -> code
+    private final Map<Integer, Integer> newsHits = new HashMap<>();   // news id -> views here
+    private final Map<Integer, Order> orders = new LinkedHashMap<>();
+    private int nextUserId = 1;
+
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base));
+        }
+        http.createContext("/", this::handle);
+    }
+
+    /** Binds 127.0.0.1:port (0 = any free port) and starts serving. */
+    public static StubServer start(int port) {
+        try {
+            StubServer server = new StubServer(port);
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server cannot bind 127.0.0.1:" + port, e);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Test-only: marks an order paid (never reachable over HTTP). Returns false for an unknown order. */
+    public synchronized boolean payOrder(int orderId) {
+        Order order = orders.get(orderId);
+        if (order == null) return false;
+        order.paid = true;
+        order.paidTime = now();
+        return true;
+    }
+
+    public static void main(String[] args) {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        System.out.println("stub server on 127.0.0.1:" + server.port());
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/page/") && path.endsWith(".html")) {
+                JSONObject page = seed.getJSONObject("pages").getJSONObject(path.substring(6, path.length() - 5));
+                if (page == null) notFound(ex);
+                else send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                        + page.getString("title") + "</title></head><body><h1>" + page.getString("title")
+                        + "</h1><p>" + page.getString("body") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/img/") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", png(path));
+            } else if (path.equals("/download/app.apk")) {
+                byte[] apk = new byte[4096];
+                for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
+                send(ex, 200, "application/vnd.android.package-archive", apk);
+            } else {
+                JSONObject reply;
+                synchronized (this) {
+                    reply = call(path.substring(1), params(ex), ex.getRequestHeaders().getFirst("token"));
+                }
+                if (reply == null) notFound(ex);
+                else send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            System.err.println("stub server: " + ex.getRequestURI() + ": " + e);
+            JSONObject reply = fail(FAIL, e instanceof NumberFormatException ? "参数错误" : "服务器错误");
+            send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void notFound(HttpExchange ex) throws IOException {
+        send(ex, 404, "application/json; charset=utf-8",
+                JSON.toJSONString(fail(404, "not found")).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+        ex.sendResponseHeaders(status, head ? -1 : body.length);
+        if (!head) try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Form fields of the body (x-www-form-urlencoded) and the query string. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String part : new String[]{ex.getRequestURI().getRawQuery(),
+                type == null || type.startsWith("application/x-www-form-urlencoded") ? body : null}) {
+            if (part == null || part.isEmpty()) continue;
+            for (String pair : part.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                p.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return p;
+    }
+
+    /** A small PNG, its colour taken from the path. */
+    private static byte[] png(String path) throws IOException {
+        BufferedImage image = new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x404040 | (path.hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 120, 60);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- calls
+
+    /** The reply to one call, or null for an unknown path. */
+    private JSONObject call(String name, Map<String, String> p, String token) {
+        if (token == null || token.isEmpty()) token = p.get("token");
+        User user = token == null ? null : tokens.get(token);
+        switch (name) {
+            case "getAboutInfo":
+                return ok(seed.getJSONObject("about"));
+            case "getVersionInfo":
+                return ok(seed.getJSONObject("version"));
+            case "getIndex": {
+                JSONObject d = new JSONObject(true);
+                d.put("calendar_list", calendar());
+                JSONArray subjects = new JSONArray();
+                for (JSONObject s : list("subjects")) subjects.add(subject(s));
+                d.put("catalog_list", subjects);
+                JSONArray news = new JSONArray();
+                for (JSONObject n : page(news(0, null), 1, 5)) news.add(news(n, user, false));
+                d.put("news_list", news);
+                d.put("scoreline_list", seed.getJSONArray("scorelines"));
+                d.put("today", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+                return ok(d);
+            }
+            case "getInviteReward": {
+                JSONObject invite = seed.getJSONObject("invite");
+                JSONObject d = new JSONObject(true);
+                d.put("is_open", invite.getIntValue("is_open"));
+                JSONArray invited = new JSONArray();
+                if (user != null) for (User u : user.invited) invited.add(beInfo(user, u, u));
+                d.put("invite_list", invited);
+                d.put("be_info", user == null || user.invitedBy == null ? null : beInfo(user.invitedBy, user, user.invitedBy));
+                return ok(d);
+            }
+            case "getHeadlineCategory": {
+                JSONArray d = new JSONArray();
+                for (JSONObject c : list("news_categories")) {
+                    JSONObject n = new JSONObject(true);
+                    n.put("id", c.getIntValue("id"));
+                    n.put("catalogname", c.getString("catalogname"));
+                    n.put("title", c.getString("catalogname"));
+                    d.add(n);
+                }
+                return ok(d);
+            }
+            case "getHeadlineInfos": {
+                JSONArray d = new JSONArray();
+                for (JSONObject n : page(news(num(p, "category_id", 0), p.get("keyword")), num(p, "page", 1), num(p, "limit", 10)))
+                    d.add(news(n, user, false));
+                return ok(d);
+            }
+            case "getHeadlineDetail": {
+                JSONObject n = newsById(p.get("id"));
+                if (n == null) return fail(FAIL, "资讯不存在");
+                newsHits.merge(n.getIntValue("id"), 1, Integer::sum);
+                return ok(news(n, user, true));
+            }
+            case "praiseHeadline": {
+                if (user == null) return notLoggedIn();
+                JSONObject n = newsById(p.get("id"));
+                if (n == null) return fail(FAIL, "资讯不存在");
+                int id = n.getIntValue("id");
+                boolean praised = !user.praised.remove(id) && user.praised.add(id);
+                JSONObject d = new JSONObject(true);
+                d.put("news_id", id);
+                d.put("is_zan", praised ? 1 : 0);
+                return ok(d, praised ? "点赞成功" : "已取消点赞");
+            }
+            case "getCollectIndexInfo": {
+                if (user == null) return notLoggedIn();
+                JSONArray d = new JSONArray();
+                for (JSONObject s : page(list("subjects"), num(p, "page", 1), num(p, "size", 10))) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("id", s.getIntValue("id"));
+                    r.put("catalog_id", s.getIntValue("id"));
+                    r.put("title", s.getString("catalogname"));
+                    r.put("icon", s.getString("icon"));
+                    r.put("total", user.collects.getOrDefault(s.getIntValue("id"), Map.of()).size());
+                    d.add(r);
+                }
+                return ok(d);
+            }
+            case "getCategoryCollectList":
+                if (user == null) return notLoggedIn();
+                return ok(collectList(user, num(p, "category_id", 0), p.get("keyword"), num(p, "page", 1), num(p, "size", 10)));
+            case "collectSubject": {
+                if (user == null) return notLoggedIn();
+                int qid = num(p, "subject_id", 0);
+                JSONObject[] found = section(qid / 1000);
+                if (found == null || qid % 1000 < 1 || qid % 1000 > found[1].getIntValue("questions"))
+                    return fail(FAIL, "题目不存在");
+                Map<Integer, Long> mine = user.collects.computeIfAbsent(found[0].getIntValue("id"), k -> new TreeMap<>());
+                if (mine.remove(qid) != null) return ok("", "已取消收藏");
+                mine.put(qid, now());
+                return ok("", "收藏成功");
+            }
+            case "getUserInfo":
+                return user == null ? notLoggedIn() : ok(user(user, token));
+            case "sendSms": {
+                String phone = p.get("phone");
+                if (phone == null || !phone.matches("1\\d{10}")) return fail(FAIL, "手机号格式不正确");
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                smsCodes.put(phone, code);
+                System.out.println("SMS to " + phone + ": " + code);
+                return ok("", "验证码已发送");
+            }
+            case "codeLogin": {
+                String phone = p.get("phone"), code = p.get("code");
+                if (phone == null || code == null || !code.equals(smsCodes.get(phone))) return fail(FAIL, "验证码错误");
+                smsCodes.remove(phone);
+                User u = users.get(phone);
+                if (u == null) {
+                    u = new User();
+                    u.id = nextUserId++;
+                    u.phone = phone;
+                    u.regTime = now();
+                    users.put(phone, u);
+                }
+                byte[] bytes = new byte[16];
+                random.nextBytes(bytes);
+                StringBuilder t = new StringBuilder();
+                for (byte b : bytes) t.append(String.format("%02x", b));
+                tokens.put(t.toString(), u);
+                JSONObject d = new JSONObject(true);
+                d.put("token", t.toString());
+                return ok(d, "登录成功");
+            }
+            case "logout":
+                if (token != null) tokens.remove(token);
+                return ok("", "退出成功");
+            default:
+                return UNIMPLEMENTED.contains(name) ? fail(FAIL, "未实现") : null;
+        }
+    }
+
+    // ---------------------------------------------------------------- replies
+
+    private static JSONObject ok(Object data) {
+        return ok(data, "成功");
+    }
+
+    private static JSONObject ok(Object data, String msg) {
+        JSONObject r = new JSONObject(true);
+        r.put("code", OK);
+        r.put("msg", msg);
+        r.put("data", data);
+        return r;
+    }
+
+    private static JSONObject fail(int code, String msg) {
+        JSONObject r = new JSONObject(true);
+        r.put("code", code);
+        r.put("msg", msg);
+        return r;
+    }
+
+    private static JSONObject notLoggedIn() {
+        return fail(NOT_LOGGED_IN, "请先登录");
+    }
+
+    /** An integer field; absent or empty gives the default, a non-number fails the call ("参数错误"). */
+    private static int num(Map<String, String> p, String key, int def) {
+        String v = p.get(key);
+        return v == null || v.trim().isEmpty() || v.equals("null") ? def : Integer.parseInt(v.trim());
+    }
+
+    /** Page (from 1) of a list; size < 1 means 10. */
+    private static <T> List<T> page(List<T> list, int page, int size) {
+        if (size < 1) size = 10;
+        int from = (Math.max(page, 1) - 1) * size;
+        return from >= list.size() ? List.of() : list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    private List<JSONObject> list(String key) {
+        return seed.getJSONArray(key).toJavaList(JSONObject.class);
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static JSONObject subject(JSONObject s) {
+        JSONObject d = new JSONObject(true);
+        for (String k : new String[]{"catalogname", "icon", "id", "model"}) d.put(k, s.get(k));
+        return d;
+    }
+
+    /** Calendar entries (CalendarInfo), start_date = today + days_from_today. */
+    private JSONArray calendar() {
+        LocalDate today = LocalDate.now();
+        JSONArray d = new JSONArray();
+        for (JSONObject c : list("calendar")) {
+            JSONObject e = new JSONObject(true);
+            for (String k : new String[]{"id", "title", "content", "add_time", "add_user", "app_id"}) e.put(k, c.get(k));
+            int days = c.getIntValue("days_from_today");
+            e.put("start_date", today.plusDays(days).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+            e.put("delay", days);
+            d.add(e);
+        }
+        return d;
+    }
+
+    /** News of a category (0 = all), titles containing keyword if given, newest first. */
+    private List<JSONObject> news(int categoryId, String keyword) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject n : list("news"))
+            if ((categoryId == 0 || n.getIntValue("catalog_id") == categoryId)
+                    && (keyword == null || keyword.isEmpty() || n.getString("title").contains(keyword))) out.add(n);
+        out.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("add_time"))
+                .thenComparingInt(n -> n.getIntValue("id")).reversed());
+        return out;
+    }
+
+    private JSONObject newsById(String id) {
+        for (JSONObject n : list("news")) if (n.getString("id").equals(id)) return n;
+        return null;
+    }
+
+    /** A NewsInfo: hits and zan count this server's views and praises; content only in a detail. */
+    private JSONObject news(JSONObject n, User user, boolean detail) {
+        int id = n.getIntValue("id"), category = n.getIntValue("catalog_id");
+        JSONObject d = new JSONObject(true);
+        d.put("id", id);
+        d.put("catalog_id", String.valueOf(category));
+        for (JSONObject c : list("news_categories"))
+            if (c.getIntValue("id") == category) d.put("catalogname", c.getString("catalogname"));
+        d.put("title", n.getString("title"));
+        d.put("smallimg", n.getString("smallimg"));
+        d.put("add_time", n.getLongValue("add_time"));
+        d.put("hits", n.getIntValue("hits") + newsHits.getOrDefault(id, 0));
+        int zan = n.getIntValue("zan");
+        for (User u : users.values()) if (u.praised.contains(id)) zan++;
+        d.put("zan", zan);
+        d.put("is_zan", user != null && user.praised.contains(id) ? 1 : 0);
+        List<JSONObject> same = news(category, null);
+        int next = 0;
+        for (int i = 0; i < same.size() - 1; i++) if (same.get(i).getIntValue("id") == id) next = same.get(i + 1).getIntValue("id");
+        d.put("next_news", next);
+        if (detail) d.put("content", n.getString("content"));
+        return d;
+    }
+
+    /** {subject, section} for a section id, or null. */
+    private JSONObject[] section(int sectionId) {
+        for (JSONObject s : list("subjects"))
+            for (JSONObject sec : s.getJSONArray("sections").toJavaList(JSONObject.class))
+                if (sec.getIntValue("id") == sectionId) return new JSONObject[]{s, sec};
+        return null;
+    }
+
+    /**
+     * The user's collected questions grouped by section (SubjectRecordInfo, total = collected count),
+     * newest first. type: the collect tab's log_type (1 chapters, 2 mock papers, 3 past papers; 0 = all);
+     * keyword: the catalog id, which the collect screen sends in this field (a non-number filters titles).
+     */
+    private JSONArray collectList(User user, int type, String keyword, int page, int size) {
+        boolean byCatalog = keyword != null && keyword.matches("\\d+");
+        List<JSONObject> records = new ArrayList<>();
+        for (JSONObject s : list("subjects")) {
+            int catalog = s.getIntValue("id");
+            if (byCatalog && catalog != Integer.parseInt(keyword)) continue;
+            Map<Integer, Long> mine = user.collects.getOrDefault(catalog, Map.of());
+            for (JSONObject sec : s.getJSONArray("sections").toJavaList(JSONObject.class)) {
+                if (type != 0 && sec.getIntValue("type") != type) continue;
+                if (!byCatalog && keyword != null && !keyword.isEmpty() && !sec.getString("title").contains(keyword)) continue;
+                int total = 0;
+                long last = 0;
+                for (Map.Entry<Integer, Long> e : mine.entrySet())
+                    if (e.getKey() / 1000 == sec.getIntValue("id")) {
+                        total++;
+                        last = Math.max(last, e.getValue());
+                    }
+                if (total == 0) continue;
+                JSONObject r = new JSONObject(true);
+                r.put("id", sec.getIntValue("id"));
+                r.put("catalog_id", catalog);
+                r.put("title", sec.getString("title"));
+                r.put("icon", s.getString("icon"));
+                r.put("exam_id", String.valueOf(sec.getIntValue("id")));
+                r.put("tags_id", sec.getIntValue("id"));
+                r.put("total", total);
+                r.put("upd_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(last * 1000)));
+                r.put("last", last);
+                records.add(r);
+            }
+        }
+        records.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("last")).reversed());
+        JSONArray d = new JSONArray();
+        for (JSONObject r : page(records, page, size)) {
+            r.remove("last");
+            d.add(r);
+        }
+        return d;
+    }
+
+    /** A UserInfo (JSON names face, nick_name, slogan). */
+    private static JSONObject user(User u, String token) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", String.valueOf(u.id));
+        d.put("mobile", u.phone);
+        d.put("nick_name", u.nickName);
+        d.put("face", u.face);
+        d.put("slogan", u.slogan);
+        d.put("birthday", u.birthday);
+        d.put("sex", u.sex);
+        d.put("is_del", 0);
+        d.put("reg_time", u.regTime);
+        d.put("reg_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(u.regTime * 1000)));
+        d.put("reg_ip", "127.0.0.1");
+        d.put("token", token);
+        return d;
+    }
+
+    /** A BeInfo: inviter invited invitee; nick_name is that of `named`. */
+    private JSONObject beInfo(User inviter, User invitee, User named) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", invitee.id);
+        d.put("user_id", inviter.id);
+        d.put("be_user", invitee.id);
+        d.put("nick_name", named.nickName != null ? named.nickName : named.phone.substring(0, 3) + "****" + named.phone.substring(7));
+        d.put("app_id", 1);
+        d.put("type", 1);
+        d.put("status", 1);
+        d.put("catalog_id", 0);
+        d.put("award_day", seed.getJSONObject("invite").getIntValue("award_day"));
+        d.put("add_time", invitee.regTime);
+        d.put("add_date", Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(invitee.regTime * 1000))));
+        return d;
+    }
+
+    /**
+     * End (seconds) of the user's membership of a catalog, from paid orders (plan days from the seed's
+     * pay_members) and claimed rewards (award_day); 0 = none. For the pay and subject calls.
+     */
+    long memberEnd(User user, int catalogId) {
+        long end = 0;
+        for (Order o : orders.values()) {
+            if (!o.paid || o.userId != user.id || !Arrays.asList(o.catalogIds.split(",")).contains(String.valueOf(catalogId))) continue;
+            for (JSONObject m : list("pay_members"))
+                if (m.getIntValue("id") == o.memberId) end = Math.max(end, o.paidTime + m.getLongValue("time_day") * 86400);
+        }
+        for (JSONObject r : user.rewards)
+            if (r.getIntValue("catalog_id") == catalogId)
+                end = Math.max(end, r.getLongValue("add_time") + r.getLongValue("award_day") * 86400);
+        return end;
+    }
+}
