@@ -93,6 +93,8 @@ abstract class BaseBindingDialogFragment<VM: ViewDataBinding> : DialogFragment()
             window?.setWindowAnimations(getAnimationStyle())
         }
 
+        // A view kept from an earlier creation still sits in the old dialog's window.
+        (contentView?.parent as? ViewGroup)?.removeView(contentView)
         // Runs on every view creation: back and outside taps never dismiss this dialog.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)

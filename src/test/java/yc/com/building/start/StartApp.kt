@@ -20,6 +20,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import yc.com.building.R
 import yc.com.building.ui.activity.SplashActivity
+import stub.server.StubServer
+import yc.com.building.support.apiPort
+import yc.com.building.support.settle
 import java.io.File
 import java.io.FileOutputStream
 
@@ -37,6 +40,15 @@ class StartApp {
 
     @Test
     fun tour() {
+        val server = StubServer.start(apiPort())
+        try {
+            walk()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun walk() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         show("splash", splash.window.decorView)
         val privacy = dialogOf(splash)
@@ -47,15 +59,16 @@ class StartApp {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         val next = shadowOf(splash).nextStartedActivity ?: error("the splash opened no screen")
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-        ShadowLooper.idleMainLooper()
+        // lets the first requests come back from the server
+        settle(3000)
         show("main", main.window.decorView)
         for ((name, id) in listOf("headlines" to R.id.ll_study_container, "collect" to R.id.ll_integral_container,
             "mine" to R.id.ll_mine_container, "home" to R.id.ll_index_container)) {
             val tab = main.findViewById<View>(id)
             if (!tab.isShown) continue
             tab.performClick()
-            // lets the pager's page change animation finish
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            // lets the pager's page change animation finish and the page's requests come back
+            settle(2000)
             show("tab $name", main.window.decorView)
         }
     }
