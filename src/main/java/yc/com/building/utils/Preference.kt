@@ -12,9 +12,8 @@ import yc.com.building.base.APP
  */
 class Preference<T>(private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
 
-    private val prefs: SharedPreferences by lazy {
-        APP.getInstance().getSharedPreferences("building", Context.MODE_PRIVATE)
-    }
+    private val prefs: SharedPreferences
+        get() = APP.getInstance().getSharedPreferences("building", Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = with(prefs) {

@@ -155,6 +155,16 @@ public class StubServer {
         return true;
     }
 
+    /** Test-only: the operator hides (or shows) the news section in the about info. */
+    public synchronized void closeNews(boolean closed) {
+        seed.getJSONObject("about").put("close_news", closed ? 1 : 0);
+    }
+
+    /** Test-only: the SMS code last sent to [phone] (the console shows it too), or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("stub server on 127.0.0.1:" + server.port());

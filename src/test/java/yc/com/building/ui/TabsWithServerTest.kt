@@ -1,0 +1,195 @@
+package yc.com.building.ui
+
+import android.Manifest
+import android.content.Context
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.fastjson.JSON
+import com.google.android.material.tabs.TabLayout
+import com.youth.banner.Banner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+import yc.com.building.R
+import yc.com.building.base.APP
+import yc.com.building.database.SubjectDatabase
+import yc.com.building.model.bean.AboutInfo
+import yc.com.building.model.bean.SubjectInfo
+import yc.com.building.model.bean.UserInfo
+import yc.com.building.support.apiPort
+import yc.com.building.support.settle
+import yc.com.building.support.textsIn
+import yc.com.building.support.waitUntil
+import yc.com.building.ui.activity.LoginLucencyActivity
+import yc.com.building.ui.activity.MainActivity
+import yc.com.building.ui.activity.SplashActivity
+import yc.com.building.ui.dialog.UpgradeAppFragment
+import yc.com.building.ui.fragment.CollectMainFragment
+import yc.com.building.ui.fragment.ExperienceFragment
+import yc.com.building.ui.fragment.HeadlineFragment
+import yc.com.building.ui.fragment.HeadlineMainFragment
+import yc.com.building.ui.fragment.IndexFragment
+import yc.com.building.ui.fragment.InviteNewFragment
+import yc.com.building.ui.fragment.MineFragment
+import yc.com.building.utils.AboutInfoManager
+import yc.com.building.utils.UserInfoManager
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The four tabs and the splash against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TabsWithServerTest {
+
+    private var server: StubServer? = null
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(apiPort())
+        prefs().edit().putBoolean("is_agree_privacy", true).commit()
+    }
+
+    @After
+    fun stopServer() {
+        server?.stop()
+        AboutInfoManager.getInstanceLazy().setAboutInfo(AboutInfo())
+        UserInfoManager.getInstanceLazy().clear()
+    }
+
+    private fun prefs() = APP.getInstance().getSharedPreferences("building", Context.MODE_PRIVATE)
+
+    private fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private inline fun <reified T : Fragment> MainActivity.page(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().first()
+
+    private fun View.findViewsWithText(text: String): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+
+    private fun MainActivity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        settle(300)
+    }
+
+    /** A form POST to the server stand-in, as the app's H5 pages and other clients send them. */
+    private fun post(path: String, token: String?, vararg fields: Pair<String, String>): com.alibaba.fastjson.JSONObject {
+        val connection = URL("http://127.0.0.1:${apiPort()}/$path").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        token?.let { connection.setRequestProperty("token", it) }
+        connection.outputStream.use { out -> out.write(fields.joinToString("&") { "${it.first}=${it.second}" }.toByteArray()) }
+        return JSON.parseObject(connection.inputStream.use { String(it.readBytes()) })
+    }
+
+    /** Logs [phone] in with an SMS code and stores the session the way the app's login does. */
+    private fun login(phone: String): String {
+        post("sendSms", null, "phone" to phone, "send_type" to "login")
+        val token = post("codeLogin", null, "phone" to phone, "code" to server!!.smsCode(phone)!!, "type" to "1")
+            .getJSONObject("data").getString("token")
+        prefs().edit().putString("token", token).commit()
+        val user = post("getUserInfo", token, "app_id" to "1").getJSONObject("data").toJavaObject(UserInfo::class.java)
+        UserInfoManager.getInstanceLazy().setUserInfo(user)
+        return token
+    }
+
+    @Test
+    fun theSplashStoresTheAboutInfoAndItsCloseNewsHidesTheHeadlineTabOnTheNextStart() {
+        server!!.closeNews(true)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil(what = "the about info") { AboutInfoManager.getInstanceLazy().getAboutInfo()?.kf_qq == "800000000" }
+        assertEquals(1, AboutInfoManager.getInstanceLazy().getAboutInfo()!!.close_news)
+
+        val main = launchMain()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.ll_study_container).visibility)
+        assertEquals(3, main.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+    }
+
+    @Test
+    fun homeShowsTheSubjectPagesBannerNewsAndCountdownAndCachesEachSubject() {
+        val main = launchMain()
+        val home = main.page<IndexFragment>().requireView()
+        waitUntil(what = "the index") { home.findViewById<ViewPager>(R.id.subject_viewpager).adapter?.count == 2 }
+        waitUntil(what = "the banner") { (home.findViewById<Banner>(R.id.banner).getChildAt(0) as ViewPager).adapter?.count == 3 }
+        assertEquals(5, home.findViewById<RecyclerView>(R.id.recyclerview_news).adapter!!.itemCount)
+        assertEquals("距离考试还有30 天！", home.findViewById<TextView>(R.id.tv_calendar).text.toString())
+
+        val cached = ArrayList<SubjectInfo>()
+        SubjectDatabase.getDatabase(APP.getInstance()).subjectDao().getAllSubjects().observeForever(Observer { cached.clear(); cached.addAll(it) })
+        waitUntil(what = "the subjects in the database") { cached.size == 10 }
+        assertEquals("一级建造师", cached.first().catalogname)
+    }
+
+    @Test
+    fun theInviteRewardShowsOncePerDayAndNeverOnTheRegistrationDay() {
+        // registered today: the experience dialog's path, not the invite one
+        login("13800000001")
+        var main = launchMain()
+        var index = main.page<IndexFragment>()
+        settle(2000)
+        assertTrue(index.childFragmentManager.fragments.none { it is InviteNewFragment })
+
+        // registered before today: the invite dialog, once a day
+        UserInfoManager.getInstanceLazy().setUserInfo(UserInfoManager.getInstanceLazy().getUserInfo()!!.copy(reg_time = System.currentTimeMillis() / 1000 - 3 * 86400))
+        main = launchMain()
+        index = main.page<IndexFragment>()
+        waitUntil(what = "the invite dialog") { index.childFragmentManager.fragments.any { it is InviteNewFragment } }
+
+        main = launchMain()
+        index = main.page<IndexFragment>()
+        settle(2000)
+        assertTrue(index.childFragmentManager.fragments.none { it is InviteNewFragment })
+    }
+
+    @Test
+    fun theCollectTabListsTheCollectedQuestionsPerSubject() {
+        val token = login("13800000002")
+        post("collectSubject", token, "subject_id" to "101001", "id" to "0")
+        post("collectSubject", token, "subject_id" to "101002", "id" to "0")
+        val main = launchMain()
+        main.tap(R.id.ll_integral_container)
+        val collect = main.page<CollectMainFragment>().requireView()
+        waitUntil(what = "the collect index") { textsIn(collect).any { it.contains("收藏数量：2题") } }
+    }
+
+    @Test
+    fun withNoOneLoggedInMineShowsTheLoginGate() {
+        val main = launchMain()
+        main.tap(R.id.ll_mine_container)
+        val mine = main.page<MineFragment>().requireView()
+        settle(1000)
+        assertEquals("登录/注册", mine.findViewById<TextView>(R.id.tv_nick_name).text.toString())
+        assertTrue(textsIn(mine).containsAll(listOf("官方消息", "我的订单", "设置", "关于我们")))
+        mine.findViewById<View>(R.id.tv_nick_name).performClick()
+        assertEquals(LoginLucencyActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withTheServerStoppedThePagesShowTheirNetErrorViewAndRetryLoadsOnceItIsBack() {
+        server!!.stop()
+        val main = launchMain()
+        main.tap(R.id.ll_integral_container)
+        val collect = main.page<CollectMainFragment>().requireView()
+        waitUntil(what = "the net-error view") { textsIn(collect).contains("网络连接失败，点击重试") }
+
+        server = StubServer.start(apiPort())
+        login("13800000003")
+        var retry: View = collect.findViewsWithText("网络连接失败，点击重试")
+        while (!retry.hasOnClickListeners()) retry = retry.parent as View
+        retry.performClick()
+        waitUntil(what = "the reload") { !textsIn(collect).contains("网络连接失败，点击重试") }
+    }
+}
