@@ -134,6 +134,24 @@ class TabsWithServerTest {
     }
 
     @Test
+    fun aNewerVersionShowsTheUpgradeDialogWhoseButtonDownloadsTheFile() {
+        // what Android does at start for the provider OkDownload's manifest declares
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "yc.com.building.com.liulishuo.okdownload")
+        shadowOf(APP.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val main = launchMain()
+        val index = main.page<IndexFragment>()
+        waitUntil(what = "the upgrade dialog") { index.childFragmentManager.fragments.any { it is UpgradeAppFragment } }
+        val dialog = index.childFragmentManager.fragments.filterIsInstance<UpgradeAppFragment>().first()
+        settle(300)
+        val content = dialog.contentView!!
+        content.findViewById<View>(R.id.tv_updata).performClick()
+        // the download of the server's file into the app's apks folder has begun
+        val file = java.io.File(APP.getInstance().getExternalFilesDir(null), "apks/yfb2.apk")
+        waitUntil(what = "the download") { file.exists() }
+        assertTrue(textsIn(content).any { it.contains("1.1.0") })
+    }
+
+    @Test
     fun theInviteRewardShowsOncePerDayAndNeverOnTheRegistrationDay() {
         // registered today: the experience dialog's path, not the invite one
         login("13800000001")
@@ -152,6 +170,22 @@ class TabsWithServerTest {
         index = main.page<IndexFragment>()
         settle(2000)
         assertTrue(index.childFragmentManager.fragments.none { it is InviteNewFragment })
+    }
+
+    @Test
+    fun headlineCategoriesBecomeTabsAndEachTabLoadsItsNewsPageByPage() {
+        val main = launchMain()
+        main.tap(R.id.ll_study_container)
+        val headlines = main.page<HeadlineMainFragment>().requireView()
+        waitUntil(what = "the categories") { headlines.findViewById<TabLayout>(R.id.tabLayout).tabCount == 3 }
+        assertEquals("考试资讯", headlines.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.text)
+        val list = { main.page<HeadlineMainFragment>().childFragmentManager.fragments.filterIsInstance<HeadlineFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView_common) }
+        val shown = { (list().adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size }
+        waitUntil(what = "the first page") { shown() == 10 }
+        // the list's end comes into view: its load-more footer asks for the next page
+        (list().adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).loadMoreModule.loadMoreToLoading()
+        waitUntil(what = "the second page") { shown() == 20 }
     }
 
     @Test

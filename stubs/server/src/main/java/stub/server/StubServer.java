@@ -186,7 +186,7 @@ public class StubServer {
             } else if (path.equals("/download/app.apk")) {
                 byte[] apk = new byte[4096];
                 for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
-                send(ex, 200, "application/vnd.android.package-archive", apk);
+                sendRange(ex, apk);
             } else {
                 JSONObject reply;
                 synchronized (this) {
@@ -217,6 +217,20 @@ public class StubServer {
         if (!head) try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A file, whole or the part a "Range: bytes=from-to" header asks for (206), as download clients resume. */
+    private static void sendRange(HttpExchange ex, byte[] file) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (m == null || !m.matches() || Integer.parseInt(m.group(1)) >= file.length) {
+            send(ex, 200, "application/vnd.android.package-archive", file);
+            return;
+        }
+        int from = Integer.parseInt(m.group(1));
+        int to = m.group(2).isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(m.group(2)), file.length - 1);
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        send(ex, 206, "application/vnd.android.package-archive", Arrays.copyOfRange(file, from, to + 1));
     }
 
     /** Form fields of the body (x-www-form-urlencoded) and the query string. */
@@ -294,8 +308,15 @@ public class StubServer {
                 return ok(d);
             }
             case "getHeadlineInfos": {
+                // The headline tabs send their category id as keyword (and 0 as category_id), as the collect tab does.
+                int category = num(p, "category_id", 0);
+                String keyword = p.get("keyword");
+                if (category == 0 && keyword != null && keyword.matches("\\d+")) {
+                    category = Integer.parseInt(keyword);
+                    keyword = null;
+                }
                 JSONArray d = new JSONArray();
-                for (JSONObject n : page(news(num(p, "category_id", 0), p.get("keyword")), num(p, "page", 1), num(p, "limit", 10)))
+                for (JSONObject n : page(news(category, keyword), num(p, "page", 1), num(p, "limit", 10)))
                     d.add(news(n, user, false));
                 return ok(d);
             }
