@@ -137,6 +137,8 @@ class TabsWithServerTest {
     fun aNewerVersionShowsTheUpgradeDialogWhoseButtonDownloadsTheFile() {
         // what Android does at start for the provider OkDownload's manifest declares
         Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "yc.com.building.com.liulishuo.okdownload")
+        // this device's storage has room for the download
+        org.robolectric.shadows.ShadowStatFs.registerStats(APP.getInstance().getExternalFilesDir(null)!!, 1000, 1000, 1000)
         shadowOf(APP.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = launchMain()
         val index = main.page<IndexFragment>()
@@ -145,9 +147,9 @@ class TabsWithServerTest {
         settle(300)
         val content = dialog.contentView!!
         content.findViewById<View>(R.id.tv_updata).performClick()
-        // the download of the server's file into the app's apks folder has begun
         val file = java.io.File(APP.getInstance().getExternalFilesDir(null), "apks/yfb2.apk")
-        waitUntil(what = "the download") { file.exists() }
+        waitUntil(what = "the download") { file.length() == 4096L }
+        waitUntil(what = "the progress") { content.findViewById<ProgressBar>(R.id.pb_update).progress == 100 }
         assertTrue(textsIn(content).any { it.contains("1.1.0") })
     }
 
