@@ -85,6 +85,12 @@ class TabsWithServerTest {
         settle(300)
     }
 
+    private fun retry(page: View, error: String) {
+        var retry: View = page.findViewsWithText(error)
+        while (!retry.hasOnClickListeners()) retry = retry.parent as View
+        retry.performClick()
+    }
+
     /** A form POST to the server stand-in, as the app's H5 pages and other clients send them. */
     private fun post(path: String, token: String?, vararg fields: Pair<String, String>): com.alibaba.fastjson.JSONObject {
         val connection = URL("http://127.0.0.1:${apiPort()}/$path").openConnection() as HttpURLConnection
@@ -215,17 +221,31 @@ class TabsWithServerTest {
 
     @Test
     fun withTheServerStoppedThePagesShowTheirNetErrorViewAndRetryLoadsOnceItIsBack() {
+        val error = "网络连接失败，点击重试"
+        val cache = java.io.File(APP.getInstance().getExternalFilesDir(null), "yc.com.building/cache")
+        var main = launchMain()
+        main.tap(R.id.ll_study_container)
+        waitUntil(what = "the index and categories cached") { java.io.File(cache, "index_info").exists() && java.io.File(cache, "headline_cate").exists() }
+
         server!!.stop()
-        val main = launchMain()
+        main = launchMain()
+        // home has no error view: it shows the index it cached
+        waitUntil(what = "the cached index") { main.page<IndexFragment>().requireView().findViewById<ViewPager>(R.id.subject_viewpager).adapter?.count == 2 }
+        main.tap(R.id.ll_study_container)
+        val headlines = main.page<HeadlineMainFragment>()
+        waitUntil(what = "the cached categories") { headlines.requireView().findViewById<TabLayout>(R.id.tabLayout).tabCount == 3 }
+        val news = { headlines.childFragmentManager.fragments.filterIsInstance<HeadlineFragment>().first().requireView() }
+        waitUntil(what = "the news net-error view") { textsIn(news()).contains(error) }
         main.tap(R.id.ll_integral_container)
         val collect = main.page<CollectMainFragment>().requireView()
-        waitUntil(what = "the net-error view") { textsIn(collect).contains("网络连接失败，点击重试") }
+        waitUntil(what = "the collect net-error view") { textsIn(collect).contains(error) }
 
         server = StubServer.start(apiPort())
         login("13800000003")
-        var retry: View = collect.findViewsWithText("网络连接失败，点击重试")
-        while (!retry.hasOnClickListeners()) retry = retry.parent as View
-        retry.performClick()
-        waitUntil(what = "the reload") { !textsIn(collect).contains("网络连接失败，点击重试") }
+        retry(collect, error)
+        waitUntil(what = "the collect reload") { !textsIn(collect).contains(error) }
+        main.tap(R.id.ll_study_container)
+        retry(news(), error)
+        waitUntil(what = "the news reload") { (news().findViewById<RecyclerView>(R.id.recyclerView_common).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size == 10 }
     }
 }
