@@ -40,15 +40,36 @@ class StartApp {
 
     @Test
     fun tour() {
-        val server = StubServer.start(apiPort())
+        var server = StubServer.start(apiPort())
         try {
-            walk()
+            val main = walk()
+            // ./run offline: the server goes down, the app starts again and each tab shows what it
+            // shows without it; then the server comes back and each page's net-error view is tapped
+            if (System.getProperty("start.offline") == "true") {
+                server.stop()
+                println("(the server stand-in is stopped)")
+                val again = Robolectric.buildActivity(main.javaClass).setup().get()
+                settle(3000)
+                walkTabs(again, " offline")
+                server = StubServer.start(apiPort())
+                println("(the server stand-in is up again)")
+                walkTabs(again, " after retry") { root ->
+                    val errors = ArrayList<View>()
+                    root.findViewsWithText(errors, "网络连接失败，点击重试", View.FIND_VIEWS_WITH_TEXT)
+                    for (error in errors.filter { it.isShown }) {
+                        var retry = error
+                        while (!retry.hasOnClickListeners()) retry = retry.parent as View
+                        retry.performClick()
+                        settle(2000)
+                    }
+                }
+            }
         } finally {
             server.stop()
         }
     }
 
-    private fun walk() {
+    private fun walk(): Activity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         show("splash", splash.window.decorView)
         val privacy = dialogOf(splash)
@@ -62,6 +83,11 @@ class StartApp {
         // lets the first requests come back from the server
         settle(3000)
         show("main", main.window.decorView)
+        walkTabs(main, "")
+        return main
+    }
+
+    private fun walkTabs(main: Activity, after: String, act: (View) -> Unit = {}) {
         for ((name, id) in listOf("headlines" to R.id.ll_study_container, "collect" to R.id.ll_integral_container,
             "mine" to R.id.ll_mine_container, "home" to R.id.ll_index_container)) {
             val tab = main.findViewById<View>(id)
@@ -69,7 +95,8 @@ class StartApp {
             tab.performClick()
             // lets the pager's page change animation finish and the page's requests come back
             settle(2000)
-            show("tab $name", main.window.decorView)
+            act(main.window.decorView)
+            show("tab $name$after", main.window.decorView)
         }
     }
 
