@@ -6,14 +6,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import yc.com.building.R;
+import yc.com.building.databinding.PlainBinding;
 
 /**
  * Binding of layout/fragment_exit_exam, written by hand in place of the data-binding compiler's output.
  * It exposes only the views its callers read.
  */
-public class FragmentExitExamBinding extends ViewDataBinding {
+public class FragmentExitExamBinding extends PlainBinding {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -31,51 +31,14 @@ public class FragmentExitExamBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvTintContent;
 
-    private long mDirtyFlags = -1L;
-
     public FragmentExitExamBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private FragmentExitExamBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, bindings);
         this.tvCancel = (TextView) bindings[1];
         this.tvConfirm = (TextView) bindings[2];
         this.tvTintContent = (TextView) bindings[3];
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0L;
-        }
     }
 }

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * What the data-binding compiler generates for a layout that binds no variables and whose callers
- * read none of its views (they use the binding only as a type): the base of those bindings.
+ * read none of its views (they use the binding only as a type): the base of those bindings, and of
+ * the bindings that only expose views, which pass in the views mapBindings found.
  */
 public class PlainBinding extends ViewDataBinding {
 
@@ -18,7 +19,7 @@ public class PlainBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private PlainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    protected PlainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
