@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
  * A WebView for the app's article and notice pages: loads a URL, or an HTML fragment from the
  * server (with a mobile header when asked), and reports progress to its listener.
  */
-class TextWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
+open class TextWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
 
     interface WebViewListener {
         fun onProgressChanged(progress: Int)
