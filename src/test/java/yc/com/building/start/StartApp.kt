@@ -23,6 +23,7 @@ import yc.com.building.ui.activity.SplashActivity
 import stub.server.StubServer
 import yc.com.building.support.apiPort
 import yc.com.building.support.settle
+import yc.com.building.support.tapNetErrorRetry
 import java.io.File
 import java.io.FileOutputStream
 
@@ -54,14 +55,8 @@ class StartApp {
                 server = StubServer.start(apiPort())
                 println("(the server stand-in is up again)")
                 walkTabs(again, " after retry") { root ->
-                    val errors = ArrayList<View>()
-                    root.findViewsWithText(errors, "网络连接失败，点击重试", View.FIND_VIEWS_WITH_TEXT)
-                    for (error in errors.filter { it.isShown }) {
-                        var retry = error
-                        while (!retry.hasOnClickListeners()) retry = retry.parent as View
-                        retry.performClick()
-                        settle(2000)
-                    }
+                    tapNetErrorRetry(root)
+                    settle(2000)
                 }
             }
         } finally {

@@ -47,3 +47,17 @@ fun settle(millis: Long) {
         Thread.sleep(20)
     }
 }
+
+/** The text of the app's net-error view (view_net_error). */
+const val NET_ERROR = "网络连接失败，点击重试"
+
+/** Taps each shown net-error view under [root]: the clickable view that holds its text. */
+fun tapNetErrorRetry(root: View) {
+    val found = ArrayList<View>()
+    root.findViewsWithText(found, NET_ERROR, View.FIND_VIEWS_WITH_TEXT)
+    for (error in found.filter { it.isShown }) {
+        var retry = error
+        while (!retry.hasOnClickListeners()) retry = retry.parent as View
+        retry.performClick()
+    }
+}

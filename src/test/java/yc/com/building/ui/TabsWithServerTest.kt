@@ -31,8 +31,10 @@ import yc.com.building.database.SubjectDatabase
 import yc.com.building.model.bean.AboutInfo
 import yc.com.building.model.bean.SubjectInfo
 import yc.com.building.model.bean.UserInfo
+import yc.com.building.support.NET_ERROR
 import yc.com.building.support.apiPort
 import yc.com.building.support.settle
+import yc.com.building.support.tapNetErrorRetry
 import yc.com.building.support.textsIn
 import yc.com.building.support.waitUntil
 import yc.com.building.ui.activity.LoginLucencyActivity
@@ -77,18 +79,9 @@ class TabsWithServerTest {
     private inline fun <reified T : Fragment> MainActivity.page(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().first()
 
-    private fun View.findViewsWithText(text: String): View =
-        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
-
     private fun MainActivity.tap(id: Int) {
         findViewById<View>(id).performClick()
         settle(300)
-    }
-
-    private fun retry(page: View, error: String) {
-        var retry: View = page.findViewsWithText(error)
-        while (!retry.hasOnClickListeners()) retry = retry.parent as View
-        retry.performClick()
     }
 
     /** A form POST to the server stand-in, as the app's H5 pages and other clients send them. */
@@ -221,7 +214,6 @@ class TabsWithServerTest {
 
     @Test
     fun withTheServerStoppedThePagesShowTheirNetErrorViewAndRetryLoadsOnceItIsBack() {
-        val error = "网络连接失败，点击重试"
         val cache = java.io.File(APP.getInstance().getExternalFilesDir(null), "yc.com.building/cache")
         var main = launchMain()
         main.tap(R.id.ll_study_container)
@@ -235,17 +227,17 @@ class TabsWithServerTest {
         val headlines = main.page<HeadlineMainFragment>()
         waitUntil(what = "the cached categories") { headlines.requireView().findViewById<TabLayout>(R.id.tabLayout).tabCount == 3 }
         val news = { headlines.childFragmentManager.fragments.filterIsInstance<HeadlineFragment>().first().requireView() }
-        waitUntil(what = "the news net-error view") { textsIn(news()).contains(error) }
+        waitUntil(what = "the news net-error view") { textsIn(news()).contains(NET_ERROR) }
         main.tap(R.id.ll_integral_container)
         val collect = main.page<CollectMainFragment>().requireView()
-        waitUntil(what = "the collect net-error view") { textsIn(collect).contains(error) }
+        waitUntil(what = "the collect net-error view") { textsIn(collect).contains(NET_ERROR) }
 
         server = StubServer.start(apiPort())
         login("13800000003")
-        retry(collect, error)
-        waitUntil(what = "the collect reload") { !textsIn(collect).contains(error) }
+        tapNetErrorRetry(collect)
+        waitUntil(what = "the collect reload") { !textsIn(collect).contains(NET_ERROR) }
         main.tap(R.id.ll_study_container)
-        retry(news(), error)
+        tapNetErrorRetry(news())
         waitUntil(what = "the news reload") { (news().findViewById<RecyclerView>(R.id.recyclerView_common).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size == 10 }
     }
 }
