@@ -1,7 +1,6 @@
 package yc.com.building.ui
 
 import android.Manifest
-import android.content.Context
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -9,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.fastjson.JSON
 import com.google.android.material.tabs.TabLayout
 import com.youth.banner.Banner
 import org.junit.After
@@ -30,9 +28,11 @@ import yc.com.building.base.APP
 import yc.com.building.database.SubjectDatabase
 import yc.com.building.model.bean.AboutInfo
 import yc.com.building.model.bean.SubjectInfo
-import yc.com.building.model.bean.UserInfo
 import yc.com.building.support.NET_ERROR
 import yc.com.building.support.apiPort
+import yc.com.building.support.login
+import yc.com.building.support.post
+import yc.com.building.support.prefs
 import yc.com.building.support.settle
 import yc.com.building.support.tapNetErrorRetry
 import yc.com.building.support.textsIn
@@ -50,8 +50,6 @@ import yc.com.building.ui.fragment.InviteNewFragment
 import yc.com.building.ui.fragment.MineFragment
 import yc.com.building.utils.AboutInfoManager
 import yc.com.building.utils.UserInfoManager
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The four tabs and the splash against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,8 +70,6 @@ class TabsWithServerTest {
         UserInfoManager.getInstanceLazy().clear()
     }
 
-    private fun prefs() = APP.getInstance().getSharedPreferences("building", Context.MODE_PRIVATE)
-
     private fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private inline fun <reified T : Fragment> MainActivity.page(): T =
@@ -82,27 +78,6 @@ class TabsWithServerTest {
     private fun MainActivity.tap(id: Int) {
         findViewById<View>(id).performClick()
         settle(300)
-    }
-
-    /** A form POST to the server stand-in, as the app's H5 pages and other clients send them. */
-    private fun post(path: String, token: String?, vararg fields: Pair<String, String>): com.alibaba.fastjson.JSONObject {
-        val connection = URL("http://127.0.0.1:${apiPort()}/$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        token?.let { connection.setRequestProperty("token", it) }
-        connection.outputStream.use { out -> out.write(fields.joinToString("&") { "${it.first}=${it.second}" }.toByteArray()) }
-        return JSON.parseObject(connection.inputStream.use { String(it.readBytes()) })
-    }
-
-    /** Logs [phone] in with an SMS code and stores the session the way the app's login does. */
-    private fun login(phone: String): String {
-        post("sendSms", null, "phone" to phone, "send_type" to "login")
-        val token = post("codeLogin", null, "phone" to phone, "code" to server!!.smsCode(phone)!!, "type" to "1")
-            .getJSONObject("data").getString("token")
-        prefs().edit().putString("token", token).commit()
-        val user = post("getUserInfo", token, "app_id" to "1").getJSONObject("data").toJavaObject(UserInfo::class.java)
-        UserInfoManager.getInstanceLazy().setUserInfo(user)
-        return token
     }
 
     @Test
@@ -155,7 +130,7 @@ class TabsWithServerTest {
     @Test
     fun theInviteRewardShowsOncePerDayAndNeverOnTheRegistrationDay() {
         // registered today: the experience dialog's path, not the invite one
-        login("13800000001")
+        login(server!!, "13800000001")
         var main = launchMain()
         var index = main.page<IndexFragment>()
         settle(2000)
@@ -191,7 +166,7 @@ class TabsWithServerTest {
 
     @Test
     fun theCollectTabListsTheCollectedQuestionsPerSubject() {
-        val token = login("13800000002")
+        val token = login(server!!, "13800000002")
         post("collectSubject", token, "subject_id" to "101001", "id" to "0")
         post("collectSubject", token, "subject_id" to "101002", "id" to "0")
         val main = launchMain()
@@ -233,7 +208,7 @@ class TabsWithServerTest {
         waitUntil(what = "the collect net-error view") { textsIn(collect).contains(NET_ERROR) }
 
         server = StubServer.start(apiPort())
-        login("13800000003")
+        login(server!!, "13800000003")
         tapNetErrorRetry(collect)
         waitUntil(what = "the collect reload") { !textsIn(collect).contains(NET_ERROR) }
         main.tap(R.id.ll_study_container)

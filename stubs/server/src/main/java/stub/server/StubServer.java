@@ -8,9 +8,11 @@
  *
  * Served: getAboutInfo, getIndex, getVersionInfo, getInviteReward, getHeadlineCategory,
  *   getHeadlineInfos, getHeadlineDetail, praiseHeadline, getCollectIndexInfo, getCategoryCollectList,
- *   collectSubject, getUserInfo, sendSms, codeLogin, logout.
+ *   collectSubject, getUserInfo, sendSms, codeLogin, phoneNumLogin (always a plain failure: a carrier's
+ *   token cannot be verified here), logout (deletes the account), changeUserInfo, uploadPic (multipart;
+ *   the picture is served back at /upload/<name>), verifyPhone, bindPhone.
  * Reply {"code":-1,"msg":"未实现"} for now: getInviteIndexInfo, getInviteScheduleList, statisticsShare,
- *   login, phoneNumLogin, verifyPhone, bindPhone, changeUserInfo, uploadPic, feedSuggestion, userTime,
+ *   login, feedSuggestion, userTime,
  *   getServiceList, getServiceDetail, getOfficialMessageList, getMessageDetailInfo, getOrderList,
  *   getPayIndexInfo, payVip, getRewardInfoList, getSearchHotList, searchResults, getSubjectDetail,
  *   getNoticeList, addNote, deleteNote, resetSubject, getExamDetail, getSubjectErrorInfos,
@@ -21,7 +23,8 @@
  *
  * Failures: NOT_LOGGED_IN (-100, "请先登录") for a call that needs a user and got no known token
  * (the app takes any code but 2000, 0, -2 and -110 as a plain failure; the Mine tab then shows
- * "登录/注册"); -1 for bad arguments; 404 for unknown paths.
+ * "登录/注册"); code 0 with "Token不同" for a token that a newer codeLogin of the same phone replaced
+ * (one login per phone: the app then asks to log in again); -1 for bad arguments; 404 for unknown paths.
  * Questions: question id = section id * 1000 + n (n = 1..section's questions); a section is a chapter
  * (type 1), a mock paper (type 2) or a past paper (type 3) of a subject (catalog).
  * SMS codes are printed to the console ("SMS to <phone>: <code>") instead of being sent.
@@ -74,8 +77,8 @@ public class StubServer {
     static final int NOT_LOGGED_IN = -100;
 
     static final Set<String> UNIMPLEMENTED = new HashSet<>(Arrays.asList(
-            "getInviteIndexInfo", "getInviteScheduleList", "statisticsShare", "login", "phoneNumLogin",
-            "verifyPhone", "bindPhone", "changeUserInfo", "uploadPic", "feedSuggestion", "userTime",
+            "getInviteIndexInfo", "getInviteScheduleList", "statisticsShare", "login",
+            "feedSuggestion", "userTime",
             "getServiceList", "getServiceDetail", "getOfficialMessageList", "getMessageDetailInfo",
             "getOrderList", "getPayIndexInfo", "payVip", "getRewardInfoList", "getSearchHotList",
             "searchResults", "getSubjectDetail", "getNoticeList", "addNote", "deleteNote", "resetSubject",
@@ -88,6 +91,7 @@ public class StubServer {
         int id;
         String phone, nickName, face, slogan, birthday;
         int sex = 0;
+        boolean verified;                                              // verifyPhone passed; bindPhone may follow
         long regTime;                                                  // seconds
         final Set<Integer> praised = new HashSet<>();                  // news ids
         final Map<Integer, Map<Integer, Long>> collects = new TreeMap<>(); // catalog id -> question id -> collected at (s)
@@ -113,14 +117,19 @@ public class StubServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new LinkedHashMap<>();    // by phone
     private final Map<String, User> tokens = new HashMap<>();
+    private final Set<String> staleTokens = new HashSet<>();         // replaced by a newer login of their phone
+    private boolean staleToken;                                      // the current call came with one of them
     private final Map<String, String> smsCodes = new HashMap<>();     // phone -> code
+    private final Map<String, String> smsTypes = new HashMap<>();     // phone -> send_type of its code
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>(); // name -> uploaded picture
+    private final String base;
     private final Map<Integer, Integer> newsHits = new HashMap<>();   // news id -> views here
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private int nextUserId = 1;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base));
         }
@@ -183,6 +192,8 @@ public class StubServer {
                         + "</h1><p>" + page.getString("body") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path));
+            } else if (path.startsWith("/upload/") && uploads.containsKey(path.substring(8))) {
+                send(ex, 200, "image/jpeg", uploads.get(path.substring(8)));
             } else if (path.equals("/download/app.apk")) {
                 byte[] apk = new byte[4096];
                 for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
@@ -233,11 +244,25 @@ public class StubServer {
         send(ex, 206, "application/vnd.android.package-archive", Arrays.copyOfRange(file, from, to + 1));
     }
 
-    /** Form fields of the body (x-www-form-urlencoded) and the query string. */
+    /**
+     * Form fields of the body (x-www-form-urlencoded) and the query string; the parts of a
+     * multipart/form-data body, each as ISO-8859-1 text (one char a byte, so a file part keeps its bytes).
+     */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                if (name.find()) p.put(name.group(1), part.substring(head + 4, part.length() - 2));
+            }
+            return p;
+        }
+        String body = new String(raw, StandardCharsets.UTF_8);
         for (String part : new String[]{ex.getRequestURI().getRawQuery(),
                 type == null || type.startsWith("application/x-www-form-urlencoded") ? body : null}) {
             if (part == null || part.isEmpty()) continue;
@@ -268,6 +293,7 @@ public class StubServer {
     private JSONObject call(String name, Map<String, String> p, String token) {
         if (token == null || token.isEmpty()) token = p.get("token");
         User user = token == null ? null : tokens.get(token);
+        staleToken = user == null && staleTokens.contains(token);
         switch (name) {
             case "getAboutInfo":
                 return ok(seed.getJSONObject("about"));
@@ -372,13 +398,13 @@ public class StubServer {
                 if (phone == null || !phone.matches("1\\d{10}")) return fail(FAIL, "手机号格式不正确");
                 String code = String.format("%06d", random.nextInt(1_000_000));
                 smsCodes.put(phone, code);
+                smsTypes.put(phone, p.getOrDefault("send_type", "login"));
                 System.out.println("SMS to " + phone + ": " + code);
                 return ok("", "验证码已发送");
             }
             case "codeLogin": {
                 String phone = p.get("phone"), code = p.get("code");
-                if (phone == null || code == null || !code.equals(smsCodes.get(phone))) return fail(FAIL, "验证码错误");
-                smsCodes.remove(phone);
+                if (!smsOk(phone, p.get("code"), "login")) return fail(FAIL, "验证码错误");
                 User u = users.get(phone);
                 if (u == null) {
                     u = new User();
@@ -387,6 +413,9 @@ public class StubServer {
                     u.regTime = now();
                     users.put(phone, u);
                 }
+                // one login per phone at a time: its older tokens answer "logged in elsewhere"
+                for (Map.Entry<String, User> e : tokens.entrySet()) if (e.getValue() == u) staleTokens.add(e.getKey());
+                tokens.values().removeIf(u::equals);
                 byte[] bytes = new byte[16];
                 random.nextBytes(bytes);
                 StringBuilder t = new StringBuilder();
@@ -396,12 +425,67 @@ public class StubServer {
                 d.put("token", t.toString());
                 return ok(d, "登录成功");
             }
+            case "phoneNumLogin":
+                // the carrier's token can only be verified by the carrier's gateway, which is not here
+                return fail(FAIL, "无法校验本机号码，请使用验证码登录");
             case "logout":
-                if (token != null) tokens.remove(token);
-                return ok("", "退出成功");
+                // deletes the account: its tokens go, and a later login of its phone is a new user
+                if (user == null) return notLoggedIn();
+                users.remove(user.phone);
+                tokens.values().removeIf(user::equals);
+                return ok("", "注销成功");
+            case "changeUserInfo":
+                // only the fields sent
+                if (user == null) return notLoggedIn();
+                if (p.containsKey("face")) user.face = p.get("face");
+                if (p.containsKey("nick_name")) user.nickName = p.get("nick_name");
+                if (p.containsKey("birthday")) user.birthday = p.get("birthday");
+                if (p.containsKey("sex")) user.sex = num(p, "sex", user.sex);
+                if (p.containsKey("slogan")) user.slogan = p.get("slogan");
+                return ok(user(user, token), "修改成功");
+            case "uploadPic": {
+                if (user == null) return notLoggedIn();
+                String file = p.get("file");
+                if (file == null || file.isEmpty()) return fail(FAIL, "请选择图片");
+                String stored = user.id + "-" + (uploads.size() + 1) + ".jpg";
+                uploads.put(stored, file.getBytes(StandardCharsets.ISO_8859_1));
+                JSONObject image = new JSONObject(true);
+                image.put("url", base + "/upload/" + stored);
+                JSONArray d = new JSONArray();
+                d.add(image);
+                return ok(d, "上传成功");
+            }
+            case "verifyPhone":
+                // the code sent ("verify") to the user's own phone
+                if (user == null) return notLoggedIn();
+                if (!user.phone.equals(p.get("phone")) || !smsOk(user.phone, p.get("code"), "verify")) return fail(FAIL, "验证码错误");
+                user.verified = true;
+                return ok(user(user, token), "验证成功");
+            case "bindPhone": {
+                // the code sent ("newmobile") to a phone no other user has; the account moves to it
+                if (user == null) return notLoggedIn();
+                if (!user.verified) return fail(FAIL, "请先验证原手机号");
+                String phone = p.get("phone");
+                if (users.containsKey(phone)) return fail(FAIL, "该手机号已绑定其他账号");
+                if (!smsOk(phone, p.get("code"), "newmobile")) return fail(FAIL, "验证码错误");
+                users.remove(user.phone);
+                user.phone = phone;
+                user.verified = false;
+                users.put(phone, user);
+                JSONObject d = new JSONObject(true);
+                d.put("token", token);
+                return ok(d, "绑定成功");
+            }
             default:
                 return UNIMPLEMENTED.contains(name) ? fail(FAIL, "未实现") : null;
         }
+    }
+
+    /** Whether [code] is the one last sent to [phone] for [type]; a matching code is used up. */
+    private boolean smsOk(String phone, String code, String type) {
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone)) || !type.equals(smsTypes.get(phone))) return false;
+        smsCodes.remove(phone);
+        return true;
     }
 
     // ---------------------------------------------------------------- replies
@@ -425,8 +509,9 @@ public class StubServer {
         return r;
     }
 
-    private static JSONObject notLoggedIn() {
-        return fail(NOT_LOGGED_IN, "请先登录");
+    /** No known token; a token replaced by a newer login of its phone gets code 0 with "Token不同". */
+    private JSONObject notLoggedIn() {
+        return staleToken ? fail(0, "Token不同，您的账号已在其他设备登录") : fail(NOT_LOGGED_IN, "请先登录");
     }
 
     /** An integer field; absent or empty gives the default, a non-number fails the call ("参数错误"). */

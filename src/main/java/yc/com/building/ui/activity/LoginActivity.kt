@@ -180,6 +180,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
     }
 
     private fun onLoginSuccess() {
+        // Kept for the next login screen to prefill.
+        phone = et_phone.text.toString().trim()
         // The current user info is pushed to the "user_info_change" channel before finish(), so
         // listeners on other screens refresh.
         LiveDataBus.Companion.getInstanceLazy().getChannel("user_info_change", UserInfo::class.java).setValue(

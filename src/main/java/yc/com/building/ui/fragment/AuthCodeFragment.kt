@@ -132,14 +132,10 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
                         }
                         // 检查所有输入框是否都已输入内容,提交登录
                         if (inputCodes?.size == etViewList.size) {
-                            // 延迟 1 秒后提交
-                            val runnable = Runnable {
-                                // 提交验证码
-                                submitCode()
-                            }
-                            // Submits 1000 ms after the sixth box fills; each time a full map sees
-                            // another change, another submit is posted.
-                            MainThreadExecutor.postDelayed(runnable, 1000)
+                            // 延迟 1 秒后提交; a change while all six are filled moves the one
+                            // pending submit instead of posting another.
+                            MainThreadExecutor.removeCallbacks(submitTask)
+                            MainThreadExecutor.postDelayed(submitTask, 1000)
                         }
                     }
                 }
@@ -311,13 +307,14 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
         (activity as BaseActivity<*, *>).showLoading()
     }
 
+    private val submitTask = Runnable { submitCode() }
+
     // 提交输入的验证码
     private fun submitCode() {
         val codes = inputCodes ?: return
         val toString = StringBuilder()
-        // mutableMapOf keeps insertion order, so digits are joined in the order their keys were
-        // first put, not sorted by index.
-        codes.forEach { toString.append(it.value) }
+        // Joined in box order, whatever order the boxes were filled in.
+        codes.toSortedMap().forEach { toString.append(it.value) }
         loginViewModel.codeLogin(phone, toString.toString())
     }
 

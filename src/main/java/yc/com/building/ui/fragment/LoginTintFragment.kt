@@ -1,6 +1,5 @@
 package yc.com.building.ui.fragment
 
-import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -10,6 +9,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.databinding.StatsBinding
 import ui.dialog.BaseBindingDialogFragment
 import yc.com.common.ext.ViewUtils
@@ -35,7 +35,7 @@ class LoginTintFragment(val func:()->Unit) :BaseBindingDialogFragment<StatsBindi
         val contentText = "请您认真阅读我们的《用户协议》和的内容，同意后可以开始体验我们的题库。"
         val outputText = SpannableStringBuilder(contentText)
 
-        val blueColorSpan = ForegroundColorSpan(Color.parseColor(""))
+        val blueColorSpan = ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         // 为《用户协议》添加颜色样式
         outputText.setSpan(
             blueColorSpan,

@@ -323,10 +323,11 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
         textView.isClickable = false
         textView.setTextColor(ContextCompat.getColor(this, R.color.login_gray_text))
 
-        countdownTask = CountdownRunnable(textView)
+        // The running task's callbacks go before the new task replaces it.
         countdownTask?.let {
             mHandler?.removeCallbacks(it)
         }
+        countdownTask = CountdownRunnable(textView)
         mHandler?.removeMessages(0)
         countdownTask?.let {
             mHandler?.postDelayed(it, 0)
