@@ -5,11 +5,15 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import stub.server.StubServer
 import yc.com.building.base.APP
@@ -48,12 +52,28 @@ fun login(server: StubServer, phone: String): String {
     return token
 }
 
-/** The activity [from] started last, created and resumed as Android would. */
-inline fun <reified T : Activity> startedFrom(from: Activity): T {
+/** The activity [from] started last, created and resumed as Android would; its controller. */
+inline fun <reified T : Activity> launchedFrom(from: Activity): ActivityController<T> {
     val intent = shadowOf(from).nextStartedActivity
     assertEquals(T::class.java.name, intent?.component?.className)
-    return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    return Robolectric.buildActivity(T::class.java, intent).setup()
 }
+
+/** The activity [from] started last, created and resumed as Android would. */
+inline fun <reified T : Activity> startedFrom(from: Activity): T = launchedFrom<T>(from).get()
+
+/** What Android does when [started], which [from] started for a result, finishes: [from] gets its result. */
+fun resultOf(started: Activity, from: Activity) =
+    shadowOf(from).receiveResult(started.intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
+
+/** A tap, then a user's pause (the app ignores a second tap on a view within 500 ms). */
+fun tap(view: View) {
+    view.performClick()
+    settle(600)
+}
+
+/** The page of [T] that the activity shows (a tab, a dialog). */
+inline fun <reified T : Fragment> FragmentActivity.page(): T = supportFragmentManager.fragments.filterIsInstance<T>().first()
 
 /**
  * Android hands a receiver that [activity] registered the activity itself as onReceive's context,

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -36,7 +35,9 @@ import yc.com.building.support.post
 import yc.com.building.support.prefs
 import yc.com.building.support.deliverAsAndroidTo
 import yc.com.building.support.settle
+import yc.com.building.support.page
 import yc.com.building.support.startedFrom
+import yc.com.building.support.tap
 import yc.com.building.support.waitUntil
 import yc.com.building.ui.activity.LoginActivity
 import yc.com.building.ui.activity.LoginLucencyActivity
@@ -73,14 +74,6 @@ class LoginTest {
 
     private fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private inline fun <reified T : Fragment> MainActivity.page(): T =
-        supportFragmentManager.fragments.filterIsInstance<T>().first()
-
-    /** A tap, then a user's pause (the app ignores a second tap on a view within 500 ms). */
-    private fun tap(view: View) {
-        view.performClick()
-        settle(600)
-    }
 
     /** Mine's name row, tapped logged out: the gate, whose one-key login finds no SIM card and hands over to the SMS login. */
     private fun smsLoginFromMine(main: MainActivity): LoginActivity {

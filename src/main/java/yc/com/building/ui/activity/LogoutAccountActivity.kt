@@ -52,6 +52,7 @@ class LogoutAccountActivity : BaseActivity<LoginViewModel, CheckItemBinding>() {
             } else {
                 findViewById<TextView>(R.id.tv_logout).background = ContextCompat.getDrawable(this, R.drawable.button_shape_user)
                 findViewById<TextView>(R.id.tv_logout).isClickable = false
+                agreed = false
             }
         }
 
