@@ -10,14 +10,15 @@
  *   getHeadlineInfos, getHeadlineDetail, praiseHeadline, getCollectIndexInfo, getCategoryCollectList,
  *   collectSubject, getUserInfo, sendSms, codeLogin, phoneNumLogin (always a plain failure: a carrier's
  *   token cannot be verified here), logout (deletes the account), changeUserInfo, uploadPic (multipart;
- *   the picture is served back at /upload/<name>), verifyPhone, bindPhone.
+ *   the picture is served back at /upload/<name>), verifyPhone, bindPhone, getSubjectDetail,
+ *   updateStudyTime, getSubjectExerciseInfos, getSubjectExerciseDetailInfos, getSubjectTestInfos,
+ *   getExamDetail, resetSubject (from the seed's chapters, sections and papers and each user's
+ *   answers, which the test-only answer(...) records as the answer page would), payVip (an unpaid
+ *   order), getOrderList.
  * Reply {"code":-1,"msg":"未实现"} for now: getInviteIndexInfo, getInviteScheduleList, statisticsShare,
- *   login, feedSuggestion, userTime,
- *   getServiceList, getServiceDetail, getOfficialMessageList, getMessageDetailInfo, getOrderList,
- *   getPayIndexInfo, payVip, getRewardInfoList, getSearchHotList, searchResults, getSubjectDetail,
- *   getNoticeList, addNote, deleteNote, resetSubject, getExamDetail, getSubjectErrorInfos,
- *   getSubjectTestInfos, getSubjectExerciseInfos, getSubjectExerciseDetailInfos,
- *   getSubjectRecordInfos, updateStudyTime, getReward, collectDetail.
+ *   login, feedSuggestion, userTime, getServiceList, getServiceDetail, getOfficialMessageList,
+ *   getMessageDetailInfo, getPayIndexInfo, getRewardInfoList, getSearchHotList, searchResults,
+ *   getNoticeList, addNote, deleteNote, getSubjectErrorInfos, getSubjectRecordInfos, getReward, collectDetail.
  * Also served (GET): /page/<name>.html (the seed's pages: yonghu, yinsi), /img/<name>.png (a small
  * generated PNG), /download/app.apk (4 KB). Any other path: 404.
  *
@@ -80,11 +81,9 @@ public class StubServer {
             "getInviteIndexInfo", "getInviteScheduleList", "statisticsShare", "login",
             "feedSuggestion", "userTime",
             "getServiceList", "getServiceDetail", "getOfficialMessageList", "getMessageDetailInfo",
-            "getOrderList", "getPayIndexInfo", "payVip", "getRewardInfoList", "getSearchHotList",
-            "searchResults", "getSubjectDetail", "getNoticeList", "addNote", "deleteNote", "resetSubject",
-            "getExamDetail", "getSubjectErrorInfos", "getSubjectTestInfos", "getSubjectExerciseInfos",
-            "getSubjectExerciseDetailInfos", "getSubjectRecordInfos", "updateStudyTime", "getReward",
-            "collectDetail"));
+            "getPayIndexInfo", "getRewardInfoList", "getSearchHotList",
+            "searchResults", "getNoticeList", "addNote", "deleteNote", "getSubjectErrorInfos",
+            "getSubjectRecordInfos", "getReward", "collectDetail"));
 
     /** A user, created on the first code login with a new phone. */
     static class User {
@@ -95,7 +94,8 @@ public class StubServer {
         long regTime;                                                  // seconds
         final Set<Integer> praised = new HashSet<>();                  // news ids
         final Map<Integer, Map<Integer, Long>> collects = new TreeMap<>(); // catalog id -> question id -> collected at (s)
-        final List<JSONObject> studyRecords = new ArrayList<>();      // filled by later calls
+        final List<JSONObject> answers = new ArrayList<>();           // question, right, time, section, log_type, exam_type
+        final Map<Integer, Long> studySeconds = new HashMap<>();       // catalog id -> seconds
         final List<JSONObject> notes = new ArrayList<>();
         final List<JSONObject> wrongAnswers = new ArrayList<>();
         final List<JSONObject> rewards = new ArrayList<>();           // claimed: catalog_id, award_day, add_time
@@ -161,6 +161,27 @@ public class StubServer {
         if (order == null) return false;
         order.paid = true;
         order.paidTime = now();
+        return true;
+    }
+
+    /**
+     * Test-only: what the answer page (which cannot be had here) records when [phone]'s user answers
+     * a question: right or not, now; examType 2 (exam) or 1 (practice) for a paper's question, 0 for a
+     * chapter's. Returns false for an unknown user or question.
+     */
+    public synchronized boolean answer(String phone, int questionId, boolean right, int examType) {
+        User user = users.get(phone);
+        JSONObject[] found = section(questionId / 1000);
+        if (user == null || found == null || questionId % 1000 < 1 || questionId % 1000 > found[1].getIntValue("questions")) return false;
+        JSONObject a = new JSONObject(true);
+        a.put("question", questionId);
+        a.put("right", right);
+        a.put("time", now());
+        a.put("catalog_id", found[0].getIntValue("id"));
+        a.put("section", found[1].getIntValue("id"));
+        a.put("log_type", found[1].getIntValue("type"));
+        a.put("exam_type", examType);
+        user.answers.add(a);
         return true;
     }
 
@@ -425,6 +446,156 @@ public class StubServer {
                 d.put("token", t.toString());
                 return ok(d, "登录成功");
             }
+            case "getSubjectDetail": {
+                if (user == null) return notLoggedIn();
+                JSONObject subject = subjectById(num(p, "id", 0));
+                return subject == null ? fail(FAIL, "科目不存在") : ok(subjectDetail(user, subject));
+            }
+            case "updateStudyTime": {
+                if (user == null) return notLoggedIn();
+                JSONObject subject = subjectById(num(p, "id", 0));
+                if (subject == null) return fail(FAIL, "科目不存在");
+                user.studySeconds.merge(subject.getIntValue("id"), (long) Math.max(0, num(p, "time", 0)), Long::sum);
+                return ok(subjectDetail(user, subject));
+            }
+            case "getSubjectExerciseInfos":
+            case "getSubjectExerciseDetailInfos": {
+                // the chapters of a subject (id = catalog), or the sections of a chapter (id = chapter)
+                if (user == null) return notLoggedIn();
+                boolean chapters = name.equals("getSubjectExerciseInfos");
+                int id = num(p, "id", 0);
+                JSONArray d = new JSONArray();
+                for (JSONObject s : list("subjects"))
+                    for (JSONObject sec : sections(s))
+                        if (sec.getIntValue("type") == 1 && (chapters ? s.getIntValue("id") == id && sec.getIntValue("parent") == 0 : sec.getIntValue("parent") == id))
+                            d.add(exercise(user, s, sec));
+                return ok(d);
+            }
+            case "getSubjectTestInfos": {
+                // the papers of a subject (id) of one type (level: 2 mock, 3 past), paged
+                if (user == null) return notLoggedIn();
+                JSONObject subject = subjectById(num(p, "id", 0));
+                if (subject == null) return fail(FAIL, "科目不存在");
+                List<JSONObject> papers = new ArrayList<>();
+                for (JSONObject sec : sections(subject)) if (sec.getIntValue("type") == num(p, "level", 2)) papers.add(sec);
+                JSONArray d = new JSONArray();
+                for (JSONObject paper : page(papers, num(p, "page", 1), num(p, "limit", 10))) {
+                    JSONObject t = new JSONObject(true);
+                    t.put("id", paper.getIntValue("id"));
+                    t.put("title", paper.getString("title"));
+                    t.put("hits", takers(paper.getIntValue("id")));
+                    t.put("sub_num", takers(paper.getIntValue("id")));
+                    t.put("time_min", paper.getIntValue("minutes"));
+                    t.put("is_free", paper.getIntValue("free") == 1 || memberEnd(user, subject.getIntValue("id")) > now() ? 1 : 0);
+                    d.add(t);
+                }
+                return ok(d);
+            }
+            case "getExamDetail": {
+                if (user == null) return notLoggedIn();
+                JSONObject[] found = section(num(p, "id", 0));
+                if (found == null || found[1].getIntValue("type") == 1) return fail(FAIL, "试卷不存在");
+                JSONObject paper = found[1];
+                JSONObject info = new JSONObject(true);
+                info.put("catalog_id", found[0].getIntValue("id"));
+                info.put("id", paper.getIntValue("id"));
+                info.put("sub_num", takers(paper.getIntValue("id")));
+                info.put("time_min", paper.getIntValue("minutes"));
+                info.put("title", paper.getString("title"));
+                info.put("type", paper.getIntValue("type"));
+                JSONArray topics = new JSONArray();
+                int score = 0, left = paper.getIntValue("questions");
+                List<JSONObject> rules = list("paper_topics");
+                for (int i = 0; i < rules.size(); i++) {
+                    JSONObject rule = rules.get(i), t = new JSONObject(true);
+                    int n = i == rules.size() - 1 ? left : paper.getIntValue("questions") * rule.getIntValue("share") / 100;
+                    left -= n;
+                    t.put("type_name", rule.getString("type_name"));
+                    t.put("topic_num", n);
+                    t.put("one_score", rule.getIntValue("one_score"));
+                    t.put("total_score", n * rule.getIntValue("one_score"));
+                    score += n * rule.getIntValue("one_score");
+                    topics.add(t);
+                }
+                info.put("score", score);
+                JSONObject d = new JSONObject(true);
+                d.put("exam_info", info);
+                d.put("kaoshi_arr", paperRecord(user, paper, 2));
+                d.put("lianxi_arr", paperRecord(user, paper, 1));
+                d.put("topic_info", topics);
+                return ok(d);
+            }
+            case "resetSubject": {
+                // clears the user's answers of a chapter or section (log_type 1, tags_id), or of a paper's exam or practice
+                if (user == null) return notLoggedIn();
+                int tags = num(p, "tags_id", 0), exam = num(p, "exam_id", 0), examType = num(p, "exam_type", 0);
+                boolean chapter = num(p, "log_type", 1) == 1;
+                user.answers.removeIf(a -> chapter ? in(a.getIntValue("section"), tags)
+                        : a.getIntValue("section") == exam && a.getIntValue("exam_type") == examType);
+                return ok("", "重置成功");
+            }
+            case "payVip": {
+                // an unpaid order for the subjects (id "1,2") on the plan (coupon_id); type 1 WeChat, 2 Alipay
+                if (user == null) return notLoggedIn();
+                JSONObject plan = null;
+                for (JSONObject m : list("pay_members")) if (m.getIntValue("id") == num(p, "coupon_id", 0)) plan = m;
+                String ids = p.getOrDefault("id", "");
+                if (plan == null || !ids.matches("\\d+(,\\d+)*")) return fail(FAIL, "参数错误");
+                for (String id : ids.split(",")) if (subjectById(Integer.parseInt(id)) == null) return fail(FAIL, "科目不存在");
+                Order order = new Order();
+                order.id = orders.size() + 1;
+                order.userId = user.id;
+                order.memberId = plan.getIntValue("id");
+                order.payType = num(p, "type", 1);
+                order.catalogIds = ids;
+                order.money = plan.getFloatValue("price") * ids.split(",").length;
+                order.addTime = now();
+                order.orderno = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.id;
+                orders.put(order.id, order);
+                JSONObject d = new JSONObject(true);
+                if (order.payType == 2) {
+                    d.put("pay_msg", "out_trade_no=" + order.orderno + "&total_amount=" + order.money);
+                } else {
+                    d.put("appid", "wx_stub_app");
+                    d.put("partnerid", "1900000000");
+                    d.put("prepayid", "wx_prepay_" + order.orderno);
+                    d.put("noncestr", Long.toHexString(random.nextLong()));
+                    d.put("timestamp", now());
+                    d.put("sign", Long.toHexString(random.nextLong()));
+                }
+                return ok(d, "下单成功");
+            }
+            case "getOrderList": {
+                // the user's orders, newest first
+                if (user == null) return notLoggedIn();
+                List<Order> mine = new ArrayList<>();
+                for (Order o : orders.values()) if (o.userId == user.id) mine.add(0, o);
+                JSONArray d = new JSONArray();
+                for (Order o : page(mine, num(p, "page", 1), num(p, "size", 10))) {
+                    JSONObject r = new JSONObject(true);
+                    r.put("id", o.id);
+                    r.put("orderno", o.orderno);
+                    r.put("payorder", o.paid ? "paid" : "unpaid");
+                    r.put("catalog_id", o.catalogIds.split(",")[0]);
+                    r.put("list_catalog", o.catalogIds);
+                    r.put("member_id", o.memberId);
+                    r.put("add_time", o.paid ? o.paidTime : o.addTime);
+                    r.put("pay_type", o.payType);
+                    r.put("pay_money", o.money);
+                    JSONArray items = new JSONArray();
+                    for (String id : o.catalogIds.split(",")) {
+                        JSONObject item = new JSONObject(true);
+                        item.put("catalog_id", Integer.parseInt(id));
+                        item.put("id", Integer.parseInt(id));
+                        item.put("catalogname", subjectById(Integer.parseInt(id)).getString("catalogname"));
+                        item.put("amount", String.valueOf(o.money / o.catalogIds.split(",").length));
+                        items.add(item);
+                    }
+                    r.put("order_info", items);
+                    d.add(r);
+                }
+                return ok(d);
+            }
             case "phoneNumLogin":
                 // the carrier's token can only be verified by the carrier's gateway, which is not here
                 return fail(FAIL, "无法校验本机号码，请使用验证码登录");
@@ -593,6 +764,105 @@ public class StubServer {
         for (int i = 0; i < same.size() - 1; i++) if (same.get(i).getIntValue("id") == id) next = same.get(i + 1).getIntValue("id");
         d.put("next_news", next);
         if (detail) d.put("content", n.getString("content"));
+        return d;
+    }
+
+    private JSONObject subjectById(int id) {
+        for (JSONObject s : list("subjects")) if (s.getIntValue("id") == id) return s;
+        return null;
+    }
+
+    private static List<JSONObject> sections(JSONObject subject) {
+        return subject.getJSONArray("sections").toJavaList(JSONObject.class);
+    }
+
+    /** Whether [section] is [id] or one of its sections. */
+    private boolean in(int section, int id) {
+        JSONObject[] found = section(section);
+        return section == id || found != null && found[1].getIntValue("parent") == id;
+    }
+
+    /** The distinct questions the user answered that [counts], and how many of them last right. */
+    private static int[] done(User user, java.util.function.Predicate<JSONObject> counts) {
+        Map<Integer, Boolean> last = new HashMap<>();
+        for (JSONObject a : user.answers) if (counts.test(a)) last.put(a.getIntValue("question"), a.getBooleanValue("right"));
+        int right = 0;
+        for (boolean r : last.values()) if (r) right++;
+        return new int[]{last.size(), right};
+    }
+
+    /** How many users answered a question of the paper. */
+    private int takers(int paperId) {
+        int n = 0;
+        for (User u : users.values()) if (done(u, a -> a.getIntValue("section") == paperId)[0] > 0) n++;
+        return n;
+    }
+
+    /** A SubjectDetailIndexInfo: the user's figures in the subject, its notices and the membership. */
+    private JSONObject subjectDetail(User user, JSONObject subject) {
+        int catalog = subject.getIntValue("id");
+        int[] mine = done(user, a -> a.getIntValue("catalog_id") == catalog);
+        int total = 0, fewer = 0;
+        for (JSONObject sec : sections(subject)) if (!hasSections(subject, sec)) total += sec.getIntValue("questions");
+        for (User u : users.values()) if (u != user && done(u, a -> a.getIntValue("catalog_id") == catalog)[0] < mine[0]) fewer++;
+        long today = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        JSONObject d = new JSONObject(true);
+        d.put("catalog_id", catalog);
+        d.put("id", catalog);
+        d.put("finish_num", mine[0]);
+        d.put("right_num", mine[1]);
+        d.put("total", total);
+        d.put("study_time", String.format("%.2f", user.studySeconds.getOrDefault(catalog, 0L) / 3600.0));
+        d.put("user_id", user.id);
+        d.put("user_percent", String.valueOf(users.size() > 1 ? fewer * 100 / (users.size() - 1) : 0));
+        d.put("notice_list", seed.getJSONArray("notices"));
+        long end = memberEnd(user, catalog);
+        d.put("member_status", end > now() ? 1 : 0);
+        d.put("end_time", end);
+        d.put("free_topic", Math.min(seed.getIntValue("total_free"), done(user, a -> a.getIntValue("catalog_id") == catalog && a.getLongValue("time") >= today)[0]));
+        d.put("total_free", seed.getIntValue("total_free"));
+        return d;
+    }
+
+    private boolean hasSections(JSONObject subject, JSONObject chapter) {
+        for (JSONObject sec : sections(subject)) if (sec.getIntValue("parent") == chapter.getIntValue("id")) return true;
+        return false;
+    }
+
+    /** A SubjectExerciseInfo: a chapter or section, the user's progress in it, free or not. */
+    private JSONObject exercise(User user, JSONObject subject, JSONObject sec) {
+        int id = sec.getIntValue("id");
+        int[] mine = done(user, a -> a.getIntValue("log_type") == 1 && in(a.getIntValue("section"), id));
+        JSONArray children = new JSONArray();
+        for (JSONObject c : sections(subject)) if (c.getIntValue("parent") == id) children.add(c.getIntValue("id"));
+        JSONObject d = new JSONObject(true);
+        d.put("title", sec.getString("title"));
+        d.put("topic_num", sec.getIntValue("questions"));
+        d.put("finish_num", mine[0]);
+        d.put("id", id);
+        d.put("right_num", mine[1]);
+        d.put("model", subject.getString("model"));
+        d.put("tags_finish", mine[0] >= sec.getIntValue("questions") ? 1 : 0);
+        d.put("is_free", sec.getIntValue("free") == 1 || memberEnd(user, subject.getIntValue("id")) > now() ? 1 : 0);
+        d.put("parent_id", sec.getIntValue("parent"));
+        d.put("children", children);
+        return d;
+    }
+
+    /** An ExamRecordInfo of the user's exam (2) or practice (1) of a paper; empty when none. */
+    private static JSONObject paperRecord(User user, JSONObject paper, int examType) {
+        int id = paper.getIntValue("id");
+        int[] mine = done(user, a -> a.getIntValue("section") == id && a.getIntValue("exam_type") == examType);
+        JSONObject d = new JSONObject(true);
+        if (mine[0] == 0) return d;
+        boolean finished = mine[0] >= paper.getIntValue("questions");
+        d.put("id", id * 10 + examType);
+        d.put("exam_id", id);
+        d.put("exam_type", examType);
+        d.put("start_num", finished ? 1 : mine[0] + 1);
+        d.put("tags_finish", finished ? 1 : 0);
+        d.put("user_id", user.id);
+        d.put("upd_time", now());
         return d;
     }
 

@@ -79,7 +79,7 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
             }
         }
         findViewById<TextView>(R.id.tv_go_experience).onClick {
-            if (examRecord?.exam_id != null) {
+            if (practiceRecord?.exam_id != null) {
                 ExerciseSelectFragment("继续练习") {
                     if (it == 1) {
                         val pageNum = if (practiceRecord?.tags_finish != null && practiceRecord?.tags_finish == 0) {

@@ -113,7 +113,7 @@ class SubjectExerciseDetailActivity : BaseActivity<SubjectViewModel, MoreSubject
             val info = subjectExerciseAdapter.getItemOrNull(position)
             info?.let {
                 when (view.id) {
-                    R.id.tv1 -> {
+                    R.id.ivSelect -> {
                         //    练习 学习按钮
                         if (info.is_free == 0) {
                             //需要付费,跳转到付费界面

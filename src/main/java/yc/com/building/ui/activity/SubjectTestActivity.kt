@@ -59,7 +59,8 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
         //监听购买状态
         LiveDataBus.getInstanceLazy().getChannel("pay_success", String::class.java).observeEvent(this, object : Observer<String> {
             override fun onChanged(t: String?) {
-                // Requests again with the current page value; page is not reset here.
+                // Reloads from the first page.
+                page = 1
                 initData()
             }
         })
@@ -99,7 +100,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                 when (view.id) {
                     // The same free/paid branching as the item click, applied only to the
                     // tvTestDetail child view.
-                    R.id.tvTestDetail -> {
+                    R.id.ivSelect -> {
                         if (testInfo.is_free == 0) {
                             PayActivity.start(this@SubjectTestActivity, catalogId)
                         } else {

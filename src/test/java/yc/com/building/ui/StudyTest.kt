@@ -1,0 +1,252 @@
+package yc.com.building.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.server.StubServer
+import yc.com.building.R
+import yc.com.building.livedata.LiveDataBus
+import yc.com.building.model.bean.AboutInfo
+import yc.com.building.support.apiPort
+import yc.com.building.support.clearBus
+import yc.com.building.support.codeLogin
+import yc.com.building.support.launchedFrom
+import yc.com.building.support.login
+import yc.com.building.support.page
+import yc.com.building.support.post
+import yc.com.building.support.prefs
+import yc.com.building.support.settle
+import yc.com.building.support.startedFrom
+import yc.com.building.support.tap
+import yc.com.building.support.waitUntil
+import yc.com.building.ui.activity.ExamDetailActivity
+import yc.com.building.ui.activity.MainActivity
+import yc.com.building.ui.activity.PayActivity
+import yc.com.building.ui.activity.SubjectDetailActivity
+import yc.com.building.ui.activity.SubjectExerciseActivity
+import yc.com.building.ui.activity.SubjectExerciseDetailActivity
+import yc.com.building.ui.activity.SubjectTestActivity
+import yc.com.building.ui.activity.WebSubjectActivity
+import yc.com.building.ui.dialog.ExerciseSelectFragment
+import yc.com.building.ui.fragment.IndexFragment
+import yc.com.building.ui.fragment.MoreSubjectFragment
+import yc.com.building.ui.fragment.SubjectMainFragment
+import yc.com.building.utils.AboutInfoManager
+import yc.com.building.utils.UserInfoManager
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+/** A subject's dashboard, its chapter exercises and papers, the answer page and the study time. */
+@RunWith(RobolectricTestRunner::class)
+class StudyTest {
+
+    private val phone = "13800000041"
+    private lateinit var server: StubServer
+    private lateinit var token: String
+
+    @Before
+    fun startServer() {
+        clearBus()
+        server = StubServer.start(apiPort())
+        prefs().edit().putBoolean("is_agree_privacy", true).commit()
+        token = login(server, phone)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        AboutInfoManager.getInstanceLazy().setAboutInfo(AboutInfo())
+        UserInfoManager.getInstanceLazy().clear()
+    }
+
+    /** Home's first subject (一级建造师) tapped: its dashboard. */
+    private fun openSubject(): ActivityController<SubjectDetailActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val subjects = main.page<IndexFragment>().requireView().findViewById<ViewPager>(R.id.subject_viewpager)
+        waitUntil(what = "the index") { subjects.adapter?.count == 2 }
+        tap(subjects.getChildAt(0).findViewById<RecyclerView>(R.id.rv_subject).findViewHolderForAdapterPosition(0)!!.itemView)
+        return launchedFrom(main)
+    }
+
+    private inline fun <reified T : Fragment> SubjectDetailActivity.shown(): T = supportFragmentManager
+        .findFragmentById(R.id.subject_detail_nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<T>().first()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun Activity.list(): RecyclerView = findViewById(R.id.recyclerView_common)
+
+    private fun RecyclerView.rows() = (adapter as BaseQuickAdapter<*, *>).data.size
+
+    private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** The answer page an activity opened: its launch extras. */
+    private fun answerPageFrom(activity: Activity): Intent {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebSubjectActivity::class.java.name, intent.component!!.className)
+        return intent
+    }
+
+    /** A subject's membership bought on the plan of 90 days: the order and WeChat's payment, as the server records them. */
+    private fun buyMembership(catalogId: Int) {
+        post("payVip", token, "id" to "$catalogId", "num" to "1", "coupon_id" to "1", "type" to "1")
+        server.payOrder(post("getOrderList", token, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
+    }
+
+    @Test
+    fun theDashboardShowsTheFiguresAndMembershipAndSwitchesSubject() {
+        server.answer(phone, 151001, true, 0)
+        server.answer(phone, 151002, false, 0)
+        codeLogin(server, "13800000042")
+        buyMembership(2)
+        val detail = openSubject().get()
+        val board = detail.shown<SubjectMainFragment>().requireView()
+        waitUntil(what = "the dashboard") { board.text(R.id.tv_done_num) == "2" }
+        assertEquals(listOf("一级建造师", "50", "0.00", "超过100%的学习伙伴", "欢迎使用"), listOf(detail.findViewById<TextView>(R.id.sub_tv_title).text.toString(),
+            board.text(R.id.tv_rate), board.text(R.id.tv_hours), board.text(R.id.tv_study_people), board.text(R.id.tv_notice_title)))
+        assertTrue(board.findViewById<View>(R.id.center_constraintLayout).isShown && !board.findViewById<View>(R.id.vip_container).isShown)
+
+        tap(detail.findViewById(R.id.tv_exchange_flow))
+        val subjects = detail.shown<MoreSubjectFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView_common)
+        waitUntil(what = "the cached subjects") { subjects.rows() == 10 }
+        tap(subjects.row(1))
+        waitUntil(what = "the second subject") { detail.findViewById<TextView>(R.id.sub_tv_title).text == "二级建造师" }
+        val second = detail.shown<SubjectMainFragment>().requireView()
+        waitUntil(what = "its member panel") { second.findViewById<View>(R.id.vip_container).isShown }
+        val end = LocalDateTime.now().plusDays(90).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))
+        assertEquals("该科目的题库资源将于${end}到期", second.text(R.id.tv_expire_time))
+        assertEquals("0", second.text(R.id.tv_done_num))
+    }
+
+    @Test
+    fun chapterSectionsOpenTheAnswerPageOrPayAndAskToContinueOrRestart() {
+        val detail = openSubject().get()
+        tap(detail.shown<SubjectMainFragment>().requireView().findViewById(R.id.subject_exercise))
+        val chapters = startedFrom<SubjectExerciseActivity>(detail)
+        waitUntil(what = "the chapters") { chapters.list().rows() == 3 }
+        assertEquals("0/15", chapters.list().row(0).text(R.id.tvCount))
+        tap(chapters.list().row(0))
+        val sections = startedFrom<SubjectExerciseDetailActivity>(chapters)
+        waitUntil(what = "the sections") { sections.list().rows() == 2 }
+
+        // a locked section, tapped on its select icon: the membership
+        tap(sections.list().row(1).findViewById(R.id.ivSelect))
+        val pay = shadowOf(sections).nextStartedActivity
+        assertEquals(PayActivity::class.java.name to "1", pay.component!!.className to pay.getStringExtra("catalog_id"))
+
+        // unstarted: the answer page from the first question
+        tap(sections.list().row(0))
+        assertEquals("151", answerPageFrom(sections).getStringExtra("tags_id"))
+
+        // partly done: 继续练习 resumes after the last answered, 重新开始 clears it on the server
+        server.answer(phone, 151001, true, 0)
+        server.answer(phone, 151002, true, 0)
+        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).value = "success"
+        waitUntil(what = "the counts reloaded") { sections.list().row(0).text(R.id.tvCount) == "2/5" }
+        tap(sections.list().row(0))
+        tap(sections.page<ExerciseSelectFragment>().getContentView()!!.findViewById(R.id.tvContinueExercise))
+        assertEquals(3, answerPageFrom(sections).getIntExtra("start_num", 0))
+        tap(sections.list().row(0))
+        tap(sections.page<ExerciseSelectFragment>().getContentView()!!.findViewById(R.id.tvRestartExercise))
+        waitUntil(what = "the restart") { shadowOf(sections).peekNextStartedActivity() != null }
+        assertEquals("151", answerPageFrom(sections).getStringExtra("tags_id"))
+        assertEquals("0/5", post("getSubjectExerciseDetailInfos", token, "id" to "101", "section_id" to "1")
+            .getJSONArray("data").getJSONObject(0).let { "${it.getIntValue("finish_num")}/${it.getIntValue("topic_num")}" })
+    }
+
+    @Test
+    fun papersArePagedAndTheDetailStartsTheExamOrResumesThePractice() {
+        val detail = openSubject().get()
+        tap(detail.shown<SubjectMainFragment>().requireView().findViewById(R.id.subject_test))
+        val papers = startedFrom<SubjectTestActivity>(detail)
+        waitUntil(what = "the first page") { papers.list().rows() == 10 }
+        (papers.list().adapter as BaseQuickAdapter<*, *>).loadMoreModule.loadMoreToLoading()
+        waitUntil(what = "the second page") { papers.list().rows() == 11 }
+        // a payment elsewhere reloads the list from its first page
+        LiveDataBus.getInstanceLazy().getChannel("pay_success", String::class.java).value = "pay_success"
+        waitUntil(what = "the reload") { papers.list().rows() == 10 }
+
+        tap(papers.list().row(0).findViewById(R.id.ivSelect))
+        assertEquals(PayActivity::class.java.name, shadowOf(papers).nextStartedActivity.component!!.className)
+        tap(papers.list().row(1))
+        val exam = startedFrom<ExamDetailActivity>(papers)
+        waitUntil(what = "the paper") { exam.findViewById<TextView>(R.id.tv_subject_title).text == "一级建造师 模拟试卷（二）" }
+        assertEquals(listOf("28分", "60分钟"), listOf(exam.findViewById<TextView>(R.id.tv_total_score).text.toString(), exam.findViewById<TextView>(R.id.tv_answer).text.toString()))
+        assertEquals(2, exam.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+        tap(exam.findViewById(R.id.tv_go_exam))
+        answerPageFrom(exam).let { assertEquals("153" to "2", it.getStringExtra("exam_id") to it.getStringExtra("exam_type")) }
+        // a practice begun on the page: its button offers to go on from the next question
+        server.answer(phone, 153001, true, 1)
+        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).value = "success"
+        settle(1000)
+        tap(exam.findViewById(R.id.tv_go_experience))
+        tap(exam.page<ExerciseSelectFragment>().getContentView()!!.findViewById(R.id.tvContinueExercise))
+        answerPageFrom(exam).let { assertEquals(2 to "1", it.getIntExtra("start_num", 0) to it.getStringExtra("exam_type")) }
+    }
+
+    @Test
+    fun theAnswerPageGetsItsLaunchDataAndItsBridgeClosesItOrOpensThePayment() {
+        val detail = openSubject().get()
+        tap(detail.shown<SubjectMainFragment>().requireView().findViewById(R.id.subject_exercise))
+        val chapters = startedFrom<SubjectExerciseActivity>(detail)
+        waitUntil(what = "the chapters") { chapters.list().rows() == 3 }
+        tap(chapters.list().row(0))
+        val sections = startedFrom<SubjectExerciseDetailActivity>(chapters)
+        waitUntil(what = "the sections") { sections.list().rows() == 2 }
+        tap(sections.list().row(0))
+        val pageScreen = launchedFrom<WebSubjectActivity>(sections)
+        val answer = pageScreen.get()
+        val web = answer.findViewById<android.webkit.WebView>(R.id.twbWeb)
+        assertEquals("https://test.answers.example/vlue/answerlist", shadowOf(web).lastLoadedUrl)
+
+        // the page plays its part: it finishes loading, reads the launch data, calls the bridge
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        settle(300)
+        val sent = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(sent.startsWith("javascript:getMobileData('"))
+        val data = com.alibaba.fastjson.JSON.parseObject(sent.substringAfter("('").substringBeforeLast("')"))
+        assertEquals(listOf(token, "1", "1", "151"), listOf(data.getString("token"), data.getString("catalog_id"), data.getString("log_type"), data.getString("tags_id")))
+        val bridge = shadowOf(web).getJavascriptInterface("android") as WebSubjectActivity.MobileJsBridge
+        bridge.mobileBuyvip("1")
+        val pay = shadowOf(answer).nextStartedActivity
+        assertEquals(PayActivity::class.java.name to "1", pay.component!!.className to pay.getStringExtra("catalog_id"))
+        answer.onBackPressed()
+        settle(300)
+        assertEquals("javascript:backFn()", shadowOf(web).lastEvaluatedJavascript)
+
+        server.answer(phone, 151001, true, 0)
+        bridge.mobileBack(1)
+        assertTrue(answer.isFinishing)
+        pageScreen.pause().stop().destroy()
+        waitUntil(what = "the opener reloaded") { sections.list().row(0).text(R.id.tvCount) == "1/5" }
+    }
+
+    @Test
+    fun leavingTheDashboardAddsTheTimeSpentToTheSubjectsHours() {
+        val screen = openSubject()
+        val board = screen.get().shown<SubjectMainFragment>().requireView()
+        waitUntil(what = "the dashboard") { board.text(R.id.tv_hours) == "0.00" }
+        settle(19_000)
+        tap(screen.get().findViewById(R.id.rl_sub_back))
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+        waitUntil(what = "the study time") { post("getSubjectDetail", token, "id" to "1").getJSONObject("data").getString("study_time") == "0.01" }
+        val again = openSubject().get().shown<SubjectMainFragment>().requireView()
+        waitUntil(what = "the hours") { again.text(R.id.tv_hours) == "0.01" }
+    }
+}
