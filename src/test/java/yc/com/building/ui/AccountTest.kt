@@ -32,7 +32,7 @@ import yc.com.building.R
 import yc.com.building.base.APP
 import yc.com.building.model.bean.AboutInfo
 import yc.com.building.support.apiPort
-import yc.com.building.support.clearBus
+import yc.com.building.support.LoggedInTest
 import yc.com.building.support.codeLogin
 import yc.com.building.support.launchedFrom
 import yc.com.building.support.login
@@ -63,29 +63,10 @@ import java.net.URL
 
 /** The profile and its edits, the settings, deleting the account and changing the phone. */
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
-
-    private val phone = "13800000021"
-    private lateinit var server: StubServer
-    private lateinit var token: String
-
-    @Before
-    fun startServer() {
-        clearBus()
-        server = StubServer.start(apiPort())
-        prefs().edit().putBoolean("is_agree_privacy", true).commit()
-        token = login(server, phone)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        AboutInfoManager.getInstanceLazy().setAboutInfo(AboutInfo())
-        UserInfoManager.getInstanceLazy().clear()
-    }
+class AccountTest : LoggedInTest("13800000021") {
 
     private fun launchMine(): Pair<MainActivity, View> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launchMain()
         tap(main.findViewById(R.id.ll_mine_container))
         return main to main.page<MineFragment>().requireView()
     }

@@ -23,7 +23,7 @@ import yc.com.building.R
 import yc.com.building.livedata.LiveDataBus
 import yc.com.building.model.bean.AboutInfo
 import yc.com.building.support.apiPort
-import yc.com.building.support.clearBus
+import yc.com.building.support.LoggedInTest
 import yc.com.building.support.codeLogin
 import yc.com.building.support.launchedFrom
 import yc.com.building.support.login
@@ -53,59 +53,7 @@ import java.time.format.DateTimeFormatter
 
 /** A subject's dashboard, its chapter exercises and papers, the answer page and the study time. */
 @RunWith(RobolectricTestRunner::class)
-class StudyTest {
-
-    private val phone = "13800000041"
-    private lateinit var server: StubServer
-    private lateinit var token: String
-
-    @Before
-    fun startServer() {
-        clearBus()
-        server = StubServer.start(apiPort())
-        prefs().edit().putBoolean("is_agree_privacy", true).commit()
-        token = login(server, phone)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        AboutInfoManager.getInstanceLazy().setAboutInfo(AboutInfo())
-        UserInfoManager.getInstanceLazy().clear()
-    }
-
-    /** Home's first subject (一级建造师) tapped: its dashboard. */
-    private fun openSubject(): ActivityController<SubjectDetailActivity> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val subjects = main.page<IndexFragment>().requireView().findViewById<ViewPager>(R.id.subject_viewpager)
-        waitUntil(what = "the index") { subjects.adapter?.count == 2 }
-        tap(subjects.getChildAt(0).findViewById<RecyclerView>(R.id.rv_subject).findViewHolderForAdapterPosition(0)!!.itemView)
-        return launchedFrom(main)
-    }
-
-    private inline fun <reified T : Fragment> SubjectDetailActivity.shown(): T = supportFragmentManager
-        .findFragmentById(R.id.subject_detail_nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<T>().first()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun Activity.list(): RecyclerView = findViewById(R.id.recyclerView_common)
-
-    private fun RecyclerView.rows() = (adapter as BaseQuickAdapter<*, *>).data.size
-
-    private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
-
-    /** The answer page an activity opened: its launch extras. */
-    private fun answerPageFrom(activity: Activity): Intent {
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(WebSubjectActivity::class.java.name, intent.component!!.className)
-        return intent
-    }
-
-    /** A subject's membership bought on the plan of 90 days: the order and WeChat's payment, as the server records them. */
-    private fun buyMembership(catalogId: Int) {
-        post("payVip", token, "id" to "$catalogId", "num" to "1", "coupon_id" to "1", "type" to "1")
-        server.payOrder(post("getOrderList", token, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
-    }
+class StudyTest : LoggedInTest("13800000041") {
 
     @Test
     fun theDashboardShowsTheFiguresAndMembershipAndSwitchesSubject() {

@@ -14,11 +14,12 @@
  *   updateStudyTime, getSubjectExerciseInfos, getSubjectExerciseDetailInfos, getSubjectTestInfos,
  *   getExamDetail, resetSubject (from the seed's chapters, sections and papers and each user's
  *   answers, which the test-only answer(...) records as the answer page would), payVip (an unpaid
- *   order), getOrderList.
+ *   order), getOrderList, getSubjectRecordInfos, getSubjectErrorInfos, getNoticeList, addNote (as the
+ *   answer page adds a note), deleteNote.
  * Reply {"code":-1,"msg":"未实现"} for now: getInviteIndexInfo, getInviteScheduleList, statisticsShare,
  *   login, feedSuggestion, userTime, getServiceList, getServiceDetail, getOfficialMessageList,
  *   getMessageDetailInfo, getPayIndexInfo, getRewardInfoList, getSearchHotList, searchResults,
- *   getNoticeList, addNote, deleteNote, getSubjectErrorInfos, getSubjectRecordInfos, getReward, collectDetail.
+ *   getReward, collectDetail.
  * Also served (GET): /page/<name>.html (the seed's pages: yonghu, yinsi), /img/<name>.png (a small
  * generated PNG), /download/app.apk (4 KB). Any other path: 404.
  *
@@ -82,8 +83,7 @@ public class StubServer {
             "feedSuggestion", "userTime",
             "getServiceList", "getServiceDetail", "getOfficialMessageList", "getMessageDetailInfo",
             "getPayIndexInfo", "getRewardInfoList", "getSearchHotList",
-            "searchResults", "getNoticeList", "addNote", "deleteNote", "getSubjectErrorInfos",
-            "getSubjectRecordInfos", "getReward", "collectDetail"));
+            "searchResults", "getReward", "collectDetail"));
 
     /** A user, created on the first code login with a new phone. */
     static class User {
@@ -96,6 +96,7 @@ public class StubServer {
         final Map<Integer, Map<Integer, Long>> collects = new TreeMap<>(); // catalog id -> question id -> collected at (s)
         final List<JSONObject> answers = new ArrayList<>();           // question, right, time, section, log_type, exam_type
         final Map<Integer, Long> studySeconds = new HashMap<>();       // catalog id -> seconds
+        final Map<Integer, Long> practised = new HashMap<>();          // section or paper id -> last answer (s); kept on reset
         final List<JSONObject> notes = new ArrayList<>();
         final List<JSONObject> wrongAnswers = new ArrayList<>();
         final List<JSONObject> rewards = new ArrayList<>();           // claimed: catalog_id, award_day, add_time
@@ -126,6 +127,7 @@ public class StubServer {
     private final Map<Integer, Integer> newsHits = new HashMap<>();   // news id -> views here
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private int nextUserId = 1;
+    private int nextNoteId;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -182,6 +184,7 @@ public class StubServer {
         a.put("log_type", found[1].getIntValue("type"));
         a.put("exam_type", examType);
         user.answers.add(a);
+        user.practised.put(found[1].getIntValue("id"), now());
         return true;
     }
 
@@ -596,6 +599,90 @@ public class StubServer {
                 }
                 return ok(d);
             }
+            case "getSubjectRecordInfos": {
+                // the sections (level 1) or papers (2, 3; their exams) of a subject the user practised, newest first, paged
+                if (user == null) return notLoggedIn();
+                JSONObject subject = subjectById(num(p, "id", 0));
+                if (subject == null) return fail(FAIL, "科目不存在");
+                int type = num(p, "level", 1);
+                List<JSONObject> records = new ArrayList<>();
+                for (JSONObject sec : sections(subject)) {
+                    int id = sec.getIntValue("id");
+                    if (sec.getIntValue("type") != type || !user.practised.containsKey(id)) continue;
+                    int answered = done(user, a -> a.getIntValue("section") == id && a.getIntValue("exam_type") == (type == 1 ? 0 : 2))[0];
+                    JSONObject r = new JSONObject(true);
+                    r.put("id", id);
+                    r.put("catalog_id", subject.getIntValue("id"));
+                    r.put("icon", subject.getString("icon"));
+                    r.put("exam_id", type == 1 ? "" : String.valueOf(id));
+                    r.put("total", sec.getIntValue("questions"));
+                    r.put("title", sec.getString("title"));
+                    r.put("tags_id", type == 1 ? id : 0);
+                    r.put("start_num", answered == 0 ? 0 : answered >= sec.getIntValue("questions") ? 1 : answered + 1);
+                    r.put("upd_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(user.practised.get(id) * 1000)));
+                    records.add(r);
+                }
+                records.sort(Comparator.comparing((JSONObject r) -> user.practised.get(r.getIntValue("id"))).reversed());
+                return ok(new JSONArray(new ArrayList<>(page(records, num(p, "page", 1), num(p, "limit", 10)))));
+            }
+            case "getSubjectErrorInfos": {
+                // the user's wrongly answered questions of a subject (id) and log type, by section or paper
+                if (user == null) return notLoggedIn();
+                JSONObject subject = subjectById(num(p, "id", 0));
+                if (subject == null) return fail(FAIL, "科目不存在");
+                int type = num(p, "log_type", 1), all = 0, chapters = 0, papers = 0;
+                JSONArray list = new JSONArray();
+                for (JSONObject sec : sections(subject)) {
+                    int id = sec.getIntValue("id");
+                    int[] mine = done(user, a -> a.getIntValue("section") == id);
+                    int wrong = mine[0] - mine[1];
+                    if (sec.getIntValue("type") == 1) chapters += wrong; else papers += wrong;
+                    if (wrong == 0 || sec.getIntValue("type") != type) continue;
+                    all += wrong;
+                    JSONObject e = new JSONObject(true);
+                    e.put("wrong_title", sec.getString("title"));
+                    e.put("total", wrong);
+                    e.put("id", id);
+                    list.add(e);
+                }
+                JSONObject d = new JSONObject(true);
+                d.put("count_topic", chapters);
+                d.put("count_exam", papers);
+                d.put("count", all);
+                d.put("list", list);
+                return ok(d);
+            }
+            case "getNoticeList": {
+                // the user's notes on the questions of a subject (id), newest first, paged
+                if (user == null) return notLoggedIn();
+                int catalog = num(p, "id", 0);
+                List<JSONObject> mine = new ArrayList<>();
+                for (JSONObject n : user.notes) if (section(n.getIntValue("topic_id") / 1000)[0].getIntValue("id") == catalog) mine.add(0, n);
+                return ok(new JSONArray(new ArrayList<>(page(mine, num(p, "page", 1), num(p, "limit", 10)))));
+            }
+            case "addNote": {
+                // a note on a question (id), as the answer page adds it
+                if (user == null) return notLoggedIn();
+                int qid = num(p, "id", 0);
+                JSONObject[] found = section(qid / 1000);
+                String content = p.get("content");
+                if (found == null || qid % 1000 < 1 || qid % 1000 > found[1].getIntValue("questions")) return fail(FAIL, "题目不存在");
+                if (content == null || content.trim().isEmpty()) return fail(FAIL, "笔记不能为空");
+                JSONObject n = new JSONObject(true);
+                n.put("id", ++nextNoteId);
+                n.put("user_id", user.id);
+                n.put("topic_id", qid);
+                n.put("content", content);
+                n.put("add_time", now());
+                n.put("upd_time", now());
+                n.put("title", found[1].getString("title") + " 第" + qid % 1000 + "题");
+                user.notes.add(n);
+                return ok("", "添加成功");
+            }
+            case "deleteNote":
+                // only the user's own note
+                if (user == null) return notLoggedIn();
+                return user.notes.removeIf(n -> n.getString("id").equals(p.get("id"))) ? ok("", "删除成功") : fail(FAIL, "笔记不存在");
             case "phoneNumLogin":
                 // the carrier's token can only be verified by the carrier's gateway, which is not here
                 return fail(FAIL, "无法校验本机号码，请使用验证码登录");

@@ -87,7 +87,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = subjectNoteAdapter.getItem(position)
                 when(view.id){
-                    R.id.btn_notes_check -> {
+                    R.id.cardView -> {
                         // A null status counts the same as any value other than 1. Only status 1
                         // opens the note directly, and every other value leads to PayActivity.
                         if (memberStatus==null||memberStatus!=1) {
@@ -96,7 +96,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                             openNote(item.topic_id.toString(),item.id.toString(),item.id.toString())
                         }
                     }
-                    R.id.btn_notes_delete ->{
+                    R.id.ivDelete ->{
                         val exitFragment =
                             ExitExamFragment("确定要删除吗？")
                         exitFragment.show(supportFragmentManager, "")

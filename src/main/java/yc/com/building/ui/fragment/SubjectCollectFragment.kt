@@ -136,7 +136,7 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
             override fun onItemChildClick(baseAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, i: Int) {
                 val item = subjectCollectAdapter.getItem(i)
                 when (view.id) {
-                    R.id.tv_bridge -> {
+                    R.id.ivSelect -> {
                         openCollectDetail(
                             item.id.toString(),
                             item.id.toString()

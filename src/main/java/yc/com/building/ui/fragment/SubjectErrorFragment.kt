@@ -110,7 +110,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
                 val dataSource = subjectErrorAdapter.getItem(position)
 
                 when (view.id) {
-                    R.id.classify_tv -> {
+                    R.id.ivSelect -> {
                         // The same item id is passed as outlineId, chapterId and groupId.
                         openSubjectPage(logType.toString(),dataSource.id.toString(),dataSource.id.toString(),dataSource.id.toString())
                     }
@@ -175,14 +175,8 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
                 subjectErrorAdapter.addData(data)
             }
         }
-        // A full page means more may follow: with pageSize 10, a 10-item page 1 moves page to 2. A
-        // shorter or null result takes the else branch and page stays put.
-        if (data != null && data.size == pageSize) {
-            subjectErrorAdapter.loadMoreModule.loadMoreComplete()
-            page++
-        } else {
-            subjectErrorAdapter.loadMoreModule.loadMoreEnd()
-        }
+        // The call answers the whole list of the type, so there is no further page to load.
+        subjectErrorAdapter.loadMoreModule.loadMoreEnd()
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }

@@ -94,7 +94,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
             val collectInfo = subjectCollectAdapter.getItem(position)
             val startNum = collectInfo.start_num
             when (view.id) {
-                R.id.tv_function -> {
+                R.id.ivSelect -> {
                     startExercise(startNum, collectInfo)
 
                 }

@@ -1,0 +1,84 @@
+package yc.com.building.support
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.server.StubServer
+import yc.com.building.R
+import yc.com.building.model.bean.AboutInfo
+import yc.com.building.ui.activity.MainActivity
+import yc.com.building.ui.activity.SubjectDetailActivity
+import yc.com.building.ui.activity.WebSubjectActivity
+import yc.com.building.ui.fragment.IndexFragment
+import yc.com.building.utils.AboutInfoManager
+import yc.com.building.utils.UserInfoManager
+
+/** Tests that start with the server stand-in running, the privacy agreed and [phone] logged in. */
+abstract class LoggedInTest(val phone: String) {
+
+    lateinit var server: StubServer
+    lateinit var token: String
+
+    @Before
+    fun startServer() {
+        clearBus()
+        server = StubServer.start(apiPort())
+        prefs().edit().putBoolean("is_agree_privacy", true).commit()
+        token = login(server, phone)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        AboutInfoManager.getInstanceLazy().setAboutInfo(AboutInfo())
+        UserInfoManager.getInstanceLazy().clear()
+    }
+
+    fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Home's first subject (一级建造师) tapped: its dashboard. */
+    fun openSubject(main: MainActivity = launchMain()): ActivityController<SubjectDetailActivity> {
+        val subjects = main.page<IndexFragment>().requireView().findViewById<ViewPager>(R.id.subject_viewpager)
+        waitUntil(what = "the index") { subjects.adapter?.count == 2 }
+        tap(subjects.getChildAt(0).findViewById<RecyclerView>(R.id.rv_subject).findViewHolderForAdapterPosition(0)!!.itemView)
+        return launchedFrom(main)
+    }
+
+    /** The page the dashboard's navigation shows. */
+    inline fun <reified T : Fragment> SubjectDetailActivity.shown(): T = supportFragmentManager
+        .findFragmentById(R.id.subject_detail_nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<T>().first()
+
+    /** A subject's membership bought on the plan of 90 days: the order and its payment, as the server records them. */
+    fun buyMembership(catalogId: Int) {
+        post("payVip", token, "id" to "$catalogId", "num" to "1", "coupon_id" to "1", "type" to "1")
+        server.payOrder(post("getOrderList", token, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
+    }
+
+    /** The answer page [activity] opened: its launch extras. */
+    fun answerPageFrom(activity: Activity): Intent {
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebSubjectActivity::class.java.name, intent?.component?.className)
+        return intent
+    }
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun View.list(): RecyclerView = findViewById(R.id.recyclerView_common)
+
+    fun Activity.list(): RecyclerView = findViewById(R.id.recyclerView_common)
+
+    fun RecyclerView.rows() = (adapter as BaseQuickAdapter<*, *>).data.size
+
+    fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+}
