@@ -43,7 +43,8 @@ class SearchViewModel : BaseViewModel<SearchModel, SearchRepository>() {
      */
     fun search(keyword: String, searchType: Int, isHot: Int, hotId: Int?, page: Int, pageSize: Int) {
         launchHandled(block = {
-            val res = mRepository?.searchResults(keyword, searchType, isHot, hotId, page, pageSize)
+            // In the order searchResults hands its values on: keyword, page, size, category, type, sort.
+            val res = mRepository?.searchResults(keyword, page, pageSize, hotId, searchType, isHot)
             _searchState.value = ResultState.Success(SearchState.SearchPage(searchType, res))
         }, error = { code, msg ->
             _searchState.value = ResultState.Status(code, msg)

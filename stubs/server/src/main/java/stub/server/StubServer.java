@@ -15,11 +15,12 @@
  *   getExamDetail, resetSubject (from the seed's chapters, sections and papers and each user's
  *   answers, which the test-only answer(...) records as the answer page would), payVip (an unpaid
  *   order), getOrderList, getSubjectRecordInfos, getSubjectErrorInfos, getNoticeList, addNote (as the
- *   answer page adds a note), deleteNote.
- * Reply {"code":-1,"msg":"未实现"} for now: getInviteIndexInfo, getInviteScheduleList, statisticsShare,
- *   login, feedSuggestion, userTime, getServiceList, getServiceDetail, getOfficialMessageList,
- *   getMessageDetailInfo, getPayIndexInfo, getRewardInfoList, getSearchHotList, searchResults,
- *   getReward, collectDetail.
+ *   answer page adds a note), deleteNote, getSearchHotList (the seed's hot words), searchResults (the
+ *   seed's question stems, paper titles, news titles), getPayIndexInfo, getInviteIndexInfo,
+ *   getInviteScheduleList, statisticsShare, getRewardInfoList, getReward (friends join with a code
+ *   through the test-only join(code, phone); the seed's invite rule rewards both sides).
+ * Reply {"code":-1,"msg":"未实现"} for now: login, feedSuggestion, userTime, getServiceList,
+ *   getServiceDetail, getOfficialMessageList, getMessageDetailInfo, collectDetail.
  * Also served (GET): /page/<name>.html (the seed's pages: yonghu, yinsi), /img/<name>.png (a small
  * generated PNG), /download/app.apk (4 KB). Any other path: 404.
  *
@@ -79,11 +80,10 @@ public class StubServer {
     static final int NOT_LOGGED_IN = -100;
 
     static final Set<String> UNIMPLEMENTED = new HashSet<>(Arrays.asList(
-            "getInviteIndexInfo", "getInviteScheduleList", "statisticsShare", "login",
+            "login",
             "feedSuggestion", "userTime",
             "getServiceList", "getServiceDetail", "getOfficialMessageList", "getMessageDetailInfo",
-            "getPayIndexInfo", "getRewardInfoList", "getSearchHotList",
-            "searchResults", "getReward", "collectDetail"));
+            "collectDetail"));
 
     /** A user, created on the first code login with a new phone. */
     static class User {
@@ -99,7 +99,7 @@ public class StubServer {
         final Map<Integer, Long> practised = new HashMap<>();          // section or paper id -> last answer (s); kept on reset
         final List<JSONObject> notes = new ArrayList<>();
         final List<JSONObject> wrongAnswers = new ArrayList<>();
-        final List<JSONObject> rewards = new ArrayList<>();           // claimed: catalog_id, award_day, add_time
+        final List<JSONObject> rewards = new ArrayList<>();           // id, award_day, status (1 used), catalog_id, use_time
         final List<User> invited = new ArrayList<>();
         User invitedBy;
     }
@@ -128,6 +128,8 @@ public class StubServer {
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private int nextUserId = 1;
     private int nextNoteId;
+    private int nextRewardId;
+    private final Map<String, Integer> shareReports = new HashMap<>(); // invite code + ":" + status -> reports
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -186,6 +188,40 @@ public class StubServer {
         user.answers.add(a);
         user.practised.put(found[1].getIntValue("id"), now());
         return true;
+    }
+
+    /**
+     * Test-only: a new user [phone] joins with [code] through the share page (which cannot be had
+     * here); the seed's invite rule gives each side a reward. Returns false for an unknown code or
+     * a phone that has an account.
+     */
+    public synchronized boolean join(String code, String phone) {
+        User inviter = null;
+        for (User u : users.values()) if (inviteCode(u).equals(code)) inviter = u;
+        if (inviter == null || users.containsKey(phone)) return false;
+        User u = new User();
+        u.id = nextUserId++;
+        u.phone = phone;
+        u.regTime = now();
+        u.invitedBy = inviter;
+        users.put(phone, u);
+        inviter.invited.add(u);
+        for (User side : new User[]{inviter, u}) {
+            JSONObject r = new JSONObject(true);
+            r.put("id", ++nextRewardId);
+            r.put("award_day", seed.getJSONObject("invite").getIntValue("award_day"));
+            r.put("status", 0);
+            r.put("catalog_id", 0);
+            r.put("add_time", now());
+            r.put("be_user", u.id);
+            side.rewards.add(r);
+        }
+        return true;
+    }
+
+    /** Test-only: how many share reports came for [code] with [status] (1 viewed, 2 invite tapped, 4 shared). */
+    public synchronized int shareReports(String code, int status) {
+        return shareReports.getOrDefault(code + ":" + status, 0);
     }
 
     /** Test-only: the operator hides (or shows) the news section in the about info. */
@@ -683,6 +719,121 @@ public class StubServer {
                 // only the user's own note
                 if (user == null) return notLoggedIn();
                 return user.notes.removeIf(n -> n.getString("id").equals(p.get("id"))) ? ok("", "删除成功") : fail(FAIL, "笔记不存在");
+            case "getSearchHotList": {
+                JSONArray d = new JSONArray();
+                List<String> words = seed.getJSONArray("hot_words").toJavaList(String.class);
+                for (int i = 0; i < words.size(); i++) {
+                    JSONObject w = new JSONObject(true);
+                    w.put("id", i + 1);
+                    w.put("keyword", words.get(i));
+                    w.put("sort", i + 1);
+                    d.add(w);
+                }
+                return ok(d);
+            }
+            case "searchResults": {
+                // the keyword in the seed's question stems (type 1), paper titles (2) or news titles (3), paged
+                String keyword = p.getOrDefault("keyword", "");
+                int type = num(p, "type", 1);
+                List<JSONObject> hits = new ArrayList<>();
+                if (type == 3) {
+                    if (!keyword.isEmpty()) for (JSONObject n : news(0, keyword)) hits.add(news(n, user, false));
+                } else if (type == 1) {
+                    for (JSONObject q : list("question_stems"))
+                        if (!keyword.isEmpty() && q.getString("stem").contains(keyword))
+                            hits.add(hit(q.getIntValue("id"), q.getString("stem"), section(q.getIntValue("id") / 1000)[0]));
+                } else {
+                    for (JSONObject s : list("subjects"))
+                        for (JSONObject sec : sections(s))
+                            if (sec.getIntValue("type") != 1 && !keyword.isEmpty() && sec.getString("title").contains(keyword))
+                                hits.add(hit(sec.getIntValue("id"), sec.getString("title"), s));
+                }
+                return ok(new JSONArray(new ArrayList<>(page(hits, num(p, "page", 1), num(p, "size", 10)))));
+            }
+            case "getPayIndexInfo": {
+                // every subject (the app selects the one it asked for) and the plans
+                JSONArray catalogs = new JSONArray();
+                for (JSONObject s : list("subjects")) {
+                    JSONObject c = new JSONObject(true);
+                    c.put("catalog_id", s.getIntValue("id"));
+                    c.put("catalogname", s.getString("catalogname"));
+                    c.put("id", s.getIntValue("id"));
+                    catalogs.add(c);
+                }
+                JSONObject d = new JSONObject(true);
+                d.put("catalog_list", catalogs);
+                d.put("pay_member", seed.getJSONArray("pay_members"));
+                return ok(d);
+            }
+            case "getInviteIndexInfo":
+            case "getInviteScheduleList": {
+                // the user's code, rules and counts; the friends who joined with it (1 joined, 2 bought), paged
+                if (user == null) return notLoggedIn();
+                JSONArray friends = new JSONArray();
+                int bought = 0;
+                for (User u : user.invited) {
+                    boolean paid = orders.values().stream().anyMatch(o -> o.paid && o.userId == u.id);
+                    if (paid) bought++;
+                    JSONObject f = new JSONObject(true);
+                    f.put("nick_name", u.nickName);
+                    f.put("status", paid ? 2 : 1);
+                    f.put("face", u.face);
+                    f.put("be_mobile", u.phone.substring(0, 3) + "****" + u.phone.substring(7));
+                    friends.add(f);
+                }
+                JSONObject d = new JSONObject(true);
+                if (name.equals("getInviteScheduleList")) {
+                    d.put("count", friends.size());
+                    d.put("list", new JSONArray(new ArrayList<>(page(friends, num(p, "page", 1), num(p, "pagesize", 10)))));
+                } else {
+                    d.put("buy_num", bought);
+                    d.put("invite", seed.getJSONObject("invite"));
+                    d.put("invite_code", inviteCode(user));
+                    d.put("invite_list", friends);
+                    d.put("total", friends.size());
+                }
+                return ok(d);
+            }
+            case "statisticsShare":
+                shareReports.merge(p.getOrDefault("id", "") + ":" + num(p, "status", 0), 1, Integer::sum);
+                return ok("", "成功");
+            case "getRewardInfoList": {
+                // the user's rewards, newest first, paged
+                if (user == null) return notLoggedIn();
+                List<JSONObject> mine = new ArrayList<>(user.rewards);
+                java.util.Collections.reverse(mine);
+                JSONArray list = new JSONArray();
+                for (JSONObject r : page(mine, num(p, "page", 1), num(p, "size", 10))) {
+                    JSONObject d = new JSONObject(true);
+                    d.putAll(r);
+                    d.put("app_id", 1);
+                    d.put("type", 1);
+                    d.put("user_id", user.id);
+                    d.put("add_date", Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(r.getLongValue("add_time") * 1000))));
+                    long end = r.getIntValue("status") == 1 ? r.getLongValue("use_time") + r.getLongValue("award_day") * 86400 : 0;
+                    d.put("end_time", end);
+                    d.put("end_date", end);
+                    list.add(d);
+                }
+                JSONObject d = new JSONObject(true);
+                d.put("count", user.rewards.size());
+                d.put("list", list);
+                return ok(d);
+            }
+            case "getReward": {
+                // claims an unused reward of the user for a subject: its membership for the reward's days
+                if (user == null) return notLoggedIn();
+                JSONObject subject = subjectById(num(p, "catalog_id", 0));
+                JSONObject reward = null;
+                for (JSONObject r : user.rewards) if (r.getIntValue("id") == num(p, "award_id", 0)) reward = r;
+                if (reward == null) return fail(FAIL, "奖励不存在");
+                if (reward.getIntValue("status") == 1) return fail(FAIL, "奖励已使用");
+                if (subject == null) return fail(FAIL, "科目不存在");
+                reward.put("status", 1);
+                reward.put("catalog_id", subject.getIntValue("id"));
+                reward.put("use_time", now());
+                return ok("", "使用成功");
+            }
             case "phoneNumLogin":
                 // the carrier's token can only be verified by the carrier's gateway, which is not here
                 return fail(FAIL, "无法校验本机号码，请使用验证码登录");
@@ -953,6 +1104,22 @@ public class StubServer {
         return d;
     }
 
+    private static String inviteCode(User user) {
+        return String.valueOf(100000 + user.id);
+    }
+
+    /** A SearchInfo of a question or paper of [subject]. */
+    private JSONObject hit(int id, String title, JSONObject subject) {
+        JSONObject h = new JSONObject(true);
+        h.put("id", id);
+        h.put("title", title);
+        h.put("sub_num", takers(id < 1000 ? id : id / 1000));
+        h.put("catalog_id", subject.getIntValue("id"));
+        h.put("catalogname", subject.getString("catalogname"));
+        h.put("add_time", now());
+        return h;
+    }
+
     /** {subject, section} for a section id, or null. */
     private JSONObject[] section(int sectionId) {
         for (JSONObject s : list("subjects"))
@@ -1053,8 +1220,8 @@ public class StubServer {
                 if (m.getIntValue("id") == o.memberId) end = Math.max(end, o.paidTime + m.getLongValue("time_day") * 86400);
         }
         for (JSONObject r : user.rewards)
-            if (r.getIntValue("catalog_id") == catalogId)
-                end = Math.max(end, r.getLongValue("add_time") + r.getLongValue("award_day") * 86400);
+            if (r.getIntValue("status") == 1 && r.getIntValue("catalog_id") == catalogId)
+                end = Math.max(end, r.getLongValue("use_time") + r.getLongValue("award_day") * 86400);
         return end;
     }
 }

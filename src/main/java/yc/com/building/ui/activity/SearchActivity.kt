@@ -176,9 +176,8 @@ open class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>
                     return
                 }
 
-                if (historyRecords == null) {
-                    historyRecords = ArrayList()
-                }
+                // Read again: the history page may have stored a tapped word since this screen opened.
+                historyRecords = JSON.parseArray(historyList, String::class.java) ?: ArrayList()
 
                 // Duplicates are removed before the keyword goes to the front, so ["a","b"]
                 // searching "b" becomes ["b","a"]. The list has no size limit.

@@ -75,9 +75,8 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
                 searchActivity.setKeyword(info.keyword)
                 // historyRecords stays null when no history was stored at load time, so it is
                 // created on first use.
-                if (historyRecords == null) {
-                    historyRecords = ArrayList()
-                }
+                // Read again: a typed search may have stored a word since this page loaded.
+                historyRecords = JSON.parseArray(historyList, String::class.java) ?: ArrayList()
                 //要是存在了 就要把他移到第一个
                 if (historyRecords!!.contains(info.keyword)) {
                     historyRecords?.remove(info.keyword)
