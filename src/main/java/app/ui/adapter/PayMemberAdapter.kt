@@ -31,12 +31,15 @@ class PayMemberAdapter(data: MutableList<PayMember>?) : BaseQuickImproAdapter<Pa
         helper.itemView.layoutParams = layoutParams
 
         val bindingAdapterPosition = helper.bindingAdapterPosition
-        // Views are keyed by binding position so that selectPosition can find them. Every bind
-        // re-selects position 0.
+        // Views are keyed by binding position so that selectPosition can find them. A bound row
+        // shows whether it is the selected plan (the first until another is tapped).
         itemViews.put(bindingAdapterPosition,helper.itemView)
         imageViews.put(bindingAdapterPosition,helper.getView(R.id.iv_select))
-        selectPosition(0)
+        helper.itemView.isSelected = bindingAdapterPosition == selected
+        helper.setGone(R.id.iv_select, bindingAdapterPosition != selected)
     }
+
+    private var selected = 0
 
     fun clearSelection(){
         // Keys are read as 0 until size(), matching the positions stored by convert.
@@ -49,6 +52,7 @@ class PayMemberAdapter(data: MutableList<PayMember>?) : BaseQuickImproAdapter<Pa
     }
 
     fun selectPosition(position: Int){
+        selected = position
         clearSelection()
         // The position must already have been bound, because get returns null for an unknown key.
         val itemView= itemViews[position]

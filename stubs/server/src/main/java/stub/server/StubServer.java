@@ -4,7 +4,8 @@
  * is a POST to /<method name> with form fields (query-string fields are read too); the reply is JSON
  * {"code","msg","data"}, code 2000 = success. The login token comes in the header "token" (or a
  * form field "token"). Each reply is computed from the request, the seed (resource seed.json, where
- * "{base}" stands for http://127.0.0.1:<port>) and the state kept in memory.
+ * "{base}" stands for http://127.0.0.1:<port>, "{host}" for 127.0.0.1:<port>) and the state kept in
+ * memory.
  *
  * Served: getAboutInfo, getIndex, getVersionInfo, getInviteReward, getHeadlineCategory,
  *   getHeadlineInfos, getHeadlineDetail, praiseHeadline, getCollectIndexInfo, getCategoryCollectList,
@@ -18,9 +19,10 @@
  *   answer page adds a note), deleteNote, getSearchHotList (the seed's hot words), searchResults (the
  *   seed's question stems, paper titles, news titles), getPayIndexInfo, getInviteIndexInfo,
  *   getInviteScheduleList, statisticsShare, getRewardInfoList, getReward (friends join with a code
- *   through the test-only join(code, phone); the seed's invite rule rewards both sides).
- * Reply {"code":-1,"msg":"未实现"} for now: login, feedSuggestion, userTime, getServiceList,
- *   getServiceDetail, getOfficialMessageList, getMessageDetailInfo, collectDetail.
+ *   through the test-only join(code, phone); the seed's invite rule rewards both sides),
+ *   feedSuggestion (kept and printed), getServiceList, getServiceDetail (the seed's help articles),
+ *   getOfficialMessageList, getMessageDetailInfo (the seed's notices; a detail view counts a reader).
+ * Reply {"code":-1,"msg":"未实现"}: login, userTime, collectDetail (no screen calls them).
  * Also served (GET): /page/<name>.html (the seed's pages: yonghu, yinsi), /img/<name>.png (a small
  * generated PNG), /download/app.apk (4 KB). Any other path: 404.
  *
@@ -80,10 +82,7 @@ public class StubServer {
     static final int NOT_LOGGED_IN = -100;
 
     static final Set<String> UNIMPLEMENTED = new HashSet<>(Arrays.asList(
-            "login",
-            "feedSuggestion", "userTime",
-            "getServiceList", "getServiceDetail", "getOfficialMessageList", "getMessageDetailInfo",
-            "collectDetail"));
+            "login", "userTime", "collectDetail"));
 
     /** A user, created on the first code login with a new phone. */
     static class User {
@@ -125,6 +124,8 @@ public class StubServer {
     private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>(); // name -> uploaded picture
     private final String base;
     private final Map<Integer, Integer> newsHits = new HashMap<>();   // news id -> views here
+    private final Map<Integer, Integer> noticeHits = new HashMap<>(); // notice id -> detail views here
+    private final List<JSONObject> feedback = new ArrayList<>();      // user_id, content, add_time
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private int nextUserId = 1;
     private int nextNoteId;
@@ -135,7 +136,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base));
+            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base).replace("{host}", base.substring(7)));
         }
         http.createContext("/", this::handle);
     }
@@ -222,6 +223,14 @@ public class StubServer {
     /** Test-only: how many share reports came for [code] with [status] (1 viewed, 2 invite tapped, 4 shared). */
     public synchronized int shareReports(String code, int status) {
         return shareReports.getOrDefault(code + ":" + status, 0);
+    }
+
+    /** Test-only: the feedback texts the user of [phone] sent, oldest first. */
+    public synchronized List<String> feedback(String phone) {
+        List<String> texts = new ArrayList<>();
+        User user = users.get(phone);
+        for (JSONObject f : feedback) if (user != null && f.getIntValue("user_id") == user.id) texts.add(f.getString("content"));
+        return texts;
     }
 
     /** Test-only: the operator hides (or shows) the news section in the about info. */
@@ -833,6 +842,53 @@ public class StubServer {
                 reward.put("catalog_id", subject.getIntValue("id"));
                 reward.put("use_time", now());
                 return ok("", "使用成功");
+            }
+            case "feedSuggestion": {
+                // the user's text is kept and printed; an empty one is refused
+                if (user == null) return notLoggedIn();
+                String content = p.getOrDefault("content", "").trim();
+                if (content.isEmpty()) return fail(FAIL, "请输入反馈内容");
+                JSONObject f = new JSONObject(true);
+                f.put("user_id", user.id);
+                f.put("content", content);
+                f.put("add_time", now());
+                feedback.add(f);
+                System.out.println("feedback from " + user.phone + ": " + content);
+                return ok("", "提交成功");
+            }
+            case "getServiceList":
+            case "getServiceDetail": {
+                // the seed's help articles (NewsInfo), or one of them with its content
+                JSONArray d = new JSONArray();
+                for (JSONObject h : list("help")) {
+                    JSONObject a = new JSONObject(true);
+                    a.put("id", h.getIntValue("id"));
+                    a.put("title", h.getString("title"));
+                    a.put("add_time", h.getLongValue("add_time"));
+                    if (name.equals("getServiceList")) d.add(a);
+                    else if (h.getString("id").equals(p.get("id"))) {
+                        a.put("content", h.getString("content"));
+                        return ok(a);
+                    }
+                }
+                return name.equals("getServiceList") ? ok(d) : fail(FAIL, "文章不存在");
+            }
+            case "getOfficialMessageList":
+            case "getMessageDetailInfo": {
+                // the seed's notices (MessageInfo); each detail view counts one more reader
+                JSONArray d = new JSONArray();
+                for (JSONObject n : list("notices")) {
+                    JSONObject m = new JSONObject(true);
+                    m.putAll(n);
+                    if (name.equals("getOfficialMessageList")) {
+                        m.put("hits", n.getIntValue("hits") + noticeHits.getOrDefault(n.getIntValue("id"), 0));
+                        d.add(m);
+                    } else if (n.getString("id").equals(p.get("id"))) {
+                        m.put("hits", n.getIntValue("hits") + noticeHits.merge(n.getIntValue("id"), 1, Integer::sum));
+                        return ok(m);
+                    }
+                }
+                return name.equals("getOfficialMessageList") ? ok(d) : fail(FAIL, "消息不存在");
             }
             case "phoneNumLogin":
                 // the carrier's token can only be verified by the carrier's gateway, which is not here

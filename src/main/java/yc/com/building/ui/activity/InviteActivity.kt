@@ -36,6 +36,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
 
     //分页
     private var pageNumber = 1
+    private val permissionHelper = PermissionHelper()
     /**
      * Besides sizing each request, this value decides when the list counts as finished.
      */
@@ -75,7 +76,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
             // Tapping invite reports with origin 2 before the dialog opens. The dialog callback
             // reports again with origin 4.
             requestShare(inviteCode, 2)
-            val shareFragment = ShareFragment(PermissionHelper(), inviteCode) {
+            val shareFragment = ShareFragment(permissionHelper, inviteCode) {
                 LogUtil.msg("2023 - tv_invite - 2")
                 requestShare(inviteCode, 4)
             }
@@ -97,7 +98,10 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
         }
 
         //刷新当前页面
-        iv_refresh.singleClick { initData() }
+        iv_refresh.singleClick {
+            pageNumber = 1
+            initData()
+        }
 
         //上拉加载，更多
         inviteRewardAdapter.loadMoreModule.setOnLoadMoreListener(object : com.chad.library.adapter.base.listener.OnLoadMoreListener {
@@ -120,9 +124,9 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
     fun handleData(resultState: InviteState?) {
         if (resultState is InviteState.InviteLoaded) {
             val invite: InviteInfo? = resultState.invite
-            tv_reward_content.text = invite?.invite?.excerpt.toString()
-            tv_invited_num.text = invite?.total.toString()
-            tv_buyed_num.text = invite?.buy_num.toString()
+            tv_reward_content.text = invite?.invite?.excerpt ?: ""
+            tv_invited_num.text = (invite?.total ?: 0).toString()
+            tv_buyed_num.text = (invite?.buy_num ?: 0).toString()
             inviteCode = invite?.invite_code
             shareContent = invite?.invite?.content
             // Origin 1 is reported each time the invite info loads, including refreshes.
@@ -187,6 +191,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionHelper.onRequestPermissionsResult(this, requestCode)
     }
 
     override fun isTopViewVisible(): Boolean {
@@ -199,7 +204,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
     class ExpandToggleListener private constructor() : OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             when (view.id) {
-                R.id.tv_invite_expand -> {
+                R.id.tv_action -> {
                     val content = adapter.getViewByPosition(position, R.id.tv_invite_expand) as TextView
                     val divider = adapter.getViewByPosition(position, R.id.line_divider)
                     // The row keeps its expanded state only in this label's text. The divider is

@@ -55,6 +55,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
     
     private fun initListeners() {
         swipeRefreshLayout.setOnRefreshListener {
+            page = 1
             initData()
         }
         

@@ -100,7 +100,7 @@ class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
-                put(MediaStore.Images.Media.MIME_TYPE, "image/vnd.google.panorama360+jpg")
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
             }
             val resolver = requireActivity().contentResolver
