@@ -61,7 +61,7 @@ object ContactHelper {
     fun openWeChat(context: Context?) {
         try {
             val packageManager = context?.packageManager
-            val intent = packageManager?.getLaunchIntentForPackage("com.tencent.mm")
+            val intent = packageManager?.getLaunchIntentForPackage("com.tencent.mm") ?: return ToastUtils.show("没有安装微信")
             val it = android.content.Intent(Intent.ACTION_MAIN)
             it.addCategory(Intent.CATEGORY_LAUNCHER)
             // NEW_TASK lets this start from a non-activity context; the component is copied from
