@@ -21,6 +21,7 @@ import yc.com.building.ui.activity.MainActivity
 import yc.com.building.ui.activity.SubjectDetailActivity
 import yc.com.building.ui.activity.WebSubjectActivity
 import yc.com.building.ui.fragment.IndexFragment
+import yc.com.building.ui.fragment.SubjectMainFragment
 import yc.com.building.utils.AboutInfoManager
 import yc.com.building.utils.UserInfoManager
 
@@ -58,6 +59,14 @@ abstract class LoggedInTest(val phone: String) {
     /** The page the dashboard's navigation shows. */
     inline fun <reified T : Fragment> SubjectDetailActivity.shown(): T = supportFragmentManager
         .findFragmentById(R.id.subject_detail_nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<T>().first()
+
+    /** The dashboard's row [id] tapped, once its figures have loaded: the screen it opens. */
+    inline fun <reified T : Activity> fromDashboard(id: Int, detail: SubjectDetailActivity = openSubject().get()): T {
+        val board = detail.shown<SubjectMainFragment>().requireView()
+        waitUntil(what = "the dashboard") { board.text(R.id.tv_hours).contains(".") }
+        tap(board.findViewById(id))
+        return startedFrom(detail)
+    }
 
     /** A subject's membership bought on the plan of 90 days: the order and its payment, as the server records them. */
     fun buyMembership(catalogId: Int) {

@@ -85,6 +85,17 @@ class AccountTest : LoggedInTest("13800000021") {
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
+    /** A profile row tapped, its edit screen filled in and saved: the profile shows the new text on return. */
+    private inline fun <reified T : Activity> edit(person: PersonInfoActivity, row: Int, field: Int, text: String) {
+        tap(person.findViewById(row))
+        val editor = startedFrom<T>(person)
+        type(editor, field, text)
+        tap(editor.findViewById(R.id.tv_right_name))
+        assertTrue(editor.isFinishing)
+        resultOf(editor, person)
+        assertEquals(text, person.row(row))
+    }
+
     @Test
     fun theProfileShowsTheUserAndEachEditReachesTheServerAndMine() {
         val (main, mine) = launchMine()
@@ -94,21 +105,8 @@ class AccountTest : LoggedInTest("13800000021") {
         assertEquals(phone, person.row(R.id.mil_user_name))
         assertEquals("暂未设定", person.row(R.id.mil_user_birthday))
 
-        tap(person.findViewById(R.id.mil_user_nickname))
-        val name = startedFrom<ChangeNameActivity>(person)
-        type(name, R.id.et_nick_name, "小明")
-        tap(name.findViewById(R.id.tv_right_name))
-        assertTrue(name.isFinishing)
-        resultOf(name, person)
-        assertEquals("小明", person.row(R.id.mil_user_nickname))
-
-        tap(person.findViewById(R.id.mil_user_sign))
-        val sign = startedFrom<ChangSignActivity>(person)
-        type(sign, R.id.et_personal_sign, "天天向上")
-        tap(sign.findViewById(R.id.tv_right_name))
-        assertTrue(sign.isFinishing)
-        resultOf(sign, person)
-        assertEquals("天天向上", person.row(R.id.mil_user_sign))
+        edit<ChangeNameActivity>(person, R.id.mil_user_nickname, R.id.et_nick_name, "小明")
+        edit<ChangSignActivity>(person, R.id.mil_user_sign, R.id.et_personal_sign, "天天向上")
 
         tap(person.findViewById(R.id.mil_user_sex))
         tap(person.page<SexSelectFragment>().getContentView()!!.findViewById(R.id.tvWoman))

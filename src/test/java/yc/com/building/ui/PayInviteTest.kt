@@ -67,8 +67,7 @@ class PayInviteTest : LoggedInTest("13800000071") {
     @Test
     fun buyingCreatesAnUnpaidOrderAndWeChatsAnswerOpensTheSuccessAndTheMemberPanel() {
         val detail = openSubject().get()
-        tap(detail.shown<SubjectMainFragment>().requireView().findViewById(R.id.subject_test))
-        val papers = startedFrom<SubjectTestActivity>(detail)
+        val papers = fromDashboard<SubjectTestActivity>(R.id.subject_test, detail)
         waitUntil(what = "the papers") { papers.list().rows() == 10 }
         tap(papers.list().row(0))
         val pay = startedFrom<PayActivity>(papers)

@@ -44,15 +44,6 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest : LoggedInTest("13800000051") {
 
-    /** The dashboard's row [id] tapped: the screen it opens. */
-    private inline fun <reified T : FragmentActivity> fromDashboard(id: Int): T {
-        val detail = openSubject().get()
-        val board = detail.shown<SubjectMainFragment>().requireView()
-        waitUntil(what = "the dashboard") { board.text(R.id.tv_hours) == "0.00" }
-        tap(board.findViewById(id))
-        return startedFrom<T>(detail)
-    }
-
     private fun FragmentActivity.tabs() = findViewById<TabLayout>(R.id.tabLayout).tabCount
 
     private fun paid(screen: FragmentActivity): Boolean = shadowOf(screen).nextStartedActivity?.component?.className == PayActivity::class.java.name

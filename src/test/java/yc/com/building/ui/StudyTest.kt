@@ -82,9 +82,7 @@ class StudyTest : LoggedInTest("13800000041") {
 
     @Test
     fun chapterSectionsOpenTheAnswerPageOrPayAndAskToContinueOrRestart() {
-        val detail = openSubject().get()
-        tap(detail.shown<SubjectMainFragment>().requireView().findViewById(R.id.subject_exercise))
-        val chapters = startedFrom<SubjectExerciseActivity>(detail)
+        val chapters = fromDashboard<SubjectExerciseActivity>(R.id.subject_exercise)
         waitUntil(what = "the chapters") { chapters.list().rows() == 3 }
         assertEquals("0/15", chapters.list().row(0).text(R.id.tvCount))
         tap(chapters.list().row(0))
@@ -118,9 +116,7 @@ class StudyTest : LoggedInTest("13800000041") {
 
     @Test
     fun papersArePagedAndTheDetailStartsTheExamOrResumesThePractice() {
-        val detail = openSubject().get()
-        tap(detail.shown<SubjectMainFragment>().requireView().findViewById(R.id.subject_test))
-        val papers = startedFrom<SubjectTestActivity>(detail)
+        val papers = fromDashboard<SubjectTestActivity>(R.id.subject_test)
         waitUntil(what = "the first page") { papers.list().rows() == 10 }
         (papers.list().adapter as BaseQuickAdapter<*, *>).loadMoreModule.loadMoreToLoading()
         waitUntil(what = "the second page") { papers.list().rows() == 11 }
@@ -149,9 +145,7 @@ class StudyTest : LoggedInTest("13800000041") {
 
     @Test
     fun theAnswerPageGetsItsLaunchDataAndItsBridgeClosesItOrOpensThePayment() {
-        val detail = openSubject().get()
-        tap(detail.shown<SubjectMainFragment>().requireView().findViewById(R.id.subject_exercise))
-        val chapters = startedFrom<SubjectExerciseActivity>(detail)
+        val chapters = fromDashboard<SubjectExerciseActivity>(R.id.subject_exercise)
         waitUntil(what = "the chapters") { chapters.list().rows() == 3 }
         tap(chapters.list().row(0))
         val sections = startedFrom<SubjectExerciseDetailActivity>(chapters)
