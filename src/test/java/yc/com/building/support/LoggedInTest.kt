@@ -21,6 +21,7 @@ import yc.com.building.ui.activity.MainActivity
 import yc.com.building.ui.activity.SubjectDetailActivity
 import yc.com.building.ui.activity.WebSubjectActivity
 import yc.com.building.ui.fragment.IndexFragment
+import yc.com.building.ui.fragment.MineFragment
 import yc.com.building.ui.fragment.SubjectMainFragment
 import yc.com.building.utils.AboutInfoManager
 import yc.com.building.utils.UserInfoManager
@@ -59,6 +60,14 @@ abstract class LoggedInTest(val phone: String) {
     /** The page the dashboard's navigation shows. */
     inline fun <reified T : Fragment> SubjectDetailActivity.shown(): T = supportFragmentManager
         .findFragmentById(R.id.subject_detail_nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<T>().first()
+
+    /** Mine's tab, then its row [id] tapped: the screen it opens. */
+    inline fun <reified T : Activity> fromMine(id: Int): T {
+        val main = launchMain()
+        tap(main.findViewById(R.id.ll_mine_container))
+        tap(main.page<MineFragment>().requireView().findViewById(id))
+        return startedFrom(main)
+    }
 
     /** The dashboard's row [id] tapped, once its figures have loaded: the screen it opens. */
     inline fun <reified T : Activity> fromDashboard(id: Int, detail: SubjectDetailActivity = openSubject().get()): T {

@@ -35,7 +35,6 @@ import yc.com.building.ui.activity.WebActivity
 import yc.com.building.ui.dialog.CopyWxFragment
 import yc.com.building.ui.dialog.UpgradeAppFragment
 import yc.com.building.ui.fragment.IndexFragment
-import yc.com.building.ui.fragment.MineFragment
 import yc.com.building.ui.fragment.ServiceDetailFragment
 import yc.com.building.ui.fragment.ServiceListFragment
 import yc.com.building.utils.AboutInfoManager
@@ -51,14 +50,11 @@ class MinePagesTest : LoggedInTest("13800000081") {
      * The app started from its launcher (the splash stores the about info), then Mine's row [id]
      * tapped: the screen it opens. QQ and WeChat are not installed on this device.
      */
-    private inline fun <reified T : android.app.Activity> fromMine(id: Int): T {
+    private inline fun <reified T : android.app.Activity> fromLauncherToMine(id: Int): T {
         shadowOf(APP.getInstance()).checkActivities(true)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         waitUntil(what = "the about info") { AboutInfoManager.getInstanceLazy().getAboutInfo()?.kf_wx != null }
-        val main = launchMain()
-        tap(main.findViewById(R.id.ll_mine_container))
-        tap(main.page<MineFragment>().requireView().findViewById(id))
-        return startedFrom(main)
+        return fromMine(id)
     }
 
     private fun clipboard() = (APP.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
@@ -70,7 +66,7 @@ class MinePagesTest : LoggedInTest("13800000081") {
 
     @Test
     fun aboutShowsTheInfoChecksTheVersionAndOpensItsPages() {
-        val about = fromMine<AboutActivity>(R.id.mineItemLayout_about)
+        val about = fromLauncherToMine<AboutActivity>(R.id.mineItemLayout_about)
         val page = about.window.decorView
         waitUntil(what = "the about info") { textsIn(page).contains("service@example.com") }
         assertTrue(textsIn(page).containsAll(listOf("127.0.0.1:${apiPort()}/", "123456789")))
@@ -93,7 +89,7 @@ class MinePagesTest : LoggedInTest("13800000081") {
 
     @Test
     fun feedbackReachesTheServerAndAnEmptyTextIsRefused() {
-        val feedback = fromMine<SuggestFeedbackActivity>(R.id.mineItemLayout_question)
+        val feedback = fromLauncherToMine<SuggestFeedbackActivity>(R.id.mineItemLayout_question)
         tap(feedback.findViewById(R.id.tv_submit_feed))
         assertEquals("请输入要反馈的内容", ShadowToast.getTextOfLatestToast())
         feedback.findViewById<EditText>(R.id.et_feed).setText("希望增加夜间模式")
@@ -105,7 +101,7 @@ class MinePagesTest : LoggedInTest("13800000081") {
 
     @Test
     fun theHelpCentreListsArticlesShowsOneAndContactsTheService() {
-        val help = fromMine<ServiceCenterActivity>(R.id.mineItemLayout_service)
+        val help = fromLauncherToMine<ServiceCenterActivity>(R.id.mineItemLayout_service)
         val host = help.supportFragmentManager.findFragmentById(R.id.fl_service_center)!!.childFragmentManager
         val list = { host.fragments.filterIsInstance<ServiceListFragment>().first().requireView().findViewById<RecyclerView>(R.id.question_recyclerview) }
         waitUntil(what = "the articles") { list().adapter?.itemCount == 3 }
@@ -128,7 +124,7 @@ class MinePagesTest : LoggedInTest("13800000081") {
 
     @Test
     fun officialMessagesOpenTheirDetailWhichCountsAReader() {
-        val messages = fromMine<OfficialMessageActivity>(R.id.mineItemLayout_notice)
+        val messages = fromLauncherToMine<OfficialMessageActivity>(R.id.mineItemLayout_notice)
         waitUntil(what = "the notices") { messages.list().rows() == 2 }
         tap(messages.list().row(0))
         val notice = startedFrom<AfficheDetailActivity>(messages).window.decorView
@@ -148,7 +144,7 @@ class MinePagesTest : LoggedInTest("13800000081") {
         assertTrue(shadowOf(web.findViewById<WebView>(R.id.twbWeb)).lastLoadDataWithBaseURL.data.contains("各科合格标准为满分的60%。"))
 
         // the about info's privacy page, as the about screen opens it, is the one the server serves
-        val about = fromMine<AboutActivity>(R.id.mineItemLayout_about)
+        val about = fromLauncherToMine<AboutActivity>(R.id.mineItemLayout_about)
         waitUntil(what = "the about info") { textsIn(about.window.decorView).contains("service@example.com") }
         tap(about.findViewById(R.id.tv_private_policy))
         val policy = startedFrom<WebActivity>(about)

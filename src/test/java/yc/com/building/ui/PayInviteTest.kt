@@ -43,7 +43,6 @@ import yc.com.building.ui.activity.RewardSubjectSelectActivity
 import yc.com.building.ui.activity.SubjectDetailActivity
 import yc.com.building.ui.activity.SubjectTestActivity
 import yc.com.building.ui.activity.WebActivity
-import yc.com.building.ui.fragment.MineFragment
 import yc.com.building.ui.fragment.RewardSubjectFragment
 import yc.com.building.ui.fragment.ScanCodeFragment
 import yc.com.building.ui.fragment.ShareFragment
@@ -55,14 +54,6 @@ import yc.com.building.wxapi.WXPayEntryActivity
 class PayInviteTest : LoggedInTest("13800000071") {
 
     private fun orders() = post("getOrderList", token, "page" to "1", "size" to "20").getJSONArray("data")
-
-    /** Mine's row [id] tapped: the screen it opens. */
-    private inline fun <reified T : android.app.Activity> fromMine(id: Int): T {
-        val main = launchMain()
-        tap(main.findViewById(R.id.ll_mine_container))
-        tap(main.page<MineFragment>().requireView().findViewById(id))
-        return startedFrom(main)
-    }
 
     @Test
     fun buyingCreatesAnUnpaidOrderAndWeChatsAnswerOpensTheSuccessAndTheMemberPanel() {
