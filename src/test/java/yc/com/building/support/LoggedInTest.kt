@@ -49,11 +49,11 @@ abstract class LoggedInTest(val phone: String) {
 
     fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** Home's first subject (一级建造师) tapped: its dashboard. */
-    fun openSubject(main: MainActivity = launchMain()): ActivityController<SubjectDetailActivity> {
+    /** Home's subject at [position] (0: 一级建造师) tapped: its dashboard. */
+    fun openSubject(main: MainActivity = launchMain(), position: Int = 0): ActivityController<SubjectDetailActivity> {
         val subjects = main.page<IndexFragment>().requireView().findViewById<ViewPager>(R.id.subject_viewpager)
         waitUntil(what = "the index") { subjects.adapter?.count == 2 }
-        tap(subjects.getChildAt(0).findViewById<RecyclerView>(R.id.rv_subject).findViewHolderForAdapterPosition(0)!!.itemView)
+        tap(subjects.getChildAt(0).findViewById<RecyclerView>(R.id.rv_subject).findViewHolderForAdapterPosition(position)!!.itemView)
         return launchedFrom(main)
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -131,7 +132,23 @@ class AccountTest : LoggedInTest("13800000021") {
         shadowOf(person).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         waitUntil(what = "the new avatar") { serverUser().getString("face") != null }
         assertArrayEquals(picture.readBytes(), URL(serverUser().getString("face")).readBytes())
-        waitUntil(what = "the avatar shown") { person.findViewById<MineItemLayout>(R.id.mil_user_icon).getSubIv().drawable is BitmapDrawable }
+        val avatar = person.findViewById<MineItemLayout>(R.id.mil_user_icon).getSubIv()
+        waitUntil(what = "the avatar shown") { avatar.drawable is BitmapDrawable }
+
+        // the camera is played: it writes its photo through the URI the app hands it
+        shadowOf(APP.getInstance()).grantPermissions(Manifest.permission.CAMERA)
+        val album = avatar.drawable
+        tap(person.findViewById(R.id.mil_user_icon))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_camera))
+        val shot = shadowOf(person).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.action)
+        val photo = java.io.ByteArrayOutputStream().also { bitmap.apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        person.contentResolver.openOutputStream(shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(photo) }
+        shadowOf(person).receiveResult(shot.intent, Activity.RESULT_OK, null)
+        waitUntil(what = "the photo uploaded") { URL(serverUser().getString("face")).readBytes().contentEquals(photo) }
+        waitUntil(what = "the photo shown") { avatar.drawable is BitmapDrawable && avatar.drawable !== album }
+        val size = (40 * person.resources.displayMetrics.density).toInt()
+        assertEquals(listOf(size, size), listOf(avatar.width, avatar.height))
 
         val user = serverUser()
         assertEquals(listOf("小明", "天天向上", "2", "1990年5月3日"),

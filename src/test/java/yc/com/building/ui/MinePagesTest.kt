@@ -69,14 +69,14 @@ class MinePagesTest : LoggedInTest("13800000081") {
         val about = fromLauncherToMine<AboutActivity>(R.id.mineItemLayout_about)
         val page = about.window.decorView
         waitUntil(what = "the about info") { textsIn(page).contains("service@example.com") }
-        assertTrue(textsIn(page).containsAll(listOf("127.0.0.1:${apiPort()}/", "123456789")))
+        assertTrue(textsIn(page).containsAll(listOf("127.0.0.1:${apiPort()}/page/guanwang.html", "123456789")))
 
         tap(about.findViewById(R.id.tv_check_version))
         waitUntil(what = "the upgrade dialog") { about.supportFragmentManager.fragments.any { it is UpgradeAppFragment } }
         assertTrue(textsIn(about.page<UpgradeAppFragment>().contentView!!).any { it.contains("0.004M") })
 
         tap(about.findViewById(R.id.mil_about_website))
-        assertEquals("$base/", opened(about))
+        assertTrue(URL(opened(about)).readText().contains("<h1>官方网站</h1>"))
         tap(about.findViewById(R.id.tv_private_policy))
         assertEquals("$base/page/yinsi.html", opened(about))
         tap(about.findViewById(R.id.tv_user_protocol))

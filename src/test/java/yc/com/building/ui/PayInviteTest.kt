@@ -48,6 +48,8 @@ import yc.com.building.ui.fragment.ScanCodeFragment
 import yc.com.building.ui.fragment.ShareFragment
 import yc.com.building.ui.fragment.SubjectMainFragment
 import yc.com.building.wxapi.WXPayEntryActivity
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Buying membership, the orders, the invite page with its share and QR code, and claiming a reward. */
 @RunWith(RobolectricTestRunner::class)
@@ -169,6 +171,8 @@ class PayInviteTest : LoggedInTest("13800000071") {
         server.join(code, "13900000099")
         val rewards = fromMine<MyRewardActivity>(R.id.mineItemLayout_reward)
         waitUntil(what = "the reward") { rewards.list().rows() == 1 }
+        val lapses = LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("yyyy.MM.dd"))
+        assertEquals("$lapses  自动失效", rewards.list().row(0).text(R.id.tv_reward_date))
         tap(rewards.list().row(0).findViewById(R.id.tv_status))
         val select = startedFrom<RewardSubjectSelectActivity>(rewards)
         val subjects = select.supportFragmentManager.fragments.filterIsInstance<RewardSubjectFragment>().first().requireView().list()
@@ -181,7 +185,7 @@ class PayInviteTest : LoggedInTest("13800000071") {
         assertEquals("二级建造师", detail.findViewById<TextView>(R.id.sub_tv_title).text.toString())
         val board = detail.shown<SubjectMainFragment>().requireView()
         waitUntil(what = "the member panel") { board.findViewById<View>(R.id.vip_container).isShown }
-        assertEquals(1, post("getRewardInfoList", token, "page" to "1", "size" to "10").getJSONObject("data").getJSONArray("list").getJSONObject(0).getIntValue("status"))
+        waitUntil(what = "the claim in the list") { rewards.list().row(0).text(R.id.tv_status) == "已使用" }
         assertFalse(post("getReward", token, "award_id" to "1", "catalog_id" to "1").getIntValue("code") == 2000)
     }
 }

@@ -112,6 +112,26 @@ class StudyTest : LoggedInTest("13800000041") {
         assertEquals("151", answerPageFrom(sections).getStringExtra("tags_id"))
         assertEquals("0/5", post("getSubjectExerciseDetailInfos", token, "id" to "101", "section_id" to "1")
             .getJSONArray("data").getJSONObject(0).let { "${it.getIntValue("finish_num")}/${it.getIntValue("topic_num")}" })
+
+        // a section with sub-sections opens the same screen one level down; its free one opens the answer page
+        tap(chapters.list().row(1))
+        val second = startedFrom<SubjectExerciseDetailActivity>(chapters)
+        waitUntil(what = "the second chapter's sections") { second.list().rows() == 2 }
+        tap(second.list().row(0))
+        val deeper = startedFrom<SubjectExerciseDetailActivity>(second)
+        waitUntil(what = "the sub-sections") { deeper.list().rows() == 2 }
+        tap(deeper.list().row(1))
+        assertEquals(PayActivity::class.java.name, shadowOf(deeper).nextStartedActivity.component!!.className)
+        tap(deeper.list().row(0))
+        assertEquals("164", answerPageFrom(deeper).getStringExtra("tags_id"))
+
+        // another subject's chapter lists its sections too
+        val others = fromDashboard<SubjectExerciseActivity>(R.id.subject_exercise, openSubject(position = 1).get())
+        waitUntil(what = "its chapters") { others.list().rows() == 3 }
+        tap(others.list().row(0))
+        val sections2 = startedFrom<SubjectExerciseDetailActivity>(others)
+        waitUntil(what = "its sections") { sections2.list().rows() == 2 }
+        assertEquals("第1节 资金时间价值", sections2.list().row(0).text(R.id.tvName))
     }
 
     @Test
@@ -130,7 +150,9 @@ class StudyTest : LoggedInTest("13800000041") {
         val exam = startedFrom<ExamDetailActivity>(papers)
         waitUntil(what = "the paper") { exam.findViewById<TextView>(R.id.tv_subject_title).text == "一级建造师 模拟试卷（二）" }
         assertEquals(listOf("28分", "60分钟"), listOf(exam.findViewById<TextView>(R.id.tv_total_score).text.toString(), exam.findViewById<TextView>(R.id.tv_answer).text.toString()))
-        assertEquals(2, exam.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        val topics = exam.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, topics.adapter!!.itemCount)
+        assertTrue(topics.row(1).text(R.id.tv_descript).startsWith("下列每小题的备选答案中"))
 
         tap(exam.findViewById(R.id.tv_go_exam))
         answerPageFrom(exam).let { assertEquals("153" to "2", it.getStringExtra("exam_id") to it.getStringExtra("exam_type")) }

@@ -19,12 +19,13 @@
  *   answer page adds a note), deleteNote, getSearchHotList (the seed's hot words), searchResults (the
  *   seed's question stems, paper titles, news titles), getPayIndexInfo, getInviteIndexInfo,
  *   getInviteScheduleList, statisticsShare, getRewardInfoList, getReward (friends join with a code
- *   through the test-only join(code, phone); the seed's invite rule rewards both sides),
+ *   through the test-only join(code, phone); the seed's invite rule rewards both sides, and an unused
+ *   reward lapses its valid_day days after the grant),
  *   feedSuggestion (kept and printed), getServiceList, getServiceDetail (the seed's help articles),
  *   getOfficialMessageList, getMessageDetailInfo (the seed's notices; a detail view counts a reader).
  * Reply {"code":-1,"msg":"未实现"}: login, userTime, collectDetail (no screen calls them).
- * Also served (GET): /page/<name>.html (the seed's pages: yonghu, yinsi), /img/<name>.png (a small
- * generated PNG), /download/app.apk (4 KB). Any other path: 404.
+ * Also served (GET): /page/<name>.html (the seed's pages: yonghu, yinsi, guanwang the website),
+ * /img/<name>.png (a small generated PNG), /download/app.apk (4 KB). Any other path: 404.
  *
  * Failures: NOT_LOGGED_IN (-100, "请先登录") for a call that needs a user and got no known token
  * (the app takes any code but 2000, 0, -2 and -110 as a plain failure; the Mine tab then shows
@@ -819,7 +820,9 @@ public class StubServer {
                     d.put("type", 1);
                     d.put("user_id", user.id);
                     d.put("add_date", Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(r.getLongValue("add_time") * 1000))));
-                    long end = r.getIntValue("status") == 1 ? r.getLongValue("use_time") + r.getLongValue("award_day") * 86400 : 0;
+                    // used: its membership's end; unused: the day it lapses (status 2 once past)
+                    long end = r.getIntValue("status") == 1 ? r.getLongValue("use_time") + r.getLongValue("award_day") * 86400 : lapses(r);
+                    if (r.getIntValue("status") == 0 && end <= now()) d.put("status", 2);
                     d.put("end_time", end);
                     d.put("end_date", end);
                     list.add(d);
@@ -837,6 +840,7 @@ public class StubServer {
                 for (JSONObject r : user.rewards) if (r.getIntValue("id") == num(p, "award_id", 0)) reward = r;
                 if (reward == null) return fail(FAIL, "奖励不存在");
                 if (reward.getIntValue("status") == 1) return fail(FAIL, "奖励已使用");
+                if (lapses(reward) <= now()) return fail(FAIL, "奖励已失效");
                 if (subject == null) return fail(FAIL, "科目不存在");
                 reward.put("status", 1);
                 reward.put("catalog_id", subject.getIntValue("id"));
@@ -1070,10 +1074,11 @@ public class StubServer {
         return subject.getJSONArray("sections").toJavaList(JSONObject.class);
     }
 
-    /** Whether [section] is [id] or one of its sections. */
+    /** Whether [section] is [id] or lies under it, at any depth. */
     private boolean in(int section, int id) {
-        JSONObject[] found = section(section);
-        return section == id || found != null && found[1].getIntValue("parent") == id;
+        for (JSONObject[] found = section(section); found != null; found = section(found[1].getIntValue("parent")))
+            if (found[1].getIntValue("id") == id) return true;
+        return false;
     }
 
     /** The distinct questions the user answered that [counts], and how many of them last right. */
@@ -1116,6 +1121,11 @@ public class StubServer {
         d.put("free_topic", Math.min(seed.getIntValue("total_free"), done(user, a -> a.getIntValue("catalog_id") == catalog && a.getLongValue("time") >= today)[0]));
         d.put("total_free", seed.getIntValue("total_free"));
         return d;
+    }
+
+    /** When an unused reward lapses: the seed's invite rule gives it valid_day days from its grant. */
+    private long lapses(JSONObject reward) {
+        return reward.getLongValue("add_time") + seed.getJSONObject("invite").getLongValue("valid_day") * 86400;
     }
 
     private boolean hasSections(JSONObject subject, JSONObject chapter) {

@@ -9,6 +9,7 @@ import kotlinx.android.synthetic.main.activity_my_reward.*
 import yc.com.building.R
 import yc.com.building.base.ui.activity.BaseActivity
 import yc.com.building.databinding.ActivityMyRewardBinding
+import yc.com.building.livedata.LiveDataBus
 import app.state.ResultState as RequestState
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.RewardViewModel
@@ -32,6 +33,8 @@ class MyRewardActivity : BaseActivity<RewardViewModel, ActivityMyRewardBinding>(
     override fun initViews() {
         setTitle("我的奖励")
         viewModel?.getRewardMainStateLiveData()?.observe(this, Observer(::updateState))
+        // A reward claimed for a subject: the list reloads and shows it used.
+        LiveDataBus.getInstanceLazy().getChannel("reward_success", String::class.java).observeEvent(this, Observer { initData() })
         recyclerView_common.layoutManager = LinearLayoutManager(this)
         rewardAdapter = RewardAdapter(null)
         recyclerView_common.adapter = rewardAdapter
