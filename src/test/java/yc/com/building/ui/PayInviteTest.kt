@@ -134,14 +134,14 @@ class PayInviteTest : LoggedInTest("13800000071") {
         for (n in 0..10) server.join(code, "1390000%04d".format(n))
         val invite = fromMine<InviteActivity>(R.id.mineItemLayout_invite)
         val friends = invite.findViewById<RecyclerView>(R.id.reward_recyclerview)
-        waitUntil(what = "the friends") { friends.rows() == 10 }
+        // the whole list is laid out under the page, so its end shows and it loads the next page on its own
+        waitUntil(what = "the friends of both pages") { friends.rows() == 11 }
         val page = invite.window.decorView
-        assertEquals(listOf("邀请有礼", "11", "0"), listOf(page.text(R.id.tv_reward_content), page.text(R.id.tv_invited_num), page.text(R.id.tv_buyed_num)))
-        assertEquals(1, server.shareReports(code, 1))
-        (friends.adapter as BaseQuickAdapter<*, *>).loadMoreModule.loadMoreToLoading()
-        waitUntil(what = "the next friends") { friends.rows() == 11 }
+        waitUntil(what = "the figures") { listOf(page.text(R.id.tv_reward_content), page.text(R.id.tv_invited_num), page.text(R.id.tv_buyed_num)) == listOf("邀请有礼", "11", "0") }
+        waitUntil(what = "the page's report") { server.shareReports(code, 1) == 1 }
+        val first = (friends.adapter as BaseQuickAdapter<*, *>).data[0]
         tap(invite.findViewById(R.id.iv_refresh))
-        assertEquals(11, friends.rows())
+        waitUntil(what = "the friends again from the first page") { (friends.adapter as BaseQuickAdapter<*, *>).data[0] !== first && friends.rows() == 11 }
         tap(friends.row(0).findViewById(R.id.tv_action))
         assertEquals("收起", friends.row(0).text(R.id.tv_invite_expand))
         tap(invite.findViewById(R.id.tv_rule))

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import yc.com.building.R
 import yc.com.building.support.LoggedInTest
 import yc.com.building.support.page
@@ -89,7 +90,8 @@ class RecordsTest : LoggedInTest("13800000051") {
         favourites = fromDashboard(R.id.subject_like)
         list = { favourites.supportFragmentManager.fragments.filterIsInstance<SubjectCollectFragment>().first().requireView().list() }
         waitUntil(what = "the favourites") { list().rows() == 1 }
-        settle(500)
+        val page = favourites.supportFragmentManager.fragments.filterIsInstance<SubjectCollectFragment>().first()
+        waitUntil(what = "the membership") { ReflectionHelpers.getField<Int?>(page, "member_status") == 1 }
         tap(list().row(0))
         assertEquals("151", answerPageFrom(favourites).getStringExtra("tags_id"))
     }

@@ -158,8 +158,9 @@ class StudyTest : LoggedInTest("13800000041") {
         answerPageFrom(exam).let { assertEquals("153" to "2", it.getStringExtra("exam_id") to it.getStringExtra("exam_type")) }
         // a practice begun on the page: its button offers to go on from the next question
         server.answer(phone, 153001, true, 1)
+        val shown = (topics.adapter as BaseQuickAdapter<*, *>).data[0]
         LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).value = "success"
-        settle(1000)
+        waitUntil(what = "the detail reloaded") { (topics.adapter as BaseQuickAdapter<*, *>).data[0] !== shown }
         tap(exam.findViewById(R.id.tv_go_experience))
         tap(exam.page<ExerciseSelectFragment>().getContentView()!!.findViewById(R.id.tvContinueExercise))
         answerPageFrom(exam).let { assertEquals(2 to "1", it.getIntExtra("start_num", 0) to it.getStringExtra("exam_type")) }
