@@ -21,10 +21,11 @@ class BindPhoneObserver(
 ) : BaseObserver<UserToken>(dialog) {
 
     override fun onFailure(status: Int, errorMessage: String?) {
-        // Same token-mismatch handling as the other observers: this branch does not resume.
+        // Same token-mismatch handling as the other observers: this branch also fails the call.
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         } else {
             failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }

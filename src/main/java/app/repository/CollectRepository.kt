@@ -71,12 +71,12 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
     ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
-            // For code 0 with "Token不同" in the message, the continuation is not resumed. The
-            // caller stays suspended while APP.timingSuspended is set and the online broadcast is
-            // sent.
+            // For code 0 with "Token不同" in the message, APP.timingSuspended is set and the online
+            // broadcast is sent before the caller gets the exception.
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
             } else {
                 // All other failures, including a null message, resume the caller with
                 // CoroutineException(code, ex).
@@ -104,11 +104,11 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
     ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
-            // The token-mismatch case leaves the continuation unresumed, as in
-            // CollectIndexObserver.
+            // The token-mismatch case is handled as in CollectIndexObserver.
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(code, ex))
             }

@@ -17,11 +17,12 @@ class FeedbackObserver(
 ) : BaseObserver<String>(dialog) {
 
     override fun onFailure(status: Int, errorMessage: String?) {
-        // Status 0 with "Token不同" in the message pauses timing and broadcasts without resuming, so
-        // submitFeedback stays suspended. A null message resumes with CoroutineException.
+        // Status 0 with "Token不同" in the message pauses timing and broadcasts before the
+        // CoroutineException. A null message resumes with CoroutineException.
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         } else {
             failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }

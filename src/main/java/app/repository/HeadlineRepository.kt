@@ -119,11 +119,12 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
     ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
-            // For code 0 with "Token不同" in the message, the continuation is not resumed.
-            // APP.timingSuspended is set and the online broadcast is sent instead.
+            // For code 0 with "Token不同" in the message, APP.timingSuspended is set and the online
+            // broadcast is sent before the exception.
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
             } else {
                 // Other failures, including a null message, resume the caller with
                 // CoroutineException(code, ex).
@@ -154,11 +155,11 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
     ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
-            // The token-mismatch case leaves the continuation unresumed, as in
-            // HeadlineCategoryObserver.
+            // The token-mismatch case is handled as in HeadlineCategoryObserver.
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
@@ -183,10 +184,11 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
     ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
-            // The token-mismatch case leaves the continuation unresumed, as above.
+            // The token-mismatch case is handled as above.
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
@@ -210,10 +212,11 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
     ) : BaseObserver<Any>(dialog) {
 
         override fun onFailure(code: Int, ex: String?) {
-            // The token-mismatch case leaves the continuation unresumed, as above.
+            // The token-mismatch case is handled as above.
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(code, ex))
             }

@@ -17,10 +17,11 @@ class InviteInfoObserver(
 
     override fun onFailure(code: Int, msg: String?) {
         // Code 0 with a message containing "Token不同" is handled as a session conflict. Timing is
-        // suspended and an online broadcast is sent instead of failing the call.
+        // suspended and an online broadcast is sent before failing the call.
         if (code == 0 && msg != null && msg.contains("Token不同")) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
         } else {
 
             continuation.resumeWith(Result.failure(CoroutineException(code, msg)))

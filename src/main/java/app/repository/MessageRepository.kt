@@ -61,10 +61,11 @@ class MessageRepository : BaseRepository<MessageModel>() {
         }
         override fun onFailure(code: Int, msg: String?) {
             // A null msg fails this test and takes the error branch. A code-0 "Token不同" failure
-            // resumes nothing, so the caller stays suspended.
+            // also broadcasts, then fails the caller like any other.
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             } else {
                 // The caller's catch receives the server code and message inside
                 // CoroutineException.
@@ -86,6 +87,7 @@ class MessageRepository : BaseRepository<MessageModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             } else {
                 failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }

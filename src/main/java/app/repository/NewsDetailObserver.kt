@@ -18,11 +18,12 @@ class NewsDetailObserver(
 ) : BaseObserver<NewsInfo>(dialog) {
 
     override fun onFailure(status: Int, errorMessage: String?) {
-        // Only status 0 plus "Token不同" in the message takes this branch, which resumes nothing and
-        // leaves getNewsDetail suspended. A null message falls through to the exception.
+        // Only status 0 plus "Token不同" in the message takes this branch, which broadcasts before
+        // the exception. A null message falls through to the exception.
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         } else {
             failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }

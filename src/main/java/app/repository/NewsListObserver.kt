@@ -18,11 +18,12 @@ class NewsListObserver(
 ) : BaseObserver<List<NewsInfo>>(dialog) {
 
     override fun onFailure(status: Int, errorMessage: String?) {
-        // Status 0 with a message containing "Token不同" pauses timing and broadcasts, but never
-        // resumes, so the caller stays suspended. A null message counts as no match and throws.
+        // Status 0 with a message containing "Token不同" pauses timing and broadcasts, then throws
+        // as well. A null message counts as no match and throws.
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         } else {
             failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }

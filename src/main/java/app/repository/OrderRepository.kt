@@ -46,11 +46,12 @@ class OrderRepository : BaseRepository<OrderModel>() {
             successContinuation.resumeWith(Result.success(data as List<OrderInfo>))
         }
         override fun onFailure(code: Int, msg: String?) {
-            // A token mismatch sets APP.timingSuspended and broadcasts without resuming, which
-            // leaves fetchOrderList suspended. A null msg goes to the error branch.
+            // A token mismatch sets APP.timingSuspended and broadcasts before failing
+            // fetchOrderList. A null msg goes to the error branch.
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             } else {
                 failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }

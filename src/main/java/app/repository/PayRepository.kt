@@ -64,12 +64,13 @@ class PayRepository : BaseRepository<PayModel>() {
             successContinuation.resumeWith(Result.success(data as PaySubjectInfo))
         }
         override fun onFailure(code: Int, msg: String?) {
-            // Only a code-0 message containing "Token不同" takes this branch, and it resumes
-            // nothing, so the suspended call never returns. Every other failure, including a null
-            // msg, reaches the caller as CoroutineException(code, msg).
+            // Only a code-0 message containing "Token不同" takes this branch, which broadcasts
+            // first. Every failure, including a null msg, reaches the caller as
+            // CoroutineException(code, msg).
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             } else {
                 failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
@@ -89,6 +90,7 @@ class PayRepository : BaseRepository<PayModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             } else {
                 failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }

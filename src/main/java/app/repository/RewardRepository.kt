@@ -47,10 +47,11 @@ class RewardRepository : BaseRepository<RewardModel>() {
         }
         override fun onFailure(code: Int, msg: String?) {
             // A token-mismatch failure sets APP.timingSuspended and calls sendOnlineBroadcast
-            // without resuming. Every other failure reaches the caller as CoroutineException.
+            // first. Every failure reaches the caller as CoroutineException.
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             } else {
                 failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }

@@ -63,11 +63,12 @@ class SearchRepository : BaseRepository<SearchModel>() {
             successContinuation.resumeWith(Result.success(data as List<SearchInfo>))
         }
         override fun onFailure(code: Int, msg: String?) {
-            // A code-0 "Token不同" failure sets APP.timingSuspended and broadcasts but leaves the
-            // caller suspended. A null msg falls through to CoroutineException.
+            // A code-0 "Token不同" failure sets APP.timingSuspended and broadcasts before the
+            // CoroutineException. A null msg falls through to CoroutineException.
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             } else {
                 failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
@@ -87,6 +88,7 @@ class SearchRepository : BaseRepository<SearchModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             } else {
                 failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }

@@ -1,11 +1,13 @@
 package app.repository
 
 import yc.com.building.base.APP
+import yc.com.building.exception.CoroutineException
 import yc.com.building.repository.BaseRepository
 import yc.com.rthttplibrary.converter.BaseObserver
 import yc.com.rthttplibrary.view.IDialog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class SendSmsObserver(
     private val repository: BaseRepository<*>,
@@ -14,14 +16,15 @@ class SendSmsObserver(
 ) : BaseObserver<String>(dialog) {
 
     /**
-     * With no failure continuation, the token-mismatch case only pauses timing and broadcasts, and
-     * every other failure is dropped. Either way sendSms never returns.
+     * The token-mismatch case also pauses timing and broadcasts; every failure reaches the caller
+     * as a CoroutineException.
      */
     override fun onFailure(status: Int, errorMessage: String?) {
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
         }
+        successContinuation.resumeWithException(CoroutineException(status, errorMessage))
     }
 
     // Resumes with the server message, not the payload

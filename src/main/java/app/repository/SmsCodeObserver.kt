@@ -2,6 +2,7 @@ package app.repository
 
 import kotlin.coroutines.Continuation
 import yc.com.building.base.APP
+import yc.com.building.exception.CoroutineException
 import yc.com.building.repository.BaseRepository
 import yc.com.rthttplibrary.converter.BaseObserver
 
@@ -15,10 +16,12 @@ class SmsCodeObserver(
     }
 
     override fun onFailure(code: Int, msg: String?) {
-        // Session conflicts are handled as in the other observers.
+        // Session conflicts are handled as in the other observers; every failure reaches the
+        // caller as a CoroutineException.
         if (code == 0 && msg != null && msg.contains("Token不同")) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
         }
+        continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
     }
 }

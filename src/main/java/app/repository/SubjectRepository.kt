@@ -145,8 +145,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
         /**
          * A failure whose code is 0 and whose message contains "Token不同" is treated as a changed
          * token, not as an ordinary error. The app flag is set first, then the owning repository
-         * is told. This branch does not resume the continuation. Every other failure reaches the
-         * caller's catch.
+         * is told. This failure, like every other, then reaches the caller's catch.
          */
         override fun onFailure(errorCode: Int, errorMsg: String?) {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
@@ -154,6 +153,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                 // the repository handles the invalid token.
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 // The server code and message travel in CoroutineException, so callers can catch
                 // it and tell failures apart by errorCode.
@@ -178,6 +178,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -195,6 +196,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -212,6 +214,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -230,6 +233,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -247,6 +251,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -268,6 +273,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -285,6 +291,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -301,6 +308,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -337,6 +345,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
@@ -353,6 +362,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
+                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }

@@ -19,11 +19,11 @@ class UploadPicObserver(
 
     override fun onFailure(status: Int, errorMessage: String?) {
         // When status is 0 and the message contains "Token不同", timing is paused and a broadcast
-        // sent. Nothing resumes here, so uploadImage stays suspended. A null message goes to the
-        // exception path.
+        // sent before the exception. A null message goes to the exception path.
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         } else {
             failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }

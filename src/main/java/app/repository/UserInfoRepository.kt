@@ -53,11 +53,11 @@ class UserInfoRepository : BaseRepository<ChangeUserInfoModel>() {
 
         override fun onFailure(code: Int, ex: String?) {
             // Code 0 with a message containing "Token不同" sets APP.timingSuspended and sends the
-            // online broadcast instead of resuming. The suspended caller gets neither a value nor
-            // an exception.
+            // online broadcast before the caller gets the exception.
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWithException(CoroutineException(code, ex))
             } else {
                 // Any other failure reaches the caller as CoroutineException with the code and
                 // message. A null message lands here too, because the null-safe check yields

@@ -32,8 +32,7 @@ class UserRepository : BaseRepository<UserActionModel>() {
         model?.sendSms(phone, type)
             ?.let { observable ->
                 val scheduled = observable.compose(RxSchedulers.applySchedulers())
-                // SendSmsObserver has no failure continuation, so any failure leaves sendSms
-                // suspended.
+                // SendSmsObserver resumes the one continuation with the message or the failure.
                 val observer = SendSmsObserver(this@UserRepository, null, continuation)
                 scheduled.subscribe(observer)
                 addDisposable(observer)

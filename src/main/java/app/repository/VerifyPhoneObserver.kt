@@ -18,11 +18,12 @@ class VerifyPhoneObserver(
 ) : BaseObserver<UserInfo>(dialog) {
 
     override fun onFailure(status: Int, errorMessage: String?) {
-        // Status 0 with "Token不同" in the message only pauses timing and broadcasts, without
-        // resuming. A null message takes the exception path.
+        // Status 0 with "Token不同" in the message also pauses timing and broadcasts. A null message
+        // takes the exception path.
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         } else {
             failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }

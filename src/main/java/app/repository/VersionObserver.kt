@@ -18,12 +18,12 @@ class VersionObserver(
 ) : BaseObserver<VersionInfo>(dialog) {
 
     override fun onFailure(status: Int, errorMessage: String?) {
-        // Status 0 with a message containing "Token不同" pauses timing and broadcasts without
-        // resuming, leaving checkVersion suspended. A null message resumes with
-        // CoroutineException.
+        // Status 0 with a message containing "Token不同" pauses timing and broadcasts, then
+        // fails checkVersion. A null message resumes with CoroutineException.
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         } else {
             failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }

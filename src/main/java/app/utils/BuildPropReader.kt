@@ -15,7 +15,7 @@ private constructor() {
      * missing or unreadable.
      */
     init {
-        properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+        FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
     }
 
     fun getProperty(key: String?, defaultValue: String?): String? {

@@ -16,9 +16,9 @@ object OneKeyLoginHelper {
         val mAlicomAuthHelper =
             PhoneNumberAuthHelper.getInstance(context, tokenResultListener)
         val context1 = context
-        // The login button is as wide as the screen minus this margin on both sides, e.g. on a
-        // 1080px screen with 43dp = 129px the button is 1080 - 258 = 822px.
-        val mainMarginLeft = ScreenUtils.dp2px(context1, 43F)
+        // The login button is as wide as the screen minus this margin on both sides, in dp as the
+        // builder takes it, e.g. a 1080px screen at density 3 is 360dp and the button 274dp.
+        val mainMarginLeft = 43
 
         // The agreement and privacy links come from AboutInfoManager and are null when no about
         // info has been loaded yet.
@@ -48,7 +48,7 @@ object OneKeyLoginHelper {
             .setNumberSizeDp(23)
             .setNumberColor(ContextCompat.getColor(context1, R.color.t1))
             .setLogBtnText("本机号码一键登录")
-            .setLogBtnWidth(ScreenUtils.getWidth(context) - 2 * mainMarginLeft)
+            .setLogBtnWidth((ScreenUtils.getWidth(context) / context1.resources.displayMetrics.density).toInt() - 2 * mainMarginLeft)
             .setLogBtnHeight(42)
             .setLogBtnTextSizeDp(15)
             .setSwitchAccText("其他手机号码登录")

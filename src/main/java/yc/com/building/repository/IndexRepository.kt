@@ -33,9 +33,9 @@ class IndexRepository : BaseRepository<IndexModel>() {
     /**
      * 获取首页
      *
-     * @return IndexInfo
+     * @return IndexInfo, null when the server sends none
      */
-    suspend fun getIndex(scope: CoroutineScope): IndexInfo = suspendCoroutine { continuation: Continuation<IndexInfo> ->
+    suspend fun getIndex(scope: CoroutineScope): IndexInfo? = suspendCoroutine { continuation: Continuation<IndexInfo?> ->
         getModel()?.getIndex()?.compose(RxSchedulers.applySchedulers())?.let { observable ->
             val observer = object : BaseObserver<IndexInfo?>(null) {
                 override fun onSuccess(data: IndexInfo?, msg: String?) {
@@ -51,15 +51,16 @@ class IndexRepository : BaseRepository<IndexModel>() {
                         // A suspendCoroutine continuation may be resumed only once; a second
                         // resume throws IllegalStateException.
                         continuation.resume(it)
-                    }
+                    } ?: continuation.resume(null)
                 }
 
                 override fun onFailure(code: Int, errorMsg: String?) {
-                    // Code 0 with this message text does not become an exception; timing is
-                    // suspended and the online broadcast is sent instead.
+                    // Code 0 with this message text also suspends timing and sends the online
+                    // broadcast; every failure becomes an exception.
                     if (code == 0 && errorMsg?.contains("Token不同") == true) {
                         APP.setTimingSuspended(true)
                         sendOnlineBroadcast()
+                        continuation.resumeWithException(CoroutineException(code = code, errorMsg = errorMsg))
                     } else {
                         continuation.resumeWithException(
                             CoroutineException(

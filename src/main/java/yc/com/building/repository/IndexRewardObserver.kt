@@ -24,11 +24,12 @@ class IndexRewardObserver(private val repository: BaseRepository<*>,
     }
 
     override fun onFailure(code: Int, errorMsg: String?) {
-        // Handled as in getIndex: no exception is raised; timing is suspended and the online
-        // broadcast is sent.
+        // Handled as in getIndex: timing is suspended, the online broadcast sent and the
+        // exception raised as for any failure.
         if(code == 0 && errorMsg?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
+            failureContinuation.resumeWithException(CoroutineException(code = code, errorMsg = errorMsg))
         } else {
             failureContinuation.resumeWithException(CoroutineException(code = code,
                     errorMsg = errorMsg))

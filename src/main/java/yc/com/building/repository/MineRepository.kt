@@ -32,6 +32,7 @@ class MineRepository : BaseRepository<MineModel>() {
                     if (code == 0 && errorMsg?.contains("") == true) {
                         APP.timingSuspended = true
                         sendOnlineBroadcast()
+                        continuation.resumeWithException(CoroutineException(code, errorMsg))
                     } else {
                         continuation.resumeWithException(CoroutineException(code, errorMsg))
                     }
@@ -66,6 +67,7 @@ class MineRepository : BaseRepository<MineModel>() {
             if (code == 0 && errorMsg?.contains("") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
+                failureContinuation.resumeWithException(CoroutineException(code, errorMsg))
             } else {
                 failureContinuation.resumeWithException(CoroutineException(code, errorMsg))
             }

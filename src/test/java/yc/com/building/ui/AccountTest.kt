@@ -220,6 +220,9 @@ class AccountTest : LoggedInTest("13800000021") {
         waitUntil(what = "the identity check") { identity.isFinishing }
 
         val bind = startedFrom<BindPhoneActivity>(identity)
+        type(bind, R.id.et_phone, "1390000002")
+        tap(bind.findViewById(R.id.tv_sms_code))
+        waitUntil(what = "the refused code") { ShadowToast.getTextOfLatestToast() == "手机号格式不正确" }
         type(bind, R.id.et_phone, newPhone)
         tap(bind.findViewById(R.id.tv_sms_code))
         waitUntil(what = "the code to the new phone") { server.smsCode(newPhone) != null }

@@ -185,6 +185,8 @@ class LoginTest {
         waitUntil(what = "the re-login dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals("您的账号已在其他设备登录，请重新登录", shadowOf(dialog).message.toString())
+        // the refused request fails its caller too: Mine shows no user
+        waitUntil(what = "Mine without the user") { main.page<MineFragment>().tvNickName.text == "登录/注册" }
         tap(dialog.getButton(answer))
         ShadowAlertDialog.reset()
         assertTrue(main.isFinishing)
