@@ -28,6 +28,7 @@ class RewardAdapter(list: MutableList<RewardInfo>?):BaseQuickImproAdapter<Reward
         if(s == 0){
             helper.setImageResource(R.id.iv_status,R.mipmap.ic_stamp_invalid)
                     .setTextColor(R.id.tv_status,ContextCompat.getColor(context,R.color.main_color))
+                    .setText(R.id.tv_status,"去使用")
                     .setText(R.id.tv_reward_date,dateFormat.format(item.end_time * 1000L) + "  " + "自动失效")
                     .setTextColor(R.id.tv_award,ContextCompat.getColor(context,R.color.main_color2))
         }else {

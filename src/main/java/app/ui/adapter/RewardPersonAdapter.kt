@@ -20,9 +20,9 @@ class RewardPersonAdapter(list:MutableList<RewardPersonInfo>?):BaseQuickImproAda
         val name = item.nick_name
         // A null nick_name falls back to be_mobile. An empty nick_name is shown as it is.
         helper.setText(R.id.tv_name,name ?: item.be_mobile)
-        // The state text is set only for status 2.
+        // The state text shows only for status 2.
         if(item.status == 2){
             helper.setText(R.id.tv_state,"购买成功 奖励已到账")
-        }
+        } else helper.setText(R.id.tv_state,"")
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -81,6 +82,17 @@ abstract class LoggedInTest(val phone: String) {
     fun buyMembership(catalogId: Int) {
         post("payVip", token, "id" to "$catalogId", "num" to "1", "coupon_id" to "1", "type" to "1")
         server.payOrder(post("getOrderList", token, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
+    }
+
+    /** [list]'s next page asked for with the server stopped: the rows stay and load-more offers its retry; the server starts again, empty. */
+    fun failNextPage(list: RecyclerView) {
+        val rows = list.rows()
+        server.stop()
+        val more = (list.adapter as BaseQuickAdapter<*, *>).loadMoreModule
+        more.loadMoreToLoading()
+        waitUntil(what = "load-more's retry") { more.loadMoreStatus == LoadMoreStatus.Fail }
+        assertEquals(rows, list.rows())
+        server = StubServer.start(apiPort())
     }
 
     /** The answer page [activity] opened: its launch extras. */

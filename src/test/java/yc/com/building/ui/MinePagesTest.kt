@@ -74,6 +74,10 @@ class MinePagesTest : LoggedInTest("13800000081") {
         tap(about.findViewById(R.id.tv_check_version))
         waitUntil(what = "the upgrade dialog") { about.supportFragmentManager.fragments.any { it is UpgradeAppFragment } }
         assertTrue(textsIn(about.page<UpgradeAppFragment>().contentView!!).any { it.contains("0.004M") })
+        // a second check shows its loading again
+        about.findViewById<View>(R.id.tv_check_version).performClick()
+        assertTrue(about.loadingDialog!!.isShowing)
+        waitUntil(what = "the second check") { !about.loadingDialog!!.isShowing }
 
         tap(about.findViewById(R.id.mil_about_website))
         assertTrue(URL(opened(about)).readText().contains("<h1>官方网站</h1>"))

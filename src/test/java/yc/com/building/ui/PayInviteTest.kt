@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
+import yc.com.building.model.bean.RewardPersonInfo
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers
 import yc.com.building.R
 import yc.com.building.base.APP
 import yc.com.building.support.LoggedInTest
+import yc.com.building.support.codeLogin
 import yc.com.building.support.page
 import yc.com.building.support.post
 import yc.com.building.support.resultOf
@@ -126,22 +128,30 @@ class PayInviteTest : LoggedInTest("13800000071") {
         tap(screen.list().row(0).findViewById(R.id.btnPay))
         val pay = shadowOf(screen).nextStartedActivity
         assertEquals(PayActivity::class.java.name to "1", pay.component!!.className to pay.getStringExtra("catalog_id"))
+        failNextPage(screen.list())
     }
 
     @Test
     fun theInvitePageShowsTheCodesFriendsSharesThroughTheStandInAndSavesTheQrCode() {
         val code = post("getInviteIndexInfo", token, "app_id" to "1").getJSONObject("data").getString("invite_code")
         for (n in 0..10) server.join(code, "1390000%04d".format(n))
+        // one friend buys
+        val friend = codeLogin(server, "13900000006")
+        post("payVip", friend, "id" to "1", "num" to "1", "coupon_id" to "1", "type" to "1")
+        server.payOrder(post("getOrderList", friend, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
         val invite = fromMine<InviteActivity>(R.id.mineItemLayout_invite)
         val friends = invite.findViewById<RecyclerView>(R.id.reward_recyclerview)
         // the whole list is laid out under the page, so its end shows and it loads the next page on its own
         waitUntil(what = "the friends of both pages") { friends.rows() == 11 }
         val page = invite.window.decorView
-        waitUntil(what = "the figures") { listOf(page.text(R.id.tv_reward_content), page.text(R.id.tv_invited_num), page.text(R.id.tv_buyed_num)) == listOf("邀请有礼", "11", "0") }
+        waitUntil(what = "the figures") { listOf(page.text(R.id.tv_reward_content), page.text(R.id.tv_invited_num), page.text(R.id.tv_buyed_num)) == listOf("邀请有礼", "11", "1") }
         waitUntil(what = "the page's report") { server.shareReports(code, 1) == 1 }
         val first = (friends.adapter as BaseQuickAdapter<*, *>).data[0]
         tap(invite.findViewById(R.id.iv_refresh))
         waitUntil(what = "the friends again from the first page") { (friends.adapter as BaseQuickAdapter<*, *>).data[0] !== first && friends.rows() == 11 }
+        // each row, its view used again, tells the one who bought
+        assertEquals((0..10).map { (friends.adapter as BaseQuickAdapter<*, *>).data[it] as RewardPersonInfo }.map { if (it.status == 2) "购买成功 奖励已到账" else "" },
+            (0..10).map { friends.row(it).text(R.id.tv_state) })
         tap(friends.row(0).findViewById(R.id.tv_action))
         assertEquals("收起", friends.row(0).text(R.id.tv_invite_expand))
         tap(invite.findViewById(R.id.tv_rule))

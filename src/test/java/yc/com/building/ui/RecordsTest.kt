@@ -147,6 +147,7 @@ class RecordsTest : LoggedInTest("13800000051") {
         val listed = post("getNoticeList", token, "id" to "1", "page" to "1", "limit" to "20").getJSONArray("data")
         assertEquals(10, listed.size)
         assertTrue(listed.none { (it as com.alibaba.fastjson.JSONObject).getString("content") == "笔记11" })
+        failNextPage(notes.list())
     }
 
     @Test

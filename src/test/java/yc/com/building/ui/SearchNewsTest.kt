@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import yc.com.building.model.bean.NewsInfo
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +77,18 @@ class SearchNewsTest : LoggedInTest("13800000061") {
         screen.newIntent(shadowOf(article).nextStartedActivity)
         val next = post("getHeadlineDetail", null, "id" to first.getString("next_news")).getJSONObject("data").getString("title")
         waitUntil(what = "the next article") { page.text(R.id.tv_affiche_title) == next }
+
+        // the last of its category: 下一篇 leads nowhere, and the praise still goes to the article shown
+        val last = (news.adapter as BaseQuickAdapter<*, *>).data[2] as NewsInfo
+        assertEquals(0, post("getHeadlineDetail", token, "id" to "${last.id}").getJSONObject("data").getIntValue("next_news"))
+        tap(news.row(2))
+        val lastScreen = launchedFrom<InformationDetailActivity>(main)
+        val lastPage = lastScreen.get().window.decorView
+        waitUntil(what = "the last article") { lastPage.text(R.id.tv_affiche_title) == last.title }
+        tap(lastPage.findViewById(R.id.tv_last_page))
+        lastScreen.newIntent(shadowOf(lastScreen.get()).nextStartedActivity)
+        tap(lastPage.findViewById(R.id.tv_praise_num))
+        assertEquals(1, post("getHeadlineDetail", token, "id" to "${last.id}").getJSONObject("data").getIntValue("is_zan"))
     }
 
     private inline fun <reified T : Fragment> SearchActivity.tab(): T = supportFragmentManager.fragments
@@ -90,6 +103,10 @@ class SearchNewsTest : LoggedInTest("13800000061") {
 
     private fun SearchActivity.clear() = tap(findViewById(R.id.iv_delete_search))
 
+    /** Enter pressed and released in the search field. */
+    private fun SearchActivity.enter() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)
+        .forEach { findViewById<EditText>(R.id.et_search_keyword).dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+
     @Test
     fun searchShowsHotWordsKeepsTheHistoryAndListsQuestionsPapersAndNewsInTabs() {
         val main = launchMain()
@@ -98,7 +115,7 @@ class SearchNewsTest : LoggedInTest("13800000061") {
         val history = search.page<SearchHistoryRecFragment>().requireView()
         waitUntil(what = "the hot words") { history.findViewById<RecyclerView>(R.id.recyclerView_hot_search).rows() == 4 }
         assertFalse(history.findViewById<View>(R.id.history_constraintLayout).isShown)
-        search.findViewById<EditText>(R.id.et_search_keyword).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        search.enter()
         assertEquals("请输入要搜索的词", ShadowToast.getTextOfLatestToast())
 
         search.search("资金")
@@ -122,8 +139,10 @@ class SearchNewsTest : LoggedInTest("13800000061") {
         search.clear()
 
         search.findViewById<EditText>(R.id.et_search_keyword).setText("报名")
-        search.findViewById<EditText>(R.id.et_search_keyword).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        val entries = search.supportFragmentManager.backStackEntryCount
+        search.enter()
         settle(600)
+        assertEquals(entries + 1, search.supportFragmentManager.backStackEntryCount)
         search.selectTab(2)
         val articles = { search.tab<SearchInformationFragment>().requireView().list() }
         waitUntil(what = "the news") { articles().rows() == 5 }

@@ -164,6 +164,7 @@ class StudyTest : LoggedInTest("13800000041") {
         tap(exam.findViewById(R.id.tv_go_experience))
         tap(exam.page<ExerciseSelectFragment>().getContentView()!!.findViewById(R.id.tvContinueExercise))
         answerPageFrom(exam).let { assertEquals(2 to "1", it.getIntExtra("start_num", 0) to it.getStringExtra("exam_type")) }
+        failNextPage(papers.list())
     }
 
     @Test

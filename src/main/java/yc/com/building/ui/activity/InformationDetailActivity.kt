@@ -175,8 +175,9 @@ class InformationDetailActivity : BaseActivity<HeadlineViewModel, ArticleBinding
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        newsId = intent?.getIntExtra("id", 0)
-        if (newsId != null && newsId!! > 0){
+        val id = intent?.getIntExtra("id", 0) ?: 0
+        if (id > 0){
+            newsId = id
             initData()
             // Scrolls to the top so the new article starts at its title.
             nestScrollView.scrollTo(0,0)

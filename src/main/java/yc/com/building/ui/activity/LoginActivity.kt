@@ -52,7 +52,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
         if (!TextUtils.isEmpty(phone)) {
             et_phone.setText(phone)
             // This puts the cursor at the end of the restored number.
-            et_phone.extendSelection(phone.length)
+            et_phone.setSelection(phone.length)
         }
         var loginMobile = intent.getStringExtra("login_mobile")
         isLogout = intent.getBooleanExtra("is_logout",false)

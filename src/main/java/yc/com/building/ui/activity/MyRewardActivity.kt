@@ -80,7 +80,7 @@ class MyRewardActivity : BaseActivity<RewardViewModel, ActivityMyRewardBinding>(
             }
             is RequestState.Status -> if (page == 1) rewardAdapter.setEmptyView(
                 if (state.code == -110) loadNetErrorView { initData() } else loadEmptyView(state.text)
-            )
+            ) else rewardAdapter.loadMoreModule.loadMoreFail()
         }
     }
 }

@@ -93,13 +93,15 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
     
     private fun onError(code: Int) {
         // The error view replaces the list only when the first page fails with code -110. Other
-        // errors, and failures on later pages, keep the rows already shown.
+        // errors, and failures on later pages, keep the rows already shown; a later page's
+        // failure shows load-more's retry.
         if (page == 1 && code == -110) {
             orderAdapter.setList(null)
             orderAdapter.setEmptyView(loadNetErrorView {
                 initData()
             })
         }
+        if (page > 1) orderAdapter.loadMoreModule.loadMoreFail()
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }

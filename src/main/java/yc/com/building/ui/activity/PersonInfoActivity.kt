@@ -179,10 +179,10 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
                 // with "/" as set in the icon click handler.
                 builder.load(mFilePath + mFileName)
                 val bitmap = builder.apply(RequestOptions.centerCropTransform()).submit(480, 480).get() as Bitmap
-                val fos = FileOutputStream(imageFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(imageFile).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -587,7 +587,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
             mImageUri = FileProvider.getUriForFile(this, "${applicationContext.packageName}" + ".ui.providers.ImageFileProvider", File(mFilePath, mFileName))
             LogUtil.msg("2023 - useCamera- useCamera=2.1 == mImageUri" + mImageUri)
             takePhotoIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            takePhotoIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         } else {
 
             mImageUri = Uri.fromFile(File(mFilePath, mFileName))

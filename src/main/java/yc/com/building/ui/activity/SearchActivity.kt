@@ -104,10 +104,11 @@ open class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>
             et_search_keyword.setText("")
         }
 
-        // Returning true consumes Enter so the field does not also handle it.
-        et_search_keyword.setOnKeyListener { _, keyCode, _ ->
+        // Returning true consumes Enter so the field does not also handle it; the search runs
+        // once, on the key's release.
+        et_search_keyword.setOnKeyListener { _, keyCode, event ->
             return@setOnKeyListener if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                performSearch()
+                if (event.action == KeyEvent.ACTION_UP) performSearch()
                 true
             } else {
                 false

@@ -154,7 +154,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                         emptyView = loadEmptyView(state.text)
                     }
                     subjectNoteAdapter.setEmptyView(emptyView)
-                }
+                } else subjectNoteAdapter.loadMoreModule.loadMoreFail()
                 // Checked first so the refresh state is only written when the spinner is actually
                 // running.
                 if (findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing) findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =

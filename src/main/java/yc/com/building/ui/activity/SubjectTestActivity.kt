@@ -163,6 +163,8 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
      * 展示错误信息
      */
     private fun showLoadError(code: Int, text: String?) {
+        // A later page's failure keeps the rows shown and offers load-more's retry.
+        if (page > 1) return subjectTestAdapter.loadMoreModule.loadMoreFail()
         subjectTestAdapter.setList(null)
         // Code -110 gets a network error view whose click retries with the current page; other
         // codes show the server text.

@@ -148,11 +148,12 @@ class WebSubjectActivity : BaseActivity<BaseViewModel<*, *>, ActivityWebSubjectB
 
         val webTitle = intent.getStringExtra("web_title")
         catalogId = intent.getStringExtra("catalog_id")
-        // getIntExtra falls back to 0, so answerType and startNum are never null after this.
+        // getIntExtra falls back to 0, so answerType is never null after this; a missing startNum
+        // stays null.
         answerType = intent.getIntExtra("answer_type", 0)
         logType = intent.getStringExtra("log_type")
         tagsId = intent.getStringExtra("tags_id")
-        startNum = intent.getIntExtra("start_num", 0)
+        startNum = intent.getSerializableExtra("start_num") as Int?
         examId = intent.getStringExtra("exam_id")
         examType = intent.getStringExtra("exam_type")
         wrongItemId = intent.getStringExtra("wrongItemId")

@@ -181,8 +181,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
     override fun hideLoading() {
         if (loadingDialog != null) {
             loadingDialog!!.dismissDialog()
-            // Cleared after dismissal; later show calls do nothing while the field is null.
-            loadingDialog = null
+            // Kept after dismissal, so the next show uses it again.
         }
     }
 
@@ -202,6 +201,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
             }
             loadingDialog = null
         }
+        cancelCountdown()
         // Subclass cleanup runs before this activity is removed from ActivityStack and before the
         // framework teardown.
         onBeforeDestroy()

@@ -124,7 +124,7 @@ abstract class BaseFragment<V : BaseViewModel<out BaseModel, out BaseRepository<
         //添加监听对象
         LiveDataBus.getInstanceLazy()
             .getChannel("network_state", Boolean::class.java)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 //如果网络可用的话
                 if (it) {
                     //进行可用网络的操作
