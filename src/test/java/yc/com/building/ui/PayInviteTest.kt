@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
+import yc.com.building.livedata.LiveDataBus
+import yc.com.building.model.bean.RewardInfo
 import yc.com.building.model.bean.RewardPersonInfo
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -196,6 +198,12 @@ class PayInviteTest : LoggedInTest("13800000071") {
         val board = detail.shown<SubjectMainFragment>().requireView()
         waitUntil(what = "the member panel") { board.findViewById<View>(R.id.vip_container).isShown }
         waitUntil(what = "the claim in the list") { rewards.list().row(0).text(R.id.tv_status) == "已使用" }
+        // another friend joins; the list, reloaded as the network comes back, offers the new reward
+        server.join(code, "13900000098")
+        LiveDataBus.getInstanceLazy().getChannel("network_state", Boolean::class.java).value = true
+        waitUntil(what = "the new reward") { rewards.list().rows() == 2 }
+        assertEquals((0..1).map { if (((rewards.list().adapter as BaseQuickAdapter<*, *>).data[it] as RewardInfo).status == 0) "去使用" else "已使用" },
+            (0..1).map { rewards.list().row(it).text(R.id.tv_status) })
         assertFalse(post("getReward", token, "award_id" to "1", "catalog_id" to "1").getIntValue("code") == 2000)
     }
 }
