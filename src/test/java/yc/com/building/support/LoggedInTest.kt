@@ -84,7 +84,7 @@ abstract class LoggedInTest(val phone: String) {
         server.payOrder(post("getOrderList", token, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
     }
 
-    /** [list]'s next page asked for with the server stopped: the rows stay and load-more offers its retry; the server starts again, empty. */
+    /** [list]'s next page asked for with the server stopped: the rows stay and load-more offers its retry; the server starts again, empty, and [phone] logs in. */
     fun failNextPage(list: RecyclerView) {
         val rows = list.rows()
         server.stop()
@@ -93,6 +93,7 @@ abstract class LoggedInTest(val phone: String) {
         waitUntil(what = "load-more's retry") { more.loadMoreStatus == LoadMoreStatus.Fail }
         assertEquals(rows, list.rows())
         server = StubServer.start(apiPort())
+        token = login(server, phone)
     }
 
     /** The answer page [activity] opened: its launch extras. */

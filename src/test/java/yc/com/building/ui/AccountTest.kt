@@ -102,13 +102,17 @@ class AccountTest : LoggedInTest("13800000021") {
         val (main, mine) = launchMine()
         tap(mine.findViewById(R.id.iv_mine_avtor))
         val personScreen = launchedFrom<PersonInfoActivity>(main)
-        val person = personScreen.get()
+        var person = personScreen.get()
         assertEquals(phone, person.row(R.id.mil_user_name))
         assertEquals("暂未设定", person.row(R.id.mil_user_birthday))
 
         edit<ChangeNameActivity>(person, R.id.mil_user_nickname, R.id.et_nick_name, "小明")
         edit<ChangSignActivity>(person, R.id.mil_user_sign, R.id.et_personal_sign, "天天向上")
 
+        // the screen made again (a rotation) while the choice is open: the dialog comes back
+        tap(person.findViewById(R.id.mil_user_sex))
+        person = personScreen.recreate().get()
+        tap(person.page<SexSelectFragment>().getContentView()!!.findViewById(R.id.tvCancel))
         tap(person.findViewById(R.id.mil_user_sex))
         tap(person.page<SexSelectFragment>().getContentView()!!.findViewById(R.id.tvWoman))
         assertEquals("女", person.row(R.id.mil_user_sex))

@@ -173,7 +173,14 @@ class PayInviteTest : LoggedInTest("13800000071") {
         val qr = invite.page<ScanCodeFragment>().contentView!!
         assertTrue(qr.findViewById<ImageView>(R.id.ivQrCode).drawable is BitmapDrawable)
         shadowOf(APP.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        tap(qr.findViewById(R.id.tvAction))
+        val shown = (qr.findViewById<ImageView>(R.id.ivQrCode).drawable as BitmapDrawable).bitmap
+        val pictures = invite.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!
+        qr.findViewById<View>(R.id.tvAction).performClick()
+        // written while the dialog still shows it: the picture on screen stays whole
+        val deadline = System.currentTimeMillis() + 5000
+        while (pictures.listFiles().orEmpty().none { it.length() > 0 } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        Thread.sleep(300)
+        assertFalse(shown.isRecycled)
         waitUntil(what = "the saved picture") { ShadowToast.getTextOfLatestToast() == "二维码已保存在相册中" }
     }
 

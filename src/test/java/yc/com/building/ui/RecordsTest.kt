@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import yc.com.building.livedata.LiveDataBus
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +74,17 @@ class RecordsTest : LoggedInTest("13800000051") {
         assertEquals("151", answerPageFrom(records).getStringExtra("tags_id"))
         assertEquals(0, post("getSubjectRecordInfos", token, "id" to "1", "level" to "1", "page" to "1", "limit" to "10")
             .getJSONArray("data").getJSONObject(0).getIntValue("start_num"))
+
+        // eleven sections practised, both pages shown; back from the answer page the list starts again from its first page
+        for (section in listOf(101, 102, 103, 163, 164, 165, 166, 167, 168)) server.answer(phone, section * 1000 + 1, true, 0)
+        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).value = "success"
+        waitUntil(what = "the first page") { chapters().rows() == 10 }
+        (chapters().adapter as BaseQuickAdapter<*, *>).loadMoreModule.loadMoreToLoading()
+        waitUntil(what = "the second page") { chapters().rows() == 11 }
+        Thread.sleep(1000)
+        server.answer(phone, 152002, true, 0)
+        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).value = "success"
+        waitUntil(what = "the first page again") { chapters().rows() == 10 && chapters().row(0).text(R.id.tvTitle) == "第2节 经济效果评价" }
     }
 
     @Test

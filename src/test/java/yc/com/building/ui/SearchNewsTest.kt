@@ -134,6 +134,7 @@ class SearchNewsTest : LoggedInTest("13800000061") {
         waitUntil(what = "the papers") { papers().rows() == 10 }
         (papers().adapter as BaseQuickAdapter<*, *>).loadMoreModule.loadMoreToLoading()
         waitUntil(what = "the next papers") { papers().rows() == 20 }
+        failNextPage(papers())
         tap(papers().row(0))
         assertEquals(ExamDetailActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
         search.clear()

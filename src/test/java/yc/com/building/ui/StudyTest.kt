@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
 import yc.com.building.R
@@ -56,6 +57,7 @@ import java.time.format.DateTimeFormatter
 class StudyTest : LoggedInTest("13800000041") {
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     fun theDashboardShowsTheFiguresAndMembershipAndSwitchesSubject() {
         server.answer(phone, 151001, true, 0)
         server.answer(phone, 151002, false, 0)
@@ -64,6 +66,9 @@ class StudyTest : LoggedInTest("13800000041") {
         val detail = openSubject().get()
         val board = detail.shown<SubjectMainFragment>().requireView()
         waitUntil(what = "the dashboard") { board.text(R.id.tv_done_num) == "2" }
+        // collapsed, the header keeps the time row and the notice in view, and 15dp
+        assertEquals(board.findViewById<View>(R.id.ll_mine_time).measuredHeight + board.findViewById<View>(R.id.notice_container).measuredHeight + 45,
+            board.findViewById<com.google.android.material.appbar.CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).minimumHeight)
         assertEquals(listOf("一级建造师", "50", "0.00", "超过100%的学习伙伴", "欢迎使用"), listOf(detail.findViewById<TextView>(R.id.sub_tv_title).text.toString(),
             board.text(R.id.tv_rate), board.text(R.id.tv_hours), board.text(R.id.tv_study_people), board.text(R.id.tv_notice_title)))
         assertTrue(board.findViewById<View>(R.id.center_constraintLayout).isShown && !board.findViewById<View>(R.id.vip_container).isShown)
@@ -71,7 +76,11 @@ class StudyTest : LoggedInTest("13800000041") {
         tap(detail.findViewById(R.id.tv_exchange_flow))
         val subjects = detail.shown<MoreSubjectFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView_common)
         waitUntil(what = "the cached subjects") { subjects.rows() == 10 }
-        tap(subjects.row(1))
+        // a second row tapped before the first one's choice lands changes nothing
+        subjects.row(1).performClick()
+        settle(100)
+        subjects.row(2).performClick()
+        settle(600)
         waitUntil(what = "the second subject") { detail.findViewById<TextView>(R.id.sub_tv_title).text == "二级建造师" }
         val second = detail.shown<SubjectMainFragment>().requireView()
         waitUntil(what = "its member panel") { second.findViewById<View>(R.id.vip_container).isShown }

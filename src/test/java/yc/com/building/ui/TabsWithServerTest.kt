@@ -162,6 +162,13 @@ class TabsWithServerTest {
         // the list's end comes into view: its load-more footer asks for the next page
         (list().adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).loadMoreModule.loadMoreToLoading()
         waitUntil(what = "the second page") { shown() == 20 }
+        // the third asked for with the server gone: the rows stay and load-more offers its retry
+        server!!.stop()
+        server = null
+        val more = (list().adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).loadMoreModule
+        more.loadMoreToLoading()
+        waitUntil(what = "load-more's retry") { more.loadMoreStatus == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail }
+        assertEquals(20, shown())
     }
 
     @Test

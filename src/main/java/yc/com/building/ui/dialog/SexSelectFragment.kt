@@ -9,7 +9,7 @@ import yc.com.building.R
  * Reports the choice through block as 1 for tvMan, 2 for tvWoman and 0 for tvSecret. Cancel only
  * dismisses, so block is never called then.
  */
-class SexSelectFragment(val block: (Int) -> Unit) : BaseDialogFragment() {
+class SexSelectFragment(val block: (Int) -> Unit = {}) : BaseDialogFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_dialog_sex_select
 
     override fun onViewReady() {

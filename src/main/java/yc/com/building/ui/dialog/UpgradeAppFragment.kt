@@ -19,8 +19,8 @@ import yc.com.building.manager.OkDownloadManager
 import yc.com.building.model.bean.VersionInfo
 
 class UpgradeAppFragment(
-    private val versionInfo: VersionInfo,
-    private val permissionHelper: PermissionHelper?
+    private val versionInfo: VersionInfo = VersionInfo(),
+    private val permissionHelper: PermissionHelper? = null
 ) : BaseBindingDialogFragment<DialogUpgradeAppBinding>() {
     override fun getLayoutId(): Int = R.layout.dialog_upgrade_app
     override fun getWidthRatio(): Float = 0.8f
@@ -72,6 +72,8 @@ class UpgradeAppFragment(
 
     @SuppressLint("SetTextI18n")
     fun updateProgress(versionInfo: VersionInfo) {
+        // A download goes on after the dialog is closed; there is then no view to update.
+        if (view == null) return
         //更新下载进度
         val offsetSize = versionInfo.offsetSize.toDouble()
         val totalSize = versionInfo.totalSize.toDouble()

@@ -103,12 +103,12 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
     private fun handleError(code: Int) {
         if (page == 1) {
             // Only code -110 on the first page swaps in the net-error view. Other codes, and any
-            // later page, keep the current list.
+            // later page, keep the current list; a later page offers load-more's retry.
             if (code == -110) {
                 newsAdapter.setList(null)
                 newsAdapter.setEmptyView(createErrorView { onNetworkAvailable() })
             }
-        }
+        } else newsAdapter.loadMoreModule.loadMoreFail()
         if ((getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing) {
             (getViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setRefreshing(false)
         }

@@ -46,7 +46,7 @@ class LoginTintFragment(val func:()->Unit) :BaseBindingDialogFragment<StatsBindi
 
         // 为隐私政策添加颜色样式
         outputText.setSpan(
-            blueColorSpan,
+            ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.colorPrimary)),
             contentText.indexOf(""),
             contentText.indexOf("") + 6,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -58,8 +58,10 @@ class MoreSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>()
                 subjectInfo.selected = true
                 subjectSelectAdapter.notifyItemChanged(position)
                 // The row redraws at once, but the view-model write and NavController call wait
-                // 300 ms; each click posts its own delayed task.
+                // 300 ms; each click posts its own delayed task, and one that finds the page gone
+                // does nothing.
                 swipeRefreshLayout.postDelayed({
+                    if (!isAdded) return@postDelayed
                     viewModel?.setSubjectInfo(subjectInfo)
                     NavHostFragment.findNavController(this).navigateUp()
                 },300)

@@ -24,11 +24,13 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 
-class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<FragmentScanCodeBinding>(){
+class ScanCodeFragment(private val shareUrl: String = ""): BaseBindingDialogFragment<FragmentScanCodeBinding>(){
     override fun getLayoutId(): Int = R.layout.fragment_scan_code
 
     private var qrBitmap: Bitmap? = null
     override fun initView() {
+        // Restored by the system with no link to encode: nothing to show.
+        if (shareUrl.isEmpty()) return dismiss()
         contentView?.findViewById<ImageView>(R.id.ivQrCode)?.let {
             // Runs once the view is attached to a window. The bitmap is always 200dp square,
             // whatever size the view is measured at.
@@ -47,6 +49,8 @@ class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The image shows this bitmap until its view goes.
+        qrBitmap?.let { if (!it.isRecycled) it.recycle() }
     }
 
     private fun initClickListeners(){
@@ -90,8 +94,6 @@ class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<
                 100, bos
             )
             bos.close()
-            if (!bitmap.isRecycled)
-                bitmap.recycle()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -107,11 +109,7 @@ class ScanCodeFragment(private val shareUrl: String): BaseBindingDialogFragment<
             // If the insert yields no Uri, this returns without showing the toast or dismissing.
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)?:return
             try {
-                val stream: OutputStream? = resolver.openOutputStream(uri)
-                val fis = file.inputStream()
-                copyTo(fis, stream)
-                fis.close()
-                stream?.close()
+                resolver.openOutputStream(uri).use { stream -> file.inputStream().use { fis -> copyTo(fis, stream) } }
             }catch (e: IOException){
                 e.printStackTrace()
             }

@@ -64,13 +64,15 @@ class SearchInformationFragment : BaseFragment<SearchViewModel, MoreSubjectBindi
 
     private fun handleError(code: Int) {
         // Only a first-page failure with this code swaps the list for an error view, and its retry
-        // repeats the same request. Failures on later pages keep the items already loaded.
+        // repeats the same request. Failures on later pages keep the items already loaded and
+        // offer load-more's retry.
         if (page == 1 && code == -110) {
             searchNewsAdapter.setList(null)
             searchNewsAdapter.setEmptyView(createErrorView{
                 onNetworkAvailable()
             })
         }
+        if (page > 1) searchNewsAdapter.loadMoreModule.loadMoreFail()
         // The spinner is cleared on every error so a failed refresh does not stay spinning.
         val refresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         if (refresh.isRefreshing){
@@ -140,7 +142,7 @@ class SearchInformationFragment : BaseFragment<SearchViewModel, MoreSubjectBindi
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
         // Must be read before setupRecyclerView, which hands keyword to the adapter.
         keyword = arguments?.getString("keyword")
-        viewModel?.searchStateLiveData?.observe(this, Observer(::update))
+        viewModel?.searchStateLiveData?.observe(viewLifecycleOwner, Observer(::update))
         setupRecyclerView()
         // Must follow setupRecyclerView, because the listeners touch the lateinit adapter, which
         // throws if not yet assigned.

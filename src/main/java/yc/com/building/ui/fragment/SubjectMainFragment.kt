@@ -75,9 +75,9 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
                 requireView().findViewById<LinearLayout>(R.id.ll_mine_time).measuredHeight
             val noticeHeight =
                 requireView().findViewById<ConstraintLayout>(R.id.notice_container).measuredHeight
-            // The collapsed toolbar keeps room for the time row and the notice bar plus 15, so
-            // both stay visible when the app bar is fully collapsed.
-            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).minimumHeight = ScreenUtils.dp2px(requireActivity(), (switchHeight + noticeHeight + 15).toFloat())
+            // The collapsed toolbar keeps room for the time row and the notice bar (measured in
+            // px) plus 15dp, so both stay visible when the app bar is fully collapsed.
+            requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).minimumHeight = switchHeight + noticeHeight + ScreenUtils.dp2px(requireActivity(), 15f)
         }
 
         requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(AppBarOffsetListener)

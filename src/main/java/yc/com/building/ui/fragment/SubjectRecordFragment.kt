@@ -66,8 +66,9 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
 
         mViewModel?.subjectState?.observe(this, Observer(::updateState))
 
-        // Reloads with the current pageNum, which is not reset to 1 here.
+        // Reloads from the first page.
         LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).observeEvent(this, Observer {
+            pageNum = 1
             onNetworkAvailable()
         })
 

@@ -55,14 +55,14 @@ class LevelTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         val specMode = View.MeasureSpec.getMode(measureSpec)
         val specSize = View.MeasureSpec.getSize(measureSpec)
         return when (specMode) {
-            // Both modes size to one line of the current font and ignore specSize. EXACTLY adds
-            // padding on top of specSize instead of taking it out.
+            // Both modes size to one line of the current font and ignore specSize. EXACTLY takes
+            // specSize as it is.
             MeasureSpec.AT_MOST, MeasureSpec.UNSPECIFIED -> {
                 val fontMetrics = paint.fontMetrics
                 (paddingTop + paddingBottom + abs(fontMetrics.descent - fontMetrics.ascent)).toInt()
             }
             MeasureSpec.EXACTLY -> {
-                paddingTop + paddingBottom + specSize
+                specSize
             }
             else -> 0
         }
@@ -79,7 +79,7 @@ class LevelTextView @JvmOverloads constructor(context: Context, attrs: Attribute
                 } ?: 0f) .toInt() + 10
             }
             MeasureSpec.EXACTLY -> {
-                paddingLeft + paddingRight + specSize
+                specSize
             }
             else -> 0
         }

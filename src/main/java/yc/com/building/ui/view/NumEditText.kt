@@ -77,7 +77,7 @@ class NumEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
         return when (specMode) {
             // A fixed 100 px, with no padding or text size taken into account.
             MeasureSpec.AT_MOST, MeasureSpec.UNSPECIFIED -> defaultHeight
-            MeasureSpec.EXACTLY -> paddingTop + paddingBottom + specSize
+            MeasureSpec.EXACTLY -> specSize
             else -> 0
         }
     }
@@ -96,7 +96,7 @@ class NumEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 sub
             }
             MeasureSpec.EXACTLY -> {
-                paddingLeft + paddingRight + specSize
+                specSize
             }
             else -> 0
         }
