@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
 import yc.com.building.R
@@ -73,6 +74,9 @@ class StudyTest : LoggedInTest("13800000041") {
             board.text(R.id.tv_rate), board.text(R.id.tv_hours), board.text(R.id.tv_study_people), board.text(R.id.tv_notice_title)))
         assertTrue(board.findViewById<View>(R.id.center_constraintLayout).isShown && !board.findViewById<View>(R.id.vip_container).isShown)
 
+        val network = LiveDataBus.getInstanceLazy().getChannel("network_state", Boolean::class.java)
+        val observers = { ReflectionHelpers.getField<androidx.arch.core.internal.SafeIterableMap<*, *>>(network, "mObservers").size() }
+        val before = observers()
         tap(detail.findViewById(R.id.tv_exchange_flow))
         val subjects = detail.shown<MoreSubjectFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView_common)
         waitUntil(what = "the cached subjects") { subjects.rows() == 10 }
@@ -82,6 +86,8 @@ class StudyTest : LoggedInTest("13800000041") {
         subjects.row(2).performClick()
         settle(600)
         waitUntil(what = "the second subject") { detail.findViewById<TextView>(R.id.sub_tv_title).text == "二级建造师" }
+        // the dashboard's view, made again, has one network observer, as the first had
+        assertEquals(before, observers())
         val second = detail.shown<SubjectMainFragment>().requireView()
         waitUntil(what = "its member panel") { second.findViewById<View>(R.id.vip_container).isShown }
         val end = LocalDateTime.now().plusDays(90).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))
