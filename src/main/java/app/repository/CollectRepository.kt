@@ -76,12 +76,10 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
-            } else {
-                // All other failures, including a null message, resume the caller with
-                // CoroutineException(code, ex).
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
+            // Every failure, including a null message, resumes the caller with
+            // CoroutineException(code, ex).
+            failureContinuation.resumeWithException(CoroutineException(code, ex))
 
         }
 
@@ -108,10 +106,8 @@ class CollectRepository : BaseRepository<CollectMainModel>() {
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
+            failureContinuation.resumeWithException(CoroutineException(code, ex))
         }
         override fun onSuccess(t: Any?, msg: String?) {
             // Unchecked generic cast: a null t throws here, while mismatched elements fail only

@@ -22,10 +22,8 @@ class FeedbackObserver(
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
-            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
-        } else {
-            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }
+        failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
     }
 
     override fun onSuccess(data: String, message: String) {

@@ -124,12 +124,10 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
-            } else {
-                // Other failures, including a null message, resume the caller with
-                // CoroutineException(code, ex).
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
+            // Every failure, including a null message, resumes the caller with
+            // CoroutineException(code, ex).
+            failureContinuation.resumeWithException(CoroutineException(code, ex))
         }
 
         override fun onSuccess(t: Any?, msg: String?) {
@@ -159,10 +157,8 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
+            failureContinuation.resumeWithException(CoroutineException(code, ex))
         }
 
         override fun onSuccess(t: Any?, msg: String?) {
@@ -188,10 +184,8 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
+            failureContinuation.resumeWithException(CoroutineException(code, ex))
         }
 
         override fun onSuccess(t: Any?, msg: String?) {
@@ -216,10 +210,8 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
+            failureContinuation.resumeWithException(CoroutineException(code, ex))
         }
 
         override fun onSuccess(t: Any?, msg: String?) {

@@ -21,11 +21,7 @@ class InviteInfoObserver(
         if (code == 0 && msg != null && msg.contains("Token不同")) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
-            continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-        } else {
-
-            continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-
         }
+        continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
     }
 }

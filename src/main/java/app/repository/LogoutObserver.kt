@@ -19,13 +19,9 @@ class LogoutObserver(
         if (code == 0 && msg != null && msg.contains("Token不同")) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
-            continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-        } else {
-
-            // Other failures reach the caller as a CoroutineException with the server code and
-            // message.
-            continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-
         }
+        // Every failure reaches the caller as a CoroutineException with the server code and
+        // message.
+        continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
     }
 }

@@ -65,12 +65,10 @@ class MessageRepository : BaseRepository<MessageModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-            } else {
-                // The caller's catch receives the server code and message inside
-                // CoroutineException.
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
+            // The caller's catch receives the server code and message inside
+            // CoroutineException.
+            failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
         }
     }
 
@@ -87,10 +85,8 @@ class MessageRepository : BaseRepository<MessageModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-            } else {
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
+            failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
         }
     }
 }

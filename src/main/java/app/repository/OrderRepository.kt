@@ -51,10 +51,8 @@ class OrderRepository : BaseRepository<OrderModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-            } else {
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
+            failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
         }
     }
 }

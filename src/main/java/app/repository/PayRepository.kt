@@ -70,10 +70,8 @@ class PayRepository : BaseRepository<PayModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-            } else {
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
+            failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
         }
     }
 
@@ -90,10 +88,8 @@ class PayRepository : BaseRepository<PayModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-            } else {
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
+            failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
         }
     }
 }

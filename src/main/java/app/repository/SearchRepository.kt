@@ -68,10 +68,8 @@ class SearchRepository : BaseRepository<SearchModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-            } else {
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
+            failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
         }
     }
 
@@ -88,10 +86,8 @@ class SearchRepository : BaseRepository<SearchModel>() {
             if (code == 0 && msg?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-            } else {
-                failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
             }
+            failureContinuation.resumeWith(Result.failure(CoroutineException(code, msg)))
         }
     }
 }

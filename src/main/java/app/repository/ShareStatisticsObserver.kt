@@ -19,13 +19,9 @@ class ShareStatisticsObserver(
         if (code == 0 && msg != null && msg.contains("Token不同")) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
-            continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-        } else {
-
-            // Any other failure reaches the caller as a CoroutineException carrying the server
-            // code and message.
-            continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
-
         }
+        // Every failure reaches the caller as a CoroutineException carrying the server
+        // code and message.
+        continuation.resumeWith(Result.failure(CoroutineException(code, msg)))
     }
 }

@@ -153,12 +153,10 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                 // the repository handles the invalid token.
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                // The server code and message travel in CoroutineException, so callers can catch
-                // it and tell failures apart by errorCode.
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            // The server code and message travel in CoroutineException, so callers can catch
+            // it and tell failures apart by errorCode.
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
     }
 
@@ -178,10 +176,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
     }
 
@@ -196,10 +192,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
     }
 
@@ -214,10 +208,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
 
     }
@@ -233,10 +225,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
 
     }
@@ -251,10 +241,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
 
     }
@@ -273,10 +261,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
 
     }
@@ -291,10 +277,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
     }
 
@@ -308,10 +292,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
     }
 
@@ -345,10 +327,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
     }
 
@@ -362,10 +342,8 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
             if (errorCode == 0 && errorMsg != null && errorMsg.contains("Token不同")) {
                 APP.setTokenChanged(true)
                 repository.onTokenInvalid()
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(errorCode,errorMsg))
         }
     }
 

@@ -57,13 +57,11 @@ class UserInfoRepository : BaseRepository<ChangeUserInfoModel>() {
             if (code == 0 && ex?.contains("Token不同") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
-            } else {
-                // Any other failure reaches the caller as CoroutineException with the code and
-                // message. A null message lands here too, because the null-safe check yields
-                // false.
-                failureContinuation.resumeWithException(CoroutineException(code, ex))
             }
+            // Every failure reaches the caller as CoroutineException with the code and
+            // message. A null message lands here too, because the null-safe check yields
+            // false.
+            failureContinuation.resumeWithException(CoroutineException(code, ex))
         }
 
         override fun onSuccess(t: Any?, msg: String?) {

@@ -23,10 +23,8 @@ class VersionObserver(
         if (status == 0 && errorMessage?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
-            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
-        } else {
-            failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
         }
+        failureContinuation.resumeWithException(CoroutineException(status, errorMessage))
     }
 
     override fun onSuccess(data: VersionInfo, message: String) {

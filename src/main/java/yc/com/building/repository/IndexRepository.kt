@@ -60,15 +60,13 @@ class IndexRepository : BaseRepository<IndexModel>() {
                     if (code == 0 && errorMsg?.contains("Token不同") == true) {
                         APP.setTimingSuspended(true)
                         sendOnlineBroadcast()
-                        continuation.resumeWithException(CoroutineException(code = code, errorMsg = errorMsg))
-                    } else {
-                        continuation.resumeWithException(
-                            CoroutineException(
-                                code = code,
-                                errorMsg = errorMsg
-                            )
-                        )
                     }
+                    continuation.resumeWithException(
+                        CoroutineException(
+                            code = code,
+                            errorMsg = errorMsg
+                        )
+                    )
                 }
             }
             observable.subscribeWith(observer)

@@ -29,10 +29,8 @@ class IndexRewardObserver(private val repository: BaseRepository<*>,
         if(code == 0 && errorMsg?.contains("Token不同") == true) {
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
-            failureContinuation.resumeWithException(CoroutineException(code = code, errorMsg = errorMsg))
-        } else {
-            failureContinuation.resumeWithException(CoroutineException(code = code,
-                    errorMsg = errorMsg))
         }
+        failureContinuation.resumeWithException(CoroutineException(code = code,
+                errorMsg = errorMsg))
     }
 }

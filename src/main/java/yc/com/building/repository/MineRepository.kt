@@ -32,10 +32,8 @@ class MineRepository : BaseRepository<MineModel>() {
                     if (code == 0 && errorMsg?.contains("") == true) {
                         APP.timingSuspended = true
                         sendOnlineBroadcast()
-                        continuation.resumeWithException(CoroutineException(code, errorMsg))
-                    } else {
-                        continuation.resumeWithException(CoroutineException(code, errorMsg))
                     }
+                    continuation.resumeWithException(CoroutineException(code, errorMsg))
                 }
 
                 override fun onSuccess(o: Any?, message: String?) {
@@ -67,10 +65,8 @@ class MineRepository : BaseRepository<MineModel>() {
             if (code == 0 && errorMsg?.contains("") == true) {
                 APP.timingSuspended = true
                 repository.sendOnlineBroadcast()
-                failureContinuation.resumeWithException(CoroutineException(code, errorMsg))
-            } else {
-                failureContinuation.resumeWithException(CoroutineException(code, errorMsg))
             }
+            failureContinuation.resumeWithException(CoroutineException(code, errorMsg))
         }
         override fun onSuccess(o: Any?, message: String?) {
             val info = o as UserInfo

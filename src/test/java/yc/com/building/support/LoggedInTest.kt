@@ -78,10 +78,10 @@ abstract class LoggedInTest(val phone: String) {
         return startedFrom(detail)
     }
 
-    /** A subject's membership bought on the plan of 90 days: the order and its payment, as the server records them. */
-    fun buyMembership(catalogId: Int) {
-        post("payVip", token, "id" to "$catalogId", "num" to "1", "coupon_id" to "1", "type" to "1")
-        server.payOrder(post("getOrderList", token, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
+    /** A subject's membership bought on the plan of 90 days by the user of [buyer]: the order and its payment, as the server records them. */
+    fun buyMembership(catalogId: Int, buyer: String = token) {
+        post("payVip", buyer, "id" to "$catalogId", "num" to "1", "coupon_id" to "1", "type" to "1")
+        server.payOrder(post("getOrderList", buyer, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
     }
 
     /** [list]'s next page asked for with the server stopped: the rows stay and load-more offers its retry; the server starts again, empty, and [phone] logs in. */

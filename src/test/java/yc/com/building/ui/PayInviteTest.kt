@@ -138,9 +138,7 @@ class PayInviteTest : LoggedInTest("13800000071") {
         val code = post("getInviteIndexInfo", token, "app_id" to "1").getJSONObject("data").getString("invite_code")
         for (n in 0..10) server.join(code, "1390000%04d".format(n))
         // one friend buys
-        val friend = codeLogin(server, "13900000006")
-        post("payVip", friend, "id" to "1", "num" to "1", "coupon_id" to "1", "type" to "1")
-        server.payOrder(post("getOrderList", friend, "page" to "1", "size" to "10").getJSONArray("data").getJSONObject(0).getIntValue("id"))
+        buyMembership(1, codeLogin(server, "13900000006"))
         val invite = fromMine<InviteActivity>(R.id.mineItemLayout_invite)
         val friends = invite.findViewById<RecyclerView>(R.id.reward_recyclerview)
         // the whole list is laid out under the page, so its end shows and it loads the next page on its own
