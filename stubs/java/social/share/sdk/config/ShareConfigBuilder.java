@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the share SDK's configuration builder (not served by any registry): it keeps the
- * QQ and WeChat keys and the FileProvider authority the app hands it, for the share calls to read.
+ * QQ and WeChat keys and the FileProvider authority the app hands it, as the SDK does; the
+ * stand-in's share call needs none of them.
  */
 public class ShareConfigBuilder {
     private static ShareConfigBuilder sConfig;

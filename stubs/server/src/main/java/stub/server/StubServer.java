@@ -119,7 +119,7 @@ public class StubServer {
     private final Map<String, User> users = new LinkedHashMap<>();    // by phone
     private final Map<String, User> tokens = new HashMap<>();
     private final Set<String> staleTokens = new HashSet<>();         // replaced by a newer login of their phone
-    private boolean staleToken;                                      // the current call came with one of them
+    private boolean callHasStaleToken;                              // the current call came with one of them
     private final Map<String, String> smsCodes = new HashMap<>();     // phone -> code
     private final Map<String, String> smsTypes = new HashMap<>();     // phone -> send_type of its code
     private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>(); // name -> uploaded picture
@@ -363,7 +363,7 @@ public class StubServer {
     private JSONObject call(String name, Map<String, String> p, String token) {
         if (token == null || token.isEmpty()) token = p.get("token");
         User user = token == null ? null : tokens.get(token);
-        staleToken = user == null && staleTokens.contains(token);
+        callHasStaleToken = user == null && staleTokens.contains(token);
         switch (name) {
             case "getAboutInfo":
                 return ok(seed.getJSONObject("about"));
@@ -376,7 +376,7 @@ public class StubServer {
                 for (JSONObject s : list("subjects")) subjects.add(subject(s));
                 d.put("catalog_list", subjects);
                 JSONArray news = new JSONArray();
-                for (JSONObject n : page(news(0, null), 1, 5)) news.add(news(n, user, false));
+                for (JSONObject n : page(news(0, null), 1, 5)) news.add(newsInfo(n, user, false));
                 d.put("news_list", news);
                 d.put("scoreline_list", seed.getJSONArray("scorelines"));
                 d.put("today", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
@@ -413,14 +413,14 @@ public class StubServer {
                 }
                 JSONArray d = new JSONArray();
                 for (JSONObject n : page(news(category, keyword), num(p, "page", 1), num(p, "limit", 10)))
-                    d.add(news(n, user, false));
+                    d.add(newsInfo(n, user, false));
                 return ok(d);
             }
             case "getHeadlineDetail": {
                 JSONObject n = newsById(p.get("id"));
                 if (n == null) return fail(FAIL, "资讯不存在");
                 newsHits.merge(n.getIntValue("id"), 1, Integer::sum);
-                return ok(news(n, user, true));
+                return ok(newsInfo(n, user, true));
             }
             case "praiseHeadline": {
                 if (user == null) return notLoggedIn();
@@ -462,7 +462,7 @@ public class StubServer {
                 return ok("", "收藏成功");
             }
             case "getUserInfo":
-                return user == null ? notLoggedIn() : ok(user(user, token));
+                return user == null ? notLoggedIn() : ok(userInfo(user, token));
             case "sendSms": {
                 String phone = p.get("phone");
                 if (phone == null || !phone.matches("1\\d{10}")) return fail(FAIL, "手机号格式不正确");
@@ -473,7 +473,7 @@ public class StubServer {
                 return ok("", "验证码已发送");
             }
             case "codeLogin": {
-                String phone = p.get("phone"), code = p.get("code");
+                String phone = p.get("phone");
                 if (!smsOk(phone, p.get("code"), "login")) return fail(FAIL, "验证码错误");
                 User u = users.get(phone);
                 if (u == null) {
@@ -579,7 +579,7 @@ public class StubServer {
                 if (user == null) return notLoggedIn();
                 int tags = num(p, "tags_id", 0), exam = num(p, "exam_id", 0), examType = num(p, "exam_type", 0);
                 boolean chapter = num(p, "log_type", 1) == 1;
-                user.answers.removeIf(a -> chapter ? in(a.getIntValue("section"), tags)
+                user.answers.removeIf(a -> chapter ? isWithin(a.getIntValue("section"), tags)
                         : a.getIntValue("section") == exam && a.getIntValue("exam_type") == examType);
                 return ok("", "重置成功");
             }
@@ -747,16 +747,16 @@ public class StubServer {
                 int type = num(p, "type", 1);
                 List<JSONObject> hits = new ArrayList<>();
                 if (type == 3) {
-                    if (!keyword.isEmpty()) for (JSONObject n : news(0, keyword)) hits.add(news(n, user, false));
+                    if (!keyword.isEmpty()) for (JSONObject n : news(0, keyword)) hits.add(newsInfo(n, user, false));
                 } else if (type == 1) {
                     for (JSONObject q : list("question_stems"))
                         if (!keyword.isEmpty() && q.getString("stem").contains(keyword))
-                            hits.add(hit(q.getIntValue("id"), q.getString("stem"), section(q.getIntValue("id") / 1000)[0]));
+                            hits.add(searchInfo(q.getIntValue("id"), q.getString("stem"), section(q.getIntValue("id") / 1000)[0]));
                 } else {
                     for (JSONObject s : list("subjects"))
                         for (JSONObject sec : sections(s))
                             if (sec.getIntValue("type") != 1 && !keyword.isEmpty() && sec.getString("title").contains(keyword))
-                                hits.add(hit(sec.getIntValue("id"), sec.getString("title"), s));
+                                hits.add(searchInfo(sec.getIntValue("id"), sec.getString("title"), s));
                 }
                 return ok(new JSONArray(new ArrayList<>(page(hits, num(p, "page", 1), num(p, "size", 10)))));
             }
@@ -911,7 +911,7 @@ public class StubServer {
                 if (p.containsKey("birthday")) user.birthday = p.get("birthday");
                 if (p.containsKey("sex")) user.sex = num(p, "sex", user.sex);
                 if (p.containsKey("slogan")) user.slogan = p.get("slogan");
-                return ok(user(user, token), "修改成功");
+                return ok(userInfo(user, token), "修改成功");
             case "uploadPic": {
                 if (user == null) return notLoggedIn();
                 String file = p.get("file");
@@ -929,7 +929,7 @@ public class StubServer {
                 if (user == null) return notLoggedIn();
                 if (!user.phone.equals(p.get("phone")) || !smsOk(user.phone, p.get("code"), "verify")) return fail(FAIL, "验证码错误");
                 user.verified = true;
-                return ok(user(user, token), "验证成功");
+                return ok(userInfo(user, token), "验证成功");
             case "bindPhone": {
                 // the code sent ("newmobile") to a phone no other user has; the account moves to it
                 if (user == null) return notLoggedIn();
@@ -980,7 +980,7 @@ public class StubServer {
 
     /** No known token; a token replaced by a newer login of its phone gets code 0 with "Token不同". */
     private JSONObject notLoggedIn() {
-        return staleToken ? fail(0, "Token不同，您的账号已在其他设备登录") : fail(NOT_LOGGED_IN, "请先登录");
+        return callHasStaleToken ? fail(0, "Token不同，您的账号已在其他设备登录") : fail(NOT_LOGGED_IN, "请先登录");
     }
 
     /** An integer field; absent or empty gives the default, a non-number fails the call ("参数错误"). */
@@ -1042,7 +1042,7 @@ public class StubServer {
     }
 
     /** A NewsInfo: hits and zan count this server's views and praises; content only in a detail. */
-    private JSONObject news(JSONObject n, User user, boolean detail) {
+    private JSONObject newsInfo(JSONObject n, User user, boolean detail) {
         int id = n.getIntValue("id"), category = n.getIntValue("catalog_id");
         JSONObject d = new JSONObject(true);
         d.put("id", id);
@@ -1075,7 +1075,7 @@ public class StubServer {
     }
 
     /** Whether [section] is [id] or lies under it, at any depth. */
-    private boolean in(int section, int id) {
+    private boolean isWithin(int section, int id) {
         for (JSONObject[] found = section(section); found != null; found = section(found[1].getIntValue("parent")))
             if (found[1].getIntValue("id") == id) return true;
         return false;
@@ -1136,7 +1136,7 @@ public class StubServer {
     /** A SubjectExerciseInfo: a chapter or section, the user's progress in it, free or not. */
     private JSONObject exercise(User user, JSONObject subject, JSONObject sec) {
         int id = sec.getIntValue("id");
-        int[] mine = done(user, a -> a.getIntValue("log_type") == 1 && in(a.getIntValue("section"), id));
+        int[] mine = done(user, a -> a.getIntValue("log_type") == 1 && isWithin(a.getIntValue("section"), id));
         JSONArray children = new JSONArray();
         for (JSONObject c : sections(subject)) if (c.getIntValue("parent") == id) children.add(c.getIntValue("id"));
         JSONObject d = new JSONObject(true);
@@ -1175,7 +1175,7 @@ public class StubServer {
     }
 
     /** A SearchInfo of a question or paper of [subject]. */
-    private JSONObject hit(int id, String title, JSONObject subject) {
+    private JSONObject searchInfo(int id, String title, JSONObject subject) {
         JSONObject h = new JSONObject(true);
         h.put("id", id);
         h.put("title", title);
@@ -1189,7 +1189,7 @@ public class StubServer {
     /** {subject, section} for a section id, or null. */
     private JSONObject[] section(int sectionId) {
         for (JSONObject s : list("subjects"))
-            for (JSONObject sec : s.getJSONArray("sections").toJavaList(JSONObject.class))
+            for (JSONObject sec : sections(s))
                 if (sec.getIntValue("id") == sectionId) return new JSONObject[]{s, sec};
         return null;
     }
@@ -1206,7 +1206,7 @@ public class StubServer {
             int catalog = s.getIntValue("id");
             if (byCatalog && catalog != Integer.parseInt(keyword)) continue;
             Map<Integer, Long> mine = user.collects.getOrDefault(catalog, Map.of());
-            for (JSONObject sec : s.getJSONArray("sections").toJavaList(JSONObject.class)) {
+            for (JSONObject sec : sections(s)) {
                 if (type != 0 && sec.getIntValue("type") != type) continue;
                 if (!byCatalog && keyword != null && !keyword.isEmpty() && !sec.getString("title").contains(keyword)) continue;
                 int total = 0;
@@ -1240,7 +1240,7 @@ public class StubServer {
     }
 
     /** A UserInfo (JSON names face, nick_name, slogan). */
-    private static JSONObject user(User u, String token) {
+    private static JSONObject userInfo(User u, String token) {
         JSONObject d = new JSONObject(true);
         d.put("id", String.valueOf(u.id));
         d.put("mobile", u.phone);
