@@ -18,21 +18,21 @@ sealed class ExamState {
     }
 
     /**
-     * extraCount and extraText lack val; only title, content and count are readable.
+     * logType and catalogId lack val; only tagsId, examId and examType are readable.
      */
-    class Detail(extraCount: Int?, extraText: String?, val title: String?, val content: String?, val count: Int?) : ExamState()
+    class SubjectReset(logType: Int?, catalogId: String?, val tagsId: String?, val examId: String?, val examType: Int?) : ExamState()
     class SubjectDetail(val detail: SubjectDetailIndexInfo?) : ExamState()
     class ExerciseList(val exercises: List<SubjectExerciseInfo>?) : ExamState()
-    object Reset : ExamState()
+    object NoteDeleted : ExamState()
     /**
-     * code is not kept, unlike SubjectError's errorCode; only message is readable.
+     * code is not kept, unlike SubjectError's logType; only message is readable.
      */
     class ErrorText(code: Int, val message: String?) : ExamState()
-    object Cleared : ExamState()
+    object RewardUsed : ExamState()
     class PracticeList(val practices: List<SubjectExerciseInfo>?) : ExamState()
     class TestList(val tests: List<SubjectTestInfo>?) : ExamState()
     class RecordList(val records: List<SubjectRecordInfo>?) : ExamState()
     class NoteList(val notes: List<SubjectNoteInfo>?) : ExamState()
     class ExamLoaded(val exam: ExamInfoWrapper?) : ExamState()
-    class SubjectError(val errorCode: Int?, val errorInfo: SubjectErrorInfoWrapper?) : ExamState()
+    class SubjectError(val logType: Int?, val errorInfo: SubjectErrorInfoWrapper?) : ExamState()
 }

@@ -5,8 +5,7 @@ import yc.com.building.model.bean.SearchInfo
 sealed class SearchState {
     class SearchResults(val results: List<SearchInfo>?) : SearchState()
     /**
-     * totalCount is held apart from hits; nothing ties it to hits.size.
+     * searchType is the type the search asked for (1 questions, 2 papers, 3 news), not a count.
      */
-    open class Result(val totalCount: Int, val data: List<SearchInfo>?) : SearchState()
-    class SearchPage(totalCount: Int, val hits: List<SearchInfo>?) : Result(totalCount, hits)
+    class SearchPage(val searchType: Int, val hits: List<SearchInfo>?) : SearchState()
 }

@@ -3,10 +3,10 @@ package app.state
 import yc.com.building.model.bean.UserInfo
 
 sealed class SessionState {
-    class SessionToken(val sessionToken: String) : SessionState()
+    class SmsSent(val message: String) : SessionState()
     /**
-     * info lacks val, so SessionStarted exposes no user data.
+     * info lacks val, so IdentityVerified exposes no user data.
      */
-    class SessionStarted(info: UserInfo?) : SessionState()
-    class SessionFailure(val reason: String?) : SessionState()
+    class IdentityVerified(info: UserInfo?) : SessionState()
+    class PhoneBound(val phone: String?) : SessionState()
 }

@@ -29,7 +29,7 @@ class HeadlineViewModel : BaseViewModel<HeadlineModel, HeadlineRepository>() {
 
     fun loadCategories() {
         unifyHandle(block = {
-            _requestState.value = ResultState.Success(NewsState.NewsListLoaded(mRepository.getHeadlineCategory()))
+            _requestState.value = ResultState.Success(NewsState.CategoriesLoaded(mRepository.getHeadlineCategory()))
         }, errBlock = { code, msg ->
             _requestState.value = ResultState.Status(code, msg)
         })

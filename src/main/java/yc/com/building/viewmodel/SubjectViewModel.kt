@@ -85,7 +85,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
             block = {
                 repository?.deleteNote(infoId)
                 _subjectState.value = ResultState.Success(
-                    ExamState.Reset
+                    ExamState.NoteDeleted
                 )
             }, error = { code, msg ->
                 _subjectState.value =
@@ -130,7 +130,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
     }
 
     /**
-     * On success the reward response is dropped and only Cleared is posted.
+     * On success the reward response is dropped and only RewardUsed is posted.
      */
     fun getReward(awardId: Int?, catalogId: Int?) {
         launchHandled(
@@ -140,7 +140,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
                     catalogId
                 )
                 _subjectState.value = ResultState.Success(
-                    ExamState.Cleared
+                    ExamState.RewardUsed
                 )
             }, error = { code, msg ->
 
@@ -274,7 +274,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
         examId: String?,
         examType: Int?
     ) {
-        // On success this sends back the caller's own arguments in Detail, not data from the
+        // On success this sends back the caller's own arguments in SubjectReset, not data from the
         // server.
         launchHandled(
             block = {
@@ -284,7 +284,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
                 )
                 _subjectState.value =
                     ResultState.Success(
-                        ExamState.Detail(
+                        ExamState.SubjectReset(
                             logType,
                             catalogId,
                             tagsId,

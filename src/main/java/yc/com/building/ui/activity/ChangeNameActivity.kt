@@ -87,7 +87,7 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
 
     private fun handleUserState(userState: UserState) {
         when (userState) {
-            is UserState.LoggedIn -> {
+            is UserState.UserInfoUpdated -> {
                 finishWithNickName(userState.user)
             }
         }

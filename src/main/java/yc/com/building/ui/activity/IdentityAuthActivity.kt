@@ -83,11 +83,11 @@ class IdentityAuthActivity : BaseActivity<UserActionViewModel, IdentityAuthBindi
 
     fun handleVerifyResult(q: SessionState?) {
         when (q) {
-            is SessionState.SessionToken -> {
+            is SessionState.SmsSent -> {
                 // Shows the returned text and starts the countdown on the SMS-code button.
-                showMessageAndReset(q.sessionToken)
+                showMessageAndReset(q.message)
             }
-            is SessionState.SessionStarted -> {
+            is SessionState.IdentityVerified -> {
                 // Finishes this screen so Back does not return to verification.
                 navigateToBindPhone()
                 hideLoading()

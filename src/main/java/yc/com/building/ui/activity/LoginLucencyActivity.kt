@@ -61,7 +61,7 @@ class LoginLucencyActivity : BaseActivity<LoginViewModel, ActivityLoginLucencyBi
                 stateReceived = true
                 updateLoginState(authState.loginState)
             }
-            is AuthState.Idle -> {
+            is AuthState.OtherLoginChosen -> {
                 loginFailed = true
                 returnToLogin()
             }

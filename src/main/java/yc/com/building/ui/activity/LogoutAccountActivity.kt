@@ -79,12 +79,12 @@ class LogoutAccountActivity : BaseActivity<LoginViewModel, CheckItemBinding>() {
 
     private fun handleLogoutEvent(it: AuthState) {
         when (it) {
-            is AuthState.Expired -> {
+            is AuthState.LoggedOut -> {
                 hideLoading()
                 logoutAndExit()
             }
 
-            is AuthState.LoginError -> {
+            is AuthState.LogoutFailed -> {
                 hideLoading()
                 showToast(it.errorMessage)
             }

@@ -330,15 +330,15 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
 
 
     /**
-     * On Failure the loading indicator is hidden and the message is passed as the first argument
-     * of updateUserInfo.
+     * On AvatarUploaded the loading indicator is hidden and the picture's URL is passed as the
+     * first argument (face) of updateUserInfo.
      */
     private fun handleUserInfoResult(result: UserState) {
-        if (result is UserState.LoggedIn) {
+        if (result is UserState.UserInfoUpdated) {
             mergeUserInfo(result.user)
-        } else if (result is UserState.Failure) {
+        } else if (result is UserState.AvatarUploaded) {
             hideLoading()
-            submitErrorMessage(result.message)
+            updateAvatar(result.url)
         }
     }
 
@@ -572,8 +572,8 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
     /**
      * 提交修改的用户信息
      */
-    private fun submitErrorMessage(errorMsg: String?) {
-        mViewModel?.updateUserInfo(errorMsg, null, null, null, null)
+    private fun updateAvatar(url: String?) {
+        mViewModel?.updateUserInfo(url, null, null, null, null)
     }
 
     /**

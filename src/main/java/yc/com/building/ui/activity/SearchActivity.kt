@@ -149,9 +149,9 @@ open class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>
 
     private fun handleEvent(event: SearchState?) {
         when (event) {
-            is SearchState.Result -> {
-                event.data
-                event.totalCount
+            is SearchState.SearchPage -> {
+                event.hits
+                event.searchType
             }
         }
     }

@@ -229,8 +229,8 @@ class SubjectExerciseDetailActivity : BaseActivity<SubjectViewModel, MoreSubject
                     }
                 }
             }
-            is ExamState.Detail -> {
-                openWebSubjectPage(data.title, null)
+            is ExamState.SubjectReset -> {
+                openWebSubjectPage(data.tagsId, null)
             }
         }
     }

@@ -104,8 +104,8 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                             override fun onConfirm(view: View) {
                                 // The position is stored only on confirm, not when the dialog
                                 // opens, so a cancelled dialog leaves the previous value
-                                // untouched. The Reset branch in update reads this value once the
-                                // delete result arrives.
+                                // untouched. The NoteDeleted branch in update reads this value once
+                                // the delete result arrives.
                                 selectedPosition = position
                                 viewModel?.deleteNote(item.id.toString())
                                 exitFragment.dismiss()
@@ -166,7 +166,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                         val data = value.notes
                         showNoteList(data)
                     }
-                    is ExamState.Reset -> {
+                    is ExamState.NoteDeleted -> {
                         subjectNoteAdapter.removeAt(selectedPosition)
                         // Deleting the last remaining row falls back to the same empty view as an
                         // empty first page.

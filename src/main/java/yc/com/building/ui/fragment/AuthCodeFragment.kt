@@ -277,15 +277,15 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
     // 处理验证操作的结果
     private fun handleAuthResult(authState: AuthState) {
         when(authState) {
-            is AuthState.Token -> showSendError(authState.token)
-            is AuthState.LoggedOut -> {
+            is AuthState.SmsSent -> onSmsSent(authState.message)
+            is AuthState.CodeLoginSucceeded -> {
                 hideLoading()
                 onLoginSuccess()
             }
         }
     }
 
-    private fun showSendError(msg: String?) {
+    private fun onSmsSent(msg: String?) {
         ToastUtils.show(msg)
         // 使用公共方法启动倒计时
         (activity as BaseActivity<*, *>).startCountdown(requireView().findViewById<TextView>(R.id.tv_send_code))

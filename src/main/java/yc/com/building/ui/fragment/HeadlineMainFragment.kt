@@ -57,8 +57,8 @@ class HeadlineMainFragment : BaseFragment<HeadlineViewModel, TabViewpageBinding>
 
     private fun handleResult(result: NewsState?) {
         when (result) {
-            is NewsState.NewsListLoaded -> {
-                val categories = result.newsList
+            is NewsState.CategoriesLoaded -> {
+                val categories = result.categories
                 categories?.let { showCategories(it) }
             }
             else -> {}

@@ -83,9 +83,9 @@ class SearchInformationFragment : BaseFragment<SearchViewModel, MoreSubjectBindi
     private fun handleResult(value: SearchState) {
         if (value is SearchState.SearchPage) {
             // The view model is shared across the activity, so results of other searches arrive
-            // here too. Only pages whose totalCount is 3, the value this fragment passes to
+            // here too. Only pages whose searchType is 3, the value this fragment passes to
             // search, are shown.
-            when (value.totalCount) {
+            when (value.searchType) {
                 3 -> showList(value.hits)
             }
         }

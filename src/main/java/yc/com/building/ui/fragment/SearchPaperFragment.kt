@@ -80,9 +80,9 @@ class SearchPaperFragment : BaseFragment<SearchViewModel, MoreSubjectBinding>() 
     private fun handleResult(value: SearchState) {
         if (value is SearchState.SearchPage) {
             // The view model is shared across the activity, so pages meant for other searches
-            // arrive here as well. Only pages whose totalCount is 2, the value this fragment
+            // arrive here as well. Only pages whose searchType is 2, the value this fragment
             // passes to search, are shown.
-            when (value.totalCount) {
+            when (value.searchType) {
                 2 -> showList(value.hits)
             }
         }

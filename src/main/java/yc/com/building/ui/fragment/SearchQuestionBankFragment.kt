@@ -153,9 +153,9 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
     private fun handleResponse(state: SearchState?) {
         when (state) {
             is SearchState.SearchPage -> {
-                // Hits are shown only when totalCount equals 1. Any other value changes neither
+                // Hits are shown only when searchType equals 1. Any other value changes neither
                 // the list nor the spinner.
-                if (state.totalCount == 1) {
+                if (state.searchType == 1) {
                     showQuestions(state.hits)
                 }
             }

@@ -149,9 +149,9 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
         when (value) {
             is ExamState.SubjectError -> {
                 val classData = value.errorInfo
-                // Because subjectState is shared, a result is applied only when its errorCode
+                // Because subjectState is shared, a result is applied only when its logType
                 // equals this fragment's logType; results for other log types are ignored.
-                if (logType == value.errorCode) {
+                if (logType == value.logType) {
                     setListData(classData?.list)
                 }
             }
