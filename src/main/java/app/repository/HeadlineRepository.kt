@@ -49,11 +49,11 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
     /** 获取头条信息 */
     suspend fun getHeadlineInfos(
         categoryId: Int, title: String,
-        current: Int, size: Int
+        page: Int, size: Int
     ): List<NewsInfo> {
-        // categoryId, title, current and size are forwarded unchecked.
+        // categoryId, title, page and size are forwarded unchecked.
         return suspendCoroutine { continuation ->
-            model?.getHeadlineInfos(categoryId, title, current, size)?.compose(
+            model?.getHeadlineInfos(categoryId, title, page, size)?.compose(
                 RxSchedulers.applySchedulers()
             )?.let { observable ->
                 val observer = HeadlineInfosObserver(
@@ -86,7 +86,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         }
     }
 
-    /** 获取头条信息 */
+    /** 获取头条详情 */
     suspend fun getHeadlineDetail(
         id: String
     ): NewsInfo {

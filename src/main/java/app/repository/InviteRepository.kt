@@ -43,8 +43,8 @@ class InviteRepository : BaseRepository<InviteIndexModel>() {
         }
     }
 
-    suspend fun shareStatistics(url: String, type: Int): String? = suspendCoroutine { continuation ->
-        getModel()?.statisticsShare(url, type)?.let { observable ->
+    suspend fun shareStatistics(inviteCode: String, type: Int): String? = suspendCoroutine { continuation ->
+        getModel()?.statisticsShare(inviteCode, type)?.let { observable ->
             val scheduled = observable.compose(RxSchedulers.applySchedulers())
             val observer = ShareStatisticsObserver(this, continuation)
             scheduled.subscribeWith(observer)

@@ -32,22 +32,22 @@ class LoginRepository : BaseRepository<LoginModel>() {
         }
     }
 
-    suspend fun phoneNumLogin(phone: String?): Any? = suspendCoroutine { continuation ->
-        getModel()?.phoneNumLogin(phone)?.let { observable ->
+    suspend fun phoneNumLogin(authToken: String?): Any? = suspendCoroutine { continuation ->
+        getModel()?.phoneNumLogin(authToken)?.let { observable ->
             val scheduled = observable.compose(RxSchedulers.applySchedulers())
-            val observer = PhoneLoginObserver(this, continuation, this, phone)
+            val observer = PhoneLoginObserver(this, continuation, this, authToken)
             scheduled.subscribeWith(observer)
             addDisposable(observer)
         }
     }
 
     /**
-     * Resolves to the server message, not the response body. phone, area and isForgetPwd are
+     * Resolves to the server message, not the response body. phone, sendType and voiceStatus are
      * forwarded to the model as given.
      */
-    suspend fun sendSms(phone: String?, area: String, isForgetPwd: Boolean): String? =
+    suspend fun sendSms(phone: String?, sendType: String, voiceStatus: Boolean): String? =
         suspendCoroutine { continuation ->
-            getModel()?.sendSms(phone, area, isForgetPwd)?.let { observable ->
+            getModel()?.sendSms(phone, sendType, voiceStatus)?.let { observable ->
                 val scheduled = observable.compose(RxSchedulers.applySchedulers())
                 val observer = SmsCodeObserver(this, continuation)
                 scheduled.subscribeWith(observer)

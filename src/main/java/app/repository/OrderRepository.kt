@@ -20,12 +20,12 @@ class OrderRepository : BaseRepository<OrderModel>() {
     }
 
     /**
-     * startIndex and pageSize are forwarded to getOrderList unchanged. If the model or request is
+     * page and pageSize are forwarded to getOrderList unchanged. If the model or request is
      * null, the continuation is never resumed.
      */
-    suspend fun fetchOrderList(startIndex: Int, pageSize: Int): List<OrderInfo> = suspendCoroutine { continuation ->
+    suspend fun fetchOrderList(page: Int, pageSize: Int): List<OrderInfo> = suspendCoroutine { continuation ->
         getModel()
-            ?.getOrderList(startIndex, pageSize)
+            ?.getOrderList(page, pageSize)
             ?.let { orderList ->
                 val scheduled = orderList.compose(RxSchedulers.applySchedulers())
                 // The same continuation fills both roles, so exactly one of onSuccess or onFailure

@@ -11,7 +11,7 @@ class PhoneLoginObserver(
     private val repository: BaseRepository<*>,
     private val continuation: Continuation<Any?>,
     private val loginRepository: LoginRepository,
-    phone: String?) : BaseObserver<UserToken>(null) {
+    authToken: String?) : BaseObserver<UserToken>(null) {
 
     override fun onSuccess(data: UserToken?, msg: String?) {
         // The returned token is written before resuming, so phoneNumLogin returns only after the

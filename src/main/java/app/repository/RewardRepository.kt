@@ -12,7 +12,7 @@ import yc.com.rthttplibrary.converter.BaseObserver
 import yc.com.rthttplibrary.view.IDialog
 
 /**
- * 打赏仓库，通过挂起函数返回请求结果
+ * 奖励仓库，通过挂起函数返回请求结果
  */
 class RewardRepository : BaseRepository<RewardModel>() {
     override fun createModel(): RewardModel {
@@ -20,12 +20,12 @@ class RewardRepository : BaseRepository<RewardModel>() {
     }
 
     /**
-     * This returns the RewardInfoWrapper itself, not a list. startIndex and pageSize go to
+     * This returns the RewardInfoWrapper itself, not a list. page and pageSize go to
      * getRewardInfoList unchanged. A null model or request never resumes the continuation.
      */
-    suspend fun fetchRewardInfo(startIndex: Int, pageSize: Int): RewardInfoWrapper = suspendCoroutine { continuation ->
+    suspend fun fetchRewardInfo(page: Int, pageSize: Int): RewardInfoWrapper = suspendCoroutine { continuation ->
         getModel()
-            ?.getRewardInfoList(startIndex, pageSize)
+            ?.getRewardInfoList(page, pageSize)
             ?.let { rewardInfoList ->
                 val scheduled = rewardInfoList.compose(RxSchedulers.applySchedulers())
                 val observer = RewardInfoObserver(this, null, null, continuation, continuation)

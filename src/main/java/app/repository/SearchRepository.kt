@@ -20,12 +20,12 @@ class SearchRepository : BaseRepository<SearchModel>() {
     }
 
     /**
-     * All six arguments go to searchResults unchanged, and id may be null. A null model or request
+     * All six arguments go to searchResults unchanged, and categoryId may be null. A null model or request
      * never resumes the continuation, so the caller stays suspended.
      */
-    suspend fun searchResults(searchs: String, startNum: Int, pageSize: Int, id: Int?, startTime: Int, sort: Int): List<SearchInfo> = suspendCoroutine { continuation ->
+    suspend fun searchResults(keyword: String, page: Int, pageSize: Int, categoryId: Int?, type: Int, sort: Int): List<SearchInfo> = suspendCoroutine { continuation ->
         getModel()
-            ?.searchResults(searchs, startNum, pageSize, id, startTime, sort)
+            ?.searchResults(keyword, page, pageSize, categoryId, type, sort)
             ?.let { results ->
                 val scheduled = results.compose(RxSchedulers.applySchedulers())
                 // The same continuation is both success and failure target. Only one callback may

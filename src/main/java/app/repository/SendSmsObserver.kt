@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
 class SendSmsObserver(
     private val repository: BaseRepository<*>,
     dialog: IDialog? = null,
-    private val successContinuation: Continuation<String>
+    private val continuation: Continuation<String>
 ) : BaseObserver<String>(dialog) {
 
     /**
@@ -24,11 +24,11 @@ class SendSmsObserver(
             APP.setTimingSuspended(true)
             repository.sendOnlineBroadcast()
         }
-        successContinuation.resumeWithException(CoroutineException(status, errorMessage))
+        continuation.resumeWithException(CoroutineException(status, errorMessage))
     }
 
     // Resumes with the server message, not the payload
     override fun onSuccess(data: String, message: String) {
-        successContinuation.resume(message)
+        continuation.resume(message)
     }
 }

@@ -35,72 +35,72 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     }
 
     // 获取学科详情信息
-    suspend fun fetchSubjectDetail(subjectId: String?): SubjectDetailIndexInfo = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectDetail(subjectId: String?): SubjectDetailIndexInfo = suspendCoroutine { continuation ->
         model?.getSubjectDetail(subjectId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(SubjectDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 
     // 获取类型测试记录
-    suspend fun fetchSubjectTestInfos(subjectId: String?,type: Int?,page: Int,pageSize: Int): List<SubjectTestInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectTestInfos(subjectId: String?,type: Int?,page: Int,pageSize: Int): List<SubjectTestInfo> = suspendCoroutine { continuation ->
         model?.getSubjectTestInfos(subjectId,type,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectTestInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(SubjectTestInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 
     // 获取模块练习记录
-    suspend fun fetchSubjectExerciseInfos(subjectId: String?) : List<SubjectExerciseInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectExerciseInfos(subjectId: String?) : List<SubjectExerciseInfo> = suspendCoroutine { continuation ->
         model?.getSubjectExerciseInfos(subjectId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectExerciseInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(SubjectExerciseInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     /**
      * This follows the same pattern as fetchSubjectExerciseInfos and returns the same element
      * type. The difference is that it takes an exerciseId and uses its own observer class.
      */
-    suspend fun fetchSubjectExerciseDetailInfos(subjectId: String?,exerciseId: String?) : List<SubjectExerciseInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectExerciseDetailInfos(subjectId: String?,exerciseId: String?) : List<SubjectExerciseInfo> = suspendCoroutine { continuation ->
         model?.getSubjectExerciseDetailInfos(subjectId,exerciseId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectExerciseDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(SubjectExerciseDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 
     // 获取记录信息
-    suspend fun fetchSubjectRecordInfos(subjectId: String?,type: Int?,page: Int,pageSize: Int) : List<SubjectRecordInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectRecordInfos(subjectId: String?,type: Int?,page: Int,pageSize: Int) : List<SubjectRecordInfo> = suspendCoroutine { continuation ->
         model?.getSubjectRecordInfos(subjectId,type,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectRecordInfosObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(SubjectRecordInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取笔记信息
-    suspend fun fetchNoticeList(subjectId: String?,page: Int,pageSize: Int) : List<SubjectNoteInfo> = suspendCoroutine { countinuation ->
+    suspend fun fetchNoticeList(subjectId: String?,page: Int,pageSize: Int) : List<SubjectNoteInfo> = suspendCoroutine { continuation ->
         model?.getNoticeList(subjectId,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(NoticeListObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(NoticeListObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 删除笔记
-    suspend fun deleteNote(noteId: String?) : String = suspendCoroutine { countinuation ->
+    suspend fun deleteNote(noteId: String?) : String = suspendCoroutine { continuation ->
         model?.deleteNote(noteId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(DeleteNoteObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(DeleteNoteObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取错题本详情
-    suspend fun fetchSubjectErrorInfos(subjectId: String?, errorType: Int?) : SubjectErrorInfoWrapper = suspendCoroutine { countinuation ->
+    suspend fun fetchSubjectErrorInfos(subjectId: String?, errorType: Int?) : SubjectErrorInfoWrapper = suspendCoroutine { continuation ->
         model?.getSubjectErrorInfos(subjectId, errorType)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectErrorInfoObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(SubjectErrorInfoObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取考试详情
-    suspend fun fetchExamDetail(examId: String?) : ExamInfoWrapper = suspendCoroutine { countinuation ->
+    suspend fun fetchExamDetail(examId: String?) : ExamInfoWrapper = suspendCoroutine { continuation ->
         model?.getExamDetail(examId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(ExamDetailObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(ExamDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 
@@ -114,17 +114,17 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     }
 
     // 领取奖励
-    suspend fun fetchReward(type: Int?, count: Int?) : String = suspendCoroutine { countinuation ->
-        model?.getReward(type,count)
+    suspend fun fetchReward(awardId: Int?, catalogId: Int?) : String = suspendCoroutine { continuation ->
+        model?.getReward(awardId,catalogId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(RewardObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(RewardObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 重置学科进度
-    suspend fun resetSubject(id: Int?,titleCount: String?,courseCount: String?,inspectionCount: String?,chapterCount:Int?) : String = suspendCoroutine { countinuation ->
-        model?.resetSubject(id,titleCount,courseCount,inspectionCount,chapterCount)
+    suspend fun resetSubject(logType: Int?,catalogId: String?,tagsId: String?,examId: String?,examType:Int?) : String = suspendCoroutine { continuation ->
+        model?.resetSubject(logType,catalogId,tagsId,examId,examType)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(ResetSubjectObserver(this,successContinuation = countinuation,failureContinuation = countinuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposableFor(ResetSubjectObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 

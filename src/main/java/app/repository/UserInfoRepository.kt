@@ -24,13 +24,13 @@ class UserInfoRepository : BaseRepository<ChangeUserInfoModel>() {
     }
 
     suspend fun updateUserInfo(
-        realName: String?, nickName: String?, head: String?,
-        sex: Int?, identityType: String?
+        face: String?, nickname: String?, birthday: String?,
+        sex: Int?, slogan: String?
     ): UserInfo {
         // The same continuation is both the success and the failure target, so only one callback
         // may resume it. A second resume throws IllegalStateException.
         return suspendCoroutine { continuation ->
-            model?.changeUserInfo(realName, nickName, head, sex, identityType)?.compose(RxSchedulers.applySchedulers())?.let { observable ->
+            model?.changeUserInfo(face, nickname, birthday, sex, slogan)?.compose(RxSchedulers.applySchedulers())?.let { observable ->
                 val observer = ChangeUserInfoObserver(
                     this,
                     successContinuation = continuation,

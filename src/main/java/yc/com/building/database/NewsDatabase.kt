@@ -16,7 +16,7 @@ abstract class NewsDatabase : RoomDatabase() {
         @Volatile
         private var INSTANCE: NewsDatabase? = null
 
-        fun getDatabse(context: Context): NewsDatabase {
+        fun getDatabase(context: Context): NewsDatabase {
             // Only the first caller inside the lock builds the database, and later callers get the
             // stored instance.
             return synchronized(this) {

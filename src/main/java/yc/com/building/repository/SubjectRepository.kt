@@ -39,7 +39,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
                               type: Int?,
                               block: (SubjectErrorInfoWrapper) -> Unit,
                               errBlock: (errCode: Int, errMsg: String?) -> Unit) {
-        getModel()?.getSubjectErrorInfos(id = subjectId, page = type)
+        getModel()?.getSubjectErrorInfos(id = subjectId, logType = type)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.subscribeWith(SubjectErrorObserver(this, block = block, errBlock = errBlock))?.also {
                     addDisposable(it)

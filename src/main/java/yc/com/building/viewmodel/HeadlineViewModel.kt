@@ -23,7 +23,7 @@ class HeadlineViewModel : BaseViewModel<HeadlineModel, HeadlineRepository>() {
     val requestState: LiveData<ResultState<NewsState>>
         get() = _requestState
 
-    private val newsDao: NewsDao by lazy { NewsDatabase.getDatabse(getApplication()).newsDao() }
+    private val newsDao: NewsDao by lazy { NewsDatabase.getDatabase(getApplication()).newsDao() }
 
     override fun createRepository(): HeadlineRepository = HeadlineRepository()
 

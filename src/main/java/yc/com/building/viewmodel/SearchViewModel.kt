@@ -41,10 +41,10 @@ class SearchViewModel : BaseViewModel<SearchModel, SearchRepository>() {
      * Unlike getSearchHotList, this does not reset to Empty. Both loads share one LiveData, so
      * SearchPage carries searchType to link results to the requested type.
      */
-    fun search(keyword: String, searchType: Int, isHot: Int, hotId: Int?, page: Int, pageSize: Int) {
+    fun search(keyword: String, searchType: Int, sort: Int, categoryId: Int?, page: Int, pageSize: Int) {
         launchHandled(block = {
             // In the order searchResults hands its values on: keyword, page, size, category, type, sort.
-            val res = mRepository?.searchResults(keyword, page, pageSize, hotId, searchType, isHot)
+            val res = mRepository?.searchResults(keyword, page, pageSize, categoryId, searchType, sort)
             _searchState.value = ResultState.Success(SearchState.SearchPage(searchType, res))
         }, error = { code, msg ->
             _searchState.value = ResultState.Status(code, msg)

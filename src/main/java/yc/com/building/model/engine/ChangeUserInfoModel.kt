@@ -10,8 +10,8 @@ class ChangeUserInfoModel : RequestModel() {
     /**
      * Each argument is passed through unchanged, so nulls reach the request layer as given.
      */
-    fun changeUserInfo(nickname : String?, avatar : String?, signature : String?, sex: Int?, region : String?) : Flowable<ResultInfo<UserInfo>> {
-        return getRequest().changeUserInfo(nickname, avatar, signature, sex, region)
+    fun changeUserInfo(face : String?, nickname : String?, birthday : String?, sex: Int?, slogan : String?) : Flowable<ResultInfo<UserInfo>> {
+        return getRequest().changeUserInfo(face, nickname, birthday, sex, slogan)
     }
 
 }

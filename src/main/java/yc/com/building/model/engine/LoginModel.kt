@@ -31,9 +31,9 @@ class LoginModel : RequestModel() {
         return getRequest().sendSms(phone, send_type, voice_status)
     }
 
-    fun phoneNumLogin(phone: String?): Flowable<ResultInfo<UserToken>> {
+    fun phoneNumLogin(authToken: String?): Flowable<ResultInfo<UserToken>> {
 
-        return getRequest().phoneNumLogin(phone)
+        return getRequest().phoneNumLogin(authToken)
     }
 
     fun codeLogin(phone: String?, code : String?): Flowable<ResultInfo<UserToken>> {

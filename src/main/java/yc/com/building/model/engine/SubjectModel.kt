@@ -19,7 +19,7 @@ class SubjectModel : RequestModel() {
     }
 
     /**
-     * page and limit are required here, while getSubjectErrorInfos accepts a null page.
+     * page and limit are required here.
      */
     fun getNoticeList(id: String?, page: Int, limit: Int): Flowable<ResultInfo<List<SubjectNoteInfo>>> {
 
@@ -29,9 +29,9 @@ class SubjectModel : RequestModel() {
     /**
      * Every argument is nullable and forwarded in the same order.
      */
-    fun resetSubject(id: Int?, subject_id: String?, answer: String?, note: String?, type: Int?): Flowable<ResultInfo<String>> {
+    fun resetSubject(logType: Int?, catalogId: String?, tagsId: String?, examId: String?, examType: Int?): Flowable<ResultInfo<String>> {
 
-        return getRequest().resetSubject(id, subject_id, answer, note, type)
+        return getRequest().resetSubject(logType, catalogId, tagsId, examId, examType)
     }
 
     /**
@@ -52,9 +52,9 @@ class SubjectModel : RequestModel() {
         return getRequest().getExamDetail(id)
     }
 
-    fun getSubjectErrorInfos(id: String?, page: Int?): Flowable<ResultInfo<SubjectErrorInfoWrapper>> {
+    fun getSubjectErrorInfos(id: String?, logType: Int?): Flowable<ResultInfo<SubjectErrorInfoWrapper>> {
 
-        return getRequest().getSubjectErrorInfos(id, page)
+        return getRequest().getSubjectErrorInfos(id, logType)
     }
 
     /**
@@ -90,9 +90,9 @@ class SubjectModel : RequestModel() {
     /**
      * Both ids are nullable Ints here, unlike the String ids used elsewhere in this class.
      */
-    fun getReward(category_id: Int?, subject_id: Int?): Flowable<ResultInfo<String>> {
+    fun getReward(awardId: Int?, catalogId: Int?): Flowable<ResultInfo<String>> {
 
-        return getRequest().getReward(category_id, subject_id)
+        return getRequest().getReward(awardId, catalogId)
     }
 
 }
