@@ -33,7 +33,7 @@ class MessageRepository : BaseRepository<MessageModel>() {
                 // may resume it, because a second resume throws IllegalStateException.
                 val observer = MessageListObserver(this, null, null, continuation, continuation)
                 scheduled.subscribeWith(observer)
-                addDisposableFor(this, observer)
+                addDisposable(observer)
             }
     }
 
@@ -44,7 +44,7 @@ class MessageRepository : BaseRepository<MessageModel>() {
                 val scheduled = messageDetail.compose(RxSchedulers.applySchedulers())
                 val observer = MessageDetailObserver(this, null, null, continuation, continuation)
                 scheduled.subscribeWith(observer)
-                addDisposableFor(this, observer)
+                addDisposable(observer)
             }
     }
 

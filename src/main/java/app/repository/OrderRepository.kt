@@ -32,7 +32,7 @@ class OrderRepository : BaseRepository<OrderModel>() {
                 // resumes it.
                 val observer = OrderListObserver(this, null, null, continuation, continuation)
                 scheduled.subscribeWith(observer)
-                addDisposableFor(this, observer)
+                addDisposable(observer)
             }
     }
 

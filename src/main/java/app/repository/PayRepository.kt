@@ -31,7 +31,7 @@ class PayRepository : BaseRepository<PayModel>() {
                 val scheduled = paySubject.compose(RxSchedulers.applySchedulers())
                 val observer = PaySubjectObserver(this, null, null, continuation, continuation)
                 scheduled.subscribeWith(observer)
-                addDisposableFor(this, observer)
+                addDisposable(observer)
             }
     }
 
@@ -48,7 +48,7 @@ class PayRepository : BaseRepository<PayModel>() {
                 // IllegalStateException.
                 val observer = OrderParamsObserver(this, null, null, continuation, continuation)
                 scheduled.subscribeWith(observer)
-                addDisposableFor(this, observer)
+                addDisposable(observer)
             }
     }
 

@@ -30,7 +30,7 @@ class RewardRepository : BaseRepository<RewardModel>() {
                 val scheduled = rewardInfoList.compose(RxSchedulers.applySchedulers())
                 val observer = RewardInfoObserver(this, null, null, continuation, continuation)
                 scheduled.subscribeWith(observer)
-                addDisposableFor(this, observer)
+                addDisposable(observer)
             }
     }
 

@@ -32,7 +32,7 @@ class SearchRepository : BaseRepository<SearchModel>() {
                 // resume it, since a second resume throws IllegalStateException.
                 val observer = SearchResultObserver(this, null, null, continuation, continuation)
                 scheduled.subscribeWith(observer)
-                addDisposableFor(this, observer)
+                addDisposable(observer)
             }
     }
 
@@ -47,7 +47,7 @@ class SearchRepository : BaseRepository<SearchModel>() {
                 val scheduled = hotList.compose(RxSchedulers.applySchedulers())
                 val observer = SearchHotObserver(this, null, null, continuation, continuation)
                 scheduled.subscribeWith(observer)
-                addDisposableFor(this, observer)
+                addDisposable(observer)
             }
     }
 

@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * Each fetch wraps one model request in suspendCoroutine. The chain adds
  * RxSchedulers.applySchedulers(), then subscribes a matching observer registered through
- * addDisposableFor. The observer turns the callback into a return value or an exception.
+ * addDisposable. The observer turns the callback into a return value or an exception.
  */
 class SubjectRepository : BaseRepository<SubjectModel>() {
 
@@ -38,7 +38,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     suspend fun fetchSubjectDetail(subjectId: String?): SubjectDetailIndexInfo = suspendCoroutine { continuation ->
         model?.getSubjectDetail(subjectId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(SubjectDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 
@@ -46,7 +46,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     suspend fun fetchSubjectTestInfos(subjectId: String?,type: Int?,page: Int,pageSize: Int): List<SubjectTestInfo> = suspendCoroutine { continuation ->
         model?.getSubjectTestInfos(subjectId,type,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectTestInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(SubjectTestInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 
@@ -54,7 +54,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     suspend fun fetchSubjectExerciseInfos(subjectId: String?) : List<SubjectExerciseInfo> = suspendCoroutine { continuation ->
         model?.getSubjectExerciseInfos(subjectId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectExerciseInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(SubjectExerciseInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     /**
@@ -64,7 +64,7 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     suspend fun fetchSubjectExerciseDetailInfos(subjectId: String?,exerciseId: String?) : List<SubjectExerciseInfo> = suspendCoroutine { continuation ->
         model?.getSubjectExerciseDetailInfos(subjectId,exerciseId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectExerciseDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(SubjectExerciseDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 
@@ -72,35 +72,35 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
     suspend fun fetchSubjectRecordInfos(subjectId: String?,type: Int?,page: Int,pageSize: Int) : List<SubjectRecordInfo> = suspendCoroutine { continuation ->
         model?.getSubjectRecordInfos(subjectId,type,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectRecordInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(SubjectRecordInfosObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取笔记信息
     suspend fun fetchNoticeList(subjectId: String?,page: Int,pageSize: Int) : List<SubjectNoteInfo> = suspendCoroutine { continuation ->
         model?.getNoticeList(subjectId,page,pageSize)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(NoticeListObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(NoticeListObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 删除笔记
     suspend fun deleteNote(noteId: String?) : String = suspendCoroutine { continuation ->
         model?.deleteNote(noteId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(DeleteNoteObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(DeleteNoteObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取错题本详情
     suspend fun fetchSubjectErrorInfos(subjectId: String?, errorType: Int?) : SubjectErrorInfoWrapper = suspendCoroutine { continuation ->
         model?.getSubjectErrorInfos(subjectId, errorType)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(SubjectErrorInfoObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(SubjectErrorInfoObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 获取考试详情
     suspend fun fetchExamDetail(examId: String?) : ExamInfoWrapper = suspendCoroutine { continuation ->
         model?.getExamDetail(examId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(ExamDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(ExamDetailObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 
@@ -110,21 +110,21 @@ class SubjectRepository : BaseRepository<SubjectModel>() {
         // reacts to the token case, so callers never see a result or an ordinary error.
         model?.updateStudyTime(subjectId,studyTime)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(UpdateStudyTimeObserver(this).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(UpdateStudyTimeObserver(this).apply { it.subscribeWith(this) }) }
     }
 
     // 领取奖励
     suspend fun fetchReward(awardId: Int?, catalogId: Int?) : String = suspendCoroutine { continuation ->
         model?.getReward(awardId,catalogId)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(RewardObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(RewardObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
     // 重置学科进度
     suspend fun resetSubject(logType: Int?,catalogId: String?,tagsId: String?,examId: String?,examType:Int?) : String = suspendCoroutine { continuation ->
         model?.resetSubject(logType,catalogId,tagsId,examId,examType)
                 ?.compose(RxSchedulers.applySchedulers())
-                ?.let { addDisposableFor(ResetSubjectObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
+                ?.let { addDisposable(ResetSubjectObserver(this,successContinuation = continuation,failureContinuation = continuation).apply { it.subscribeWith(this) }) }
     }
 
 

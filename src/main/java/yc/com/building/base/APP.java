@@ -28,10 +28,6 @@ public class APP extends Application {
         return sInstance;
     }
 
-    public static APP instance() {
-        return sInstance;
-    }
-
     public String getChannel() {
         return channel;
     }

@@ -44,10 +44,6 @@ abstract class BaseRepository<out M : BaseModel> {
         }
     }
 
-    fun addDisposableFor(repository: BaseRepository<*>, observer: Disposable?) = repository.addDisposable(observer)
-
-    fun addDisposableFor(observer: Disposable?) = addDisposable(observer)
-
     fun sendOnlineBroadcast() {
         val intent = Intent()
         intent.action = "yc.com.building.online"
@@ -67,9 +63,5 @@ abstract class BaseRepository<out M : BaseModel> {
         // Once disposed, RxJava disposes anything later added to this composite immediately.
         disposables?.dispose()
         getModel()?.onCleared()
-    }
-
-    companion object {
-        fun addDisposable(repository: BaseRepository<*>, observer: Disposable?) = repository.addDisposable(observer)
     }
 }

@@ -16,7 +16,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         getModel()?.getHeadlineCategory()?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = HeadlineCategoryObserver(this, block = block, errBlock = errBlock)
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 
@@ -28,7 +28,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         getModel()?.getHeadlineInfos(categoryId, searchTitle, skip, take)?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = HeadlineInfosObserver(this, block = block, errBlock = errBlock)
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 
@@ -36,7 +36,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         getModel()?.getHeadlineDetail(newsId)?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = HeadlineDetailObserver(this, block = block, errBlock = errBlock)
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 
@@ -48,7 +48,7 @@ class HeadlineRepository : BaseRepository<HeadlineModel>() {
         getModel()?.praiseHeadline(newsId)?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = HeadlinePraiseObserver(this, block = block, errBlock = errBlock)
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 

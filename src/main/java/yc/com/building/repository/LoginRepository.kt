@@ -26,7 +26,7 @@ class LoginRepository : BaseRepository<LoginModel>() {
             // handling, and once so the observer can store token.
             val observer = LoginObserver(this, loginRepository = this, block = block, errBlock = errBlock)
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 
@@ -41,7 +41,7 @@ class LoginRepository : BaseRepository<LoginModel>() {
                 block = block
             )
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 
@@ -49,7 +49,7 @@ class LoginRepository : BaseRepository<LoginModel>() {
         getModel()?.getUserInfo()?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = UserInfoObserver(this, block = block, errBlock = errBlock)
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 
@@ -58,7 +58,7 @@ class LoginRepository : BaseRepository<LoginModel>() {
         getModel()?.logout()?.compose(RxSchedulers.applySchedulers())?.let {
             val observer = LogoutObserver(this, block = block, errBlock = errBlock)
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 

@@ -19,7 +19,7 @@ class MessageDetailRepository : BaseRepository<MessageModel>() {
                 errBlock = errBlock
             )
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 
@@ -34,7 +34,7 @@ class MessageDetailRepository : BaseRepository<MessageModel>() {
                 errBlock = errBlock
             )
             it.subscribeWith(observer)
-            BaseRepository.addDisposable(this, observer)
+            addDisposable(observer)
         }
     }
 

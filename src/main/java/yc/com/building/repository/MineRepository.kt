@@ -48,7 +48,7 @@ class MineRepository : BaseRepository<MineModel>() {
                 }
             }
             observable.subscribeWith(observer)
-            addDisposableFor(this@MineRepository, observer)
+            addDisposable(observer)
         }
     }
 
@@ -56,7 +56,7 @@ class MineRepository : BaseRepository<MineModel>() {
         model?.getUserInfo()?.compose(RxSchedulers.applySchedulers())?.let { observable ->
             val observer = UserInfoObserver(this@MineRepository, null, null, continuation, continuation)
             observable.subscribeWith(observer)
-            addDisposableFor(this@MineRepository, observer)
+            addDisposable(observer)
         }
     }
 

@@ -15,18 +15,16 @@ import yc.com.building.repository.BaseRepository
 /**
  *
  * ViewModel基类
- * @property mRepository 当前页面对应的repository
+ * @property repository 当前页面对应的repository
  */
 abstract class BaseViewModel<M : BaseModel,
-        T : BaseRepository<out M>> : AndroidViewModel(APP.instance()) {
+        T : BaseRepository<out M>> : AndroidViewModel(APP.getInstance()) {
     /**
      * Built on first access, after construction, so createRepository may rely on subclass fields.
      */
-    val mRepository by lazy {
+    val repository by lazy {
         createRepository()
     }
-
-    val repository: T get() = mRepository
 
     abstract fun releaseResources()
 
@@ -46,17 +44,13 @@ abstract class BaseViewModel<M : BaseModel,
     abstract fun createRepository(): T
     override fun onCleared() {
         super.onCleared()
-        // Reading mRepository here builds the repository if it was never used, so it is always
+        // Reading repository here builds the repository if it was never used, so it is always
         // cleared before releaseResources runs.
-        mRepository?.clearResources()
+        repository?.clearResources()
         releaseResources()
     }
 
-    /** Other names the screens use for ReflectiveFactory. */
-    class Factory(viewModelClass: Class<out ViewModel>) : ReflectiveFactory(viewModelClass)
-    class ViewModelFactory(viewModelClass: Class<out ViewModel>) : ReflectiveFactory(viewModelClass)
-
-    open class ReflectiveFactory(private val viewModelClass: Class<out ViewModel>) :
+    class ReflectiveFactory(private val viewModelClass: Class<out ViewModel>) :
         ViewModelProvider.Factory {
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             // The requested class must be the configured class or one of its supertypes; anything
@@ -70,19 +64,17 @@ abstract class BaseViewModel<M : BaseModel,
         }
     }
 
-    fun unifyHandle(block: suspend () -> Unit, errBlock: (errCode: Int, errMsg: String?) -> Unit) {
-        // Only CoroutineException reaches errBlock; other exceptions are not caught here. The job
+    fun launchHandled(block: suspend () -> Unit, error: (errCode: Int, errMsg: String?) -> Unit) {
+        // Only CoroutineException reaches error; other exceptions are not caught here. The job
         // is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             try {
                 block()
             } catch (e: CoroutineException) {
-                errBlock.invoke(e.code, e.message)
+                error.invoke(e.code, e.message)
             }
         }
     }
-
-    fun launchHandled(block: suspend () -> Unit, error: (errCode: Int, errMsg: String?) -> Unit) = unifyHandle(block, error)
 
     fun getLoadingState(): LiveData<Boolean> {
         return loadingState

@@ -39,11 +39,11 @@ class ChangeUserInfoViewModel : BaseViewModel<ChangeUserInfoModel, UserInfoRepos
     ) {
         // Success wraps whatever updateUserInfo returns; a CoroutineException becomes Status with
         // its code and message.
-        unifyHandle(block = {
+        launchHandled(block = {
             val result =
-                mRepository?.updateUserInfo(face, nickname, birthday, sex, slogan)
+                repository?.updateUserInfo(face, nickname, birthday, sex, slogan)
             _changeState.value = ResultState.Success(UserState.UserInfoUpdated(result))
-        }, errBlock = { code, msg ->
+        }, error = { code, msg ->
             _changeState.value = ResultState.Status(code, msg)
         })
     }
@@ -52,13 +52,13 @@ class ChangeUserInfoViewModel : BaseViewModel<ChangeUserInfoModel, UserInfoRepos
         // Reset to Empty first so observers drop the previous result; a null or empty upload
         // result leaves it Empty.
         _changeState.value = ResultState.Empty
-        unifyHandle(block = {
+        launchHandled(block = {
             val result = uploadRepository?.uploadImage(file)
             if (result != null && result.isNotEmpty()) {
                 // Only the URL of the first uploaded image is published.
                 _changeState.value = ResultState.Success(UserState.AvatarUploaded(result[0].url))
             }
-        }, errBlock = { code, msg ->
+        }, error = { code, msg ->
             _changeState.value = ResultState.Status(code, msg)
         })
     }

@@ -23,19 +23,19 @@ class CollectMainViewModel : BaseViewModel<CollectMainModel, CollectRepository>(
     fun stateLiveData(): LiveData<ResultState<SubjectState>> = state
 
     fun loadCollectIndex(page: Int, pageSize: Int) {
-        unifyHandle(block = {
-            val records = mRepository.getCollectIndex(page, pageSize)
+        launchHandled(block = {
+            val records = repository.getCollectIndex(page, pageSize)
             state.value = ResultState.Success(SubjectState.RecordsUpdated(records))
-        }, errBlock = { code, msg ->
+        }, error = { code, msg ->
             state.value = ResultState.Status(code, msg)
         })
     }
 
     fun loadRecords(logType: Int?, catalogId: String?, page: Int, pageSize: Int) {
-        unifyHandle(block = {
-            val records = mRepository.getCategoryCollectList(logType, catalogId, page, pageSize)
+        launchHandled(block = {
+            val records = repository.getCategoryCollectList(logType, catalogId, page, pageSize)
             state.value = ResultState.Success(SubjectState.RecordsUpdated(records))
-        }, errBlock = { code, msg ->
+        }, error = { code, msg ->
             state.value = ResultState.Status(code, msg)
         })
     }
@@ -44,10 +44,10 @@ class CollectMainViewModel : BaseViewModel<CollectMainModel, CollectRepository>(
      * Failures post nothing; the screen then keeps member_status as it was.
      */
     fun loadDetailIndex(catalogId: String?) {
-        unifyHandle(block = {
+        launchHandled(block = {
             val detail = subjectRepository.fetchSubjectDetail(catalogId)
             state.value = ResultState.Success(SubjectState.DetailLoaded(detail))
-        }, errBlock = { _, _ ->
+        }, error = { _, _ ->
         })
     }
 

@@ -28,9 +28,9 @@ class HeadlineViewModel : BaseViewModel<HeadlineModel, HeadlineRepository>() {
     override fun createRepository(): HeadlineRepository = HeadlineRepository()
 
     fun loadCategories() {
-        unifyHandle(block = {
-            _requestState.value = ResultState.Success(NewsState.CategoriesLoaded(mRepository.getHeadlineCategory()))
-        }, errBlock = { code, msg ->
+        launchHandled(block = {
+            _requestState.value = ResultState.Success(NewsState.CategoriesLoaded(repository.getHeadlineCategory()))
+        }, error = { code, msg ->
             _requestState.value = ResultState.Status(code, msg)
         })
     }
@@ -39,22 +39,22 @@ class HeadlineViewModel : BaseViewModel<HeadlineModel, HeadlineRepository>() {
      * The news is posted with title as its title, so each category page picks out its own.
      */
     fun getNewsList(categoryId: Int, title: String, page: Int, pageSize: Int) {
-        unifyHandle(block = {
-            val items = mRepository.getHeadlineInfos(categoryId, title, page, pageSize)
+        launchHandled(block = {
+            val items = repository.getHeadlineInfos(categoryId, title, page, pageSize)
             _requestState.value = ResultState.Success(NewsState.NewsContent(title, items))
-        }, errBlock = { code, msg ->
+        }, error = { code, msg ->
             _requestState.value = ResultState.Status(code, msg)
         })
     }
 
     fun loadNewsDetail(id: String) {
         _requestState.value = ResultState.Empty
-        unifyHandle(block = {
-            val news = mRepository.getHeadlineDetail(id)
+        launchHandled(block = {
+            val news = repository.getHeadlineDetail(id)
             _requestState.value = ResultState.Success(NewsState.NewsLoaded(news))
             // NewsDao is the Java view of suspend functions, so they are called with the continuation.
             suspendCoroutineUninterceptedOrReturn<Unit> { newsDao.insertNews(news, it) }
-        }, errBlock = { code, msg ->
+        }, error = { code, msg ->
             _requestState.value = ResultState.Status(code, msg)
         })
     }
@@ -63,18 +63,18 @@ class HeadlineViewModel : BaseViewModel<HeadlineModel, HeadlineRepository>() {
      * The article as last stored, with its like state; nothing is posted when it was never loaded.
      */
     fun loadPraiseState(newsId: Int) {
-        unifyHandle(block = {
+        launchHandled(block = {
             suspendCoroutineUninterceptedOrReturn<NewsInfo?> { newsDao.getNews(newsId, it) }?.let {
                 _requestState.value = ResultState.Success(NewsState.NewsLoaded(it))
             }
-        }, errBlock = { _, _ ->
+        }, error = { _, _ ->
         })
     }
 
     fun praise(id: String) {
-        unifyHandle(block = {
-            _requestState.value = ResultState.Success(NewsState.Praised(mRepository.praiseHeadline(id)))
-        }, errBlock = { _, msg ->
+        launchHandled(block = {
+            _requestState.value = ResultState.Success(NewsState.Praised(repository.praiseHeadline(id)))
+        }, error = { _, msg ->
             _requestState.value = ResultState.Success(NewsState.NewsFailure(msg))
         })
     }

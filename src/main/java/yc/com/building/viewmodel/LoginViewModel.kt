@@ -26,7 +26,7 @@ import yc.com.building.model.engine.LoginModel
  */
 class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
 
-    /** 登录状态，驱动 UI 层监听登录结果；首次调用 [getLoginState] 时创建 */
+    /** 登录状态，驱动 UI 层监听登录结果；首次读取 [loginState] 时创建 */
     private lateinit var _loginState: MutableLiveData<ResultState<AuthState>>
 
     /** 当前输入的手机号 */
@@ -58,7 +58,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
      * @param code 验证码
      */
     fun codeLogin(mobile: String?, code: String?) {
-        // getLoginState must have been called before this method, or any method that writes
+        // loginState must have been read before this method, or any method that writes
         // _loginState. Otherwise the lateinit field is still unset and this assignment throws.
         _loginState.value = ResultState.Loading
         launchHandled(
@@ -72,13 +72,10 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
         )
     }
 
-    @get:JvmName("loginState")
-    val loginState: LiveData<ResultState<AuthState>> get() = getLoginState()
-
     /**
      * 获取登录状态 LiveData。第一次调用时创建。
      */
-    fun getLoginState(): LiveData<ResultState<AuthState>> {
+    val loginState: LiveData<ResultState<AuthState>> get() {
         // The LiveData is created only once, so every caller observes the same instance, and the
         // login methods write to that instance.
         if (!::_loginState.isInitialized) {

@@ -36,7 +36,7 @@ class PayViewModel: BaseViewModel<PayModel, PayRepository>() {
         // main thread.
         _payState.value = ResultState.Empty
         launchHandled(block = {
-            val res = mRepository?.fetchPaySubject(catalogId)
+            val res = repository?.fetchPaySubject(catalogId)
             _payState.value = ResultState.Success(PayState.PaySubject(res))
         }, error = { code, msg ->
             _payState.value = ResultState.Status(code, msg)
@@ -49,7 +49,7 @@ class PayViewModel: BaseViewModel<PayModel, PayRepository>() {
     fun payVip(listCatalog: String, memberId: Int?, payType: Int) {
         _payState.value = ResultState.Empty
         launchHandled(block = {
-            val res = mRepository?.fetchOrderParams(listCatalog, memberId, payType)
+            val res = repository?.fetchOrderParams(listCatalog, memberId, payType)
             _payState.value = ResultState.Success(PayState.PayOrder(res))
         }, error = { code, msg ->
             _payState.value = ResultState.Status(code, msg)

@@ -31,7 +31,7 @@ class RewardViewModel : BaseViewModel<RewardModel, RewardRepository>() {
         // There is no Empty reset, so the previous state stays published until this request
         // succeeds or fails.
         launchHandled(block = {
-            val res = mRepository?.fetchRewardInfo(page, pageSize)
+            val res = repository?.fetchRewardInfo(page, pageSize)
             _rewardMainState.value = ResultState.Success(RewardState.RewardInfoLoaded(res))
         }, error = { code, msg ->
             _rewardMainState.value = ResultState.Status(code, msg)

@@ -30,7 +30,7 @@ class SearchViewModel : BaseViewModel<SearchModel, SearchRepository>() {
     fun getSearchHotList() {
         _searchState.value = ResultState.Empty
         launchHandled(block = {
-            val res = mRepository?.fetchSearchHot()
+            val res = repository?.fetchSearchHot()
             _searchState.value = ResultState.Success(SearchState.SearchResults(res))
         }, error = { code, msg ->
             _searchState.value = ResultState.Status(code, msg)
@@ -44,7 +44,7 @@ class SearchViewModel : BaseViewModel<SearchModel, SearchRepository>() {
     fun search(keyword: String, searchType: Int, sort: Int, categoryId: Int?, page: Int, pageSize: Int) {
         launchHandled(block = {
             // In the order searchResults hands its values on: keyword, page, size, category, type, sort.
-            val res = mRepository?.searchResults(keyword, page, pageSize, categoryId, searchType, sort)
+            val res = repository?.searchResults(keyword, page, pageSize, categoryId, searchType, sort)
             _searchState.value = ResultState.Success(SearchState.SearchPage(searchType, res))
         }, error = { code, msg ->
             _searchState.value = ResultState.Status(code, msg)

@@ -31,7 +31,7 @@ class ServiceViewModel : BaseViewModel<ServiceModel, NewsRepository>() {
     fun getServiceDetail(id: String) {
         // A failure posts no Status here, so observers keep whatever state was last set.
         launchHandled(block = {
-            val res = mRepository?.getNewsDetail(id)
+            val res = repository?.getNewsDetail(id)
             _serviceState.value = ResultState.Success(FeedState.FeedItem(res))
         }, error = { _, _ ->
         })
@@ -39,9 +39,9 @@ class ServiceViewModel : BaseViewModel<ServiceModel, NewsRepository>() {
 
     fun getServiceList() {
         _serviceState.value = ResultState.Empty
-        // If mRepository is null, res is null and it is still wrapped in Success.
+        // If repository is null, res is null and it is still wrapped in Success.
         launchHandled(block = {
-            val res = mRepository?.getNewsList()
+            val res = repository?.getNewsList()
             _serviceState.value = ResultState.Success(FeedState.FeedList(res))
         }, error = { code, msg ->
             _serviceState.value = ResultState.Status(code, msg)

@@ -65,11 +65,8 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
      */
     private lateinit var _subjectState: MutableLiveData<ResultState<ExamState>>
 
-    @get:JvmName("subjectState")
-    val subjectState: LiveData<ResultState<ExamState>> get() = getSubjectState()
-
     // Created on first call; the request methods below expect it to exist
-    fun getSubjectState(): LiveData<ResultState<ExamState>> {
+    val subjectState: LiveData<ResultState<ExamState>> get() {
         if (!::_subjectState.isInitialized) {
             _subjectState = MutableLiveData()
         }

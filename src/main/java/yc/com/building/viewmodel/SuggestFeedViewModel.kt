@@ -20,10 +20,10 @@ class SuggestFeedViewModel : BaseViewModel<SuggestFeedModel, FeedbackRepository>
 
     fun submitFeedback(content: String) {
         feedbackState.value = ResultState.Empty
-        unifyHandle(block = {
-            mRepository.submitFeedback(content)
+        launchHandled(block = {
+            repository.submitFeedback(content)
             feedbackState.value = ResultState.Success(DismissState.Dismissed)
-        }, errBlock = { code, msg ->
+        }, error = { code, msg ->
             feedbackState.value = ResultState.Status(code, msg)
         })
     }

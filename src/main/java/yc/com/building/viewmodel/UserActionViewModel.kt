@@ -20,26 +20,26 @@ class UserActionViewModel : BaseViewModel<UserActionModel, UserRepository>() {
     fun observeState(): LiveData<ResultState<SessionState>> = sessionState
 
     fun sendSms(phone: String, type: String) {
-        unifyHandle(block = {
-            sessionState.value = ResultState.Success(SessionState.SmsSent(mRepository.sendSms(phone, type)))
-        }, errBlock = { code, msg ->
+        launchHandled(block = {
+            sessionState.value = ResultState.Success(SessionState.SmsSent(repository.sendSms(phone, type)))
+        }, error = { code, msg ->
             sessionState.value = ResultState.Status(code, msg)
         })
     }
 
     fun verifyIdentity(phone: String, code: String) {
         sessionState.value = ResultState.Empty
-        unifyHandle(block = {
-            sessionState.value = ResultState.Success(SessionState.IdentityVerified(mRepository.verifyPhone(phone, code)))
-        }, errBlock = { errCode, msg ->
+        launchHandled(block = {
+            sessionState.value = ResultState.Success(SessionState.IdentityVerified(repository.verifyPhone(phone, code)))
+        }, error = { errCode, msg ->
             sessionState.value = ResultState.Status(errCode, msg)
         })
     }
 
     fun bindPhone(phone: String, code: String) {
-        unifyHandle(block = {
-            sessionState.value = ResultState.Success(SessionState.PhoneBound(mRepository.bindPhone(phone, code)))
-        }, errBlock = { errCode, msg ->
+        launchHandled(block = {
+            sessionState.value = ResultState.Success(SessionState.PhoneBound(repository.bindPhone(phone, code)))
+        }, error = { errCode, msg ->
             sessionState.value = ResultState.Status(errCode, msg)
         })
     }

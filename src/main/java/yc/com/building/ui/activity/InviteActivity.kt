@@ -43,7 +43,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
     private val pageSize = 10
 
     override fun createViewModel(): InviteIndexViewModel {
-        return ViewModelProvider(this, BaseViewModel.Factory(InviteIndexViewModel::class.java)).get(
+        return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(InviteIndexViewModel::class.java)).get(
             InviteIndexViewModel::class.java
         )
     }

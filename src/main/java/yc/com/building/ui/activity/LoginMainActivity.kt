@@ -74,7 +74,7 @@ class LoginMainActivity : BaseActivity<LoginViewModel, LoginMainBinding>() {
     }
 
     override fun createViewModel(): LoginViewModel {
-        return ViewModelProvider(this, BaseViewModel.Factory(LoginViewModel::class.java)).get(
+        return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(LoginViewModel::class.java)).get(
             LoginViewModel::class.java
         )
     }

@@ -39,7 +39,7 @@ class LogoutAccountActivity : BaseActivity<LoginViewModel, CheckItemBinding>() {
         initListeners()
     }
 
-    override fun createViewModel() = ViewModelProvider(this, BaseViewModel.Factory(LoginViewModel::class.java)).get(
+    override fun createViewModel() = ViewModelProvider(this, BaseViewModel.ReflectiveFactory(LoginViewModel::class.java)).get(
         LoginViewModel::class.java
     )
 

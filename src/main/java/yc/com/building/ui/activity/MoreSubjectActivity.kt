@@ -39,7 +39,7 @@ class MoreSubjectActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
         // The key is spelled "catelog_id". If the extra is absent, the default 0 preselects only a
         // subject whose id is 0.
         val catalogId = intent.getIntExtra("catelog_id", 0)
-        viewModel?.getSubjectState()?.observe(this, Observer(this::update))
+        viewModel?.subjectState?.observe(this, Observer(this::update))
         viewModel?.getAllSubjects()?.observe(this){result ->
             result.forEach {
                 // The subject matching catalogId is marked and remembered before setList, so its

@@ -25,7 +25,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
     private lateinit var orderAdapter: OrderAdapter
     
     override fun createViewModel(): OrderViewModel {
-        return ViewModelProvider(this, BaseViewModel.Factory(OrderViewModel::class.java)).get(
+        return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(OrderViewModel::class.java)).get(
             OrderViewModel::class.java
         )
     }
@@ -82,11 +82,11 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
         when (state) {
             is RequestState.Loading -> {
             }
-            is RequestState.Error -> {
+            is RequestState.Status -> {
                 onError(state.code)
             }
             is RequestState.Success -> {
-                handleOrderListState(state.data)
+                handleOrderListState(state.value)
             }
         }
     }

@@ -124,7 +124,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
 
     override fun createViewModel(): ChangeUserInfoViewModel {
 
-        val with = with(BaseViewModel.ViewModelFactory(ChangeUserInfoViewModel::class.java)) {
+        val with = with(BaseViewModel.ReflectiveFactory(ChangeUserInfoViewModel::class.java)) {
             ViewModelProvider(this@PersonInfoActivity, this)
         }
 
@@ -557,11 +557,11 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
     private fun update(state: RequestState<UserState>) {
         when (state) {
             is RequestState.Success -> {
-                handleUserInfoResult(state.data)
+                handleUserInfoResult(state.value)
             }
-            is RequestState.Error -> {
+            is RequestState.Status -> {
                 hideLoading()
-                showToast(state.message)
+                showToast(state.text)
             }
             is RequestState.Loading -> {
                 showLoading()

@@ -82,7 +82,7 @@ class SubjectDetailActivity :
         val catalogTitle = intent?.getStringExtra("catalog_title")
         findViewById<TextView>(R.id.sub_tv_title).text = catalogTitle
 
-        viewModel?.getSubjectState()?.observe(this, Observer(::update))
+        viewModel?.subjectState?.observe(this, Observer(::update))
         // Loaded subject info replaces the title and catalogId. The "more" navigation and the
         // recorded study time then use the loaded id.
         viewModel?.getSubjectInfo()?.observe(this, Observer<SubjectInfo> {

@@ -47,7 +47,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
         // Spinner starts on because the first load is pending. It is turned off only in showList
         // and showLoadError; other states leave it spinning.
         swipeRefreshLayout.isRefreshing = true
-        viewModel?.getSubjectState()?.observe(this, Observer(::update))
+        viewModel?.subjectState?.observe(this, Observer(::update))
 
         // These extras must be read before initRecyclerView, because the adapter is built with
         // testType.

@@ -74,7 +74,7 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
         // A code is requested as soon as the dialog builds its views.
         sendCode()
 
-        loginViewModel.getLoginState().observe(this, ::update)
+        loginViewModel.loginState.observe(this, ::update)
 
         // 处理验证码输入框
         inputCodes = mutableMapOf()

@@ -318,7 +318,7 @@ class IndexFragment(private val upgradeCallback: PermissionHelper?=null): BaseFr
             ResultState.Loading -> {
                 showLoading()
             }
-            is ResultState.Error -> {
+            is ResultState.Status -> {
                 hideLoading()
                 // On failure the last cached index JSON is shown instead. An empty cache leaves
                 // the screen unchanged.

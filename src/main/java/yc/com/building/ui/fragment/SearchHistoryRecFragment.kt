@@ -133,7 +133,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
 
     override fun createViewModel(): SearchViewModel {
         return ViewModelProvider(
-            this, BaseViewModel.Factory(SearchViewModel::class.java)
+            this, BaseViewModel.ReflectiveFactory(SearchViewModel::class.java)
         ).get(SearchViewModel::class.java)
     }
     override fun onAttach(context: Context) {

@@ -46,7 +46,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
         val nav = SubjectMainFragmentArgs.fromBundle(requireArguments())
         subjectId = nav.subjectId
 
-        viewModel?.getSubjectState()?.observe(this, this::update)
+        viewModel?.subjectState?.observe(this, this::update)
 
         // Returning from the web page or a completed payment reloads the detail, so the member
         // status and free counts on screen are current.

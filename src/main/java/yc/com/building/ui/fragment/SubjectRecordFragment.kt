@@ -33,7 +33,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
     private lateinit var subjectCollectAdapter: SubjectFavoriteAdapter
 
     override fun createViewModel(): SubjectViewModel =
-        ViewModelProvider(this, BaseViewModel.ViewModelFactory(SubjectViewModel::class.java)).get(
+        ViewModelProvider(this, BaseViewModel.ReflectiveFactory(SubjectViewModel::class.java)).get(
             SubjectViewModel::class.java
         )
 
