@@ -39,7 +39,7 @@ class PermissionHelper {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     fun hasPermissions(activity: Activity): Boolean {
         if (permissions.isEmpty()) {
             return true

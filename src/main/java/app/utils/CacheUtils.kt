@@ -55,10 +55,10 @@ object CacheUtils {
     }
 
     //格式化单位
-    fun formatFileSize(sd: Double): String {
+    fun formatFileSize(size: Double): String {
         val kb1: Double = 1024.toDouble()
 
-        val kb = sd.div(kb1)
+        val kb = size.div(kb1)
         // Anything under 1024 bytes, including 0, is shown as "0K".
         if (kb < 1.0) return "0K"
         val mb = kb.div(kb1)

@@ -62,13 +62,13 @@ object ContactHelper {
         try {
             val packageManager = context?.packageManager
             val intent = packageManager?.getLaunchIntentForPackage("com.tencent.mm") ?: return ToastUtils.show("没有安装微信")
-            val it = android.content.Intent(Intent.ACTION_MAIN)
-            it.addCategory(Intent.CATEGORY_LAUNCHER)
+            val launch = Intent(Intent.ACTION_MAIN)
+            launch.addCategory(Intent.CATEGORY_LAUNCHER)
             // NEW_TASK lets this start from a non-activity context; the component is copied from
             // WeChat's own launch intent.
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            it.component = intent?.component
-            context?.startActivity(it)
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            launch.component = intent.component
+            context?.startActivity(launch)
         } catch (e: Exception) {
             ToastUtils.show("没有安装微信")
         }

@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 
 object DateUtils {
-     fun format2(dt: Long, format: String = "yyyy-MM-dd"): String {
+     fun format(dt: Long, format: String = "yyyy-MM-dd"): String {
         // dt is epoch milliseconds, formatted in the default time zone and locale.
         return SimpleDateFormat(format, Locale.getDefault()).format(Date(dt))
     }
@@ -13,7 +13,7 @@ object DateUtils {
     /**
      * Date and minute, e.g. "2024-03-01 09:30".
      */
-    fun formatTime(dt: Long): String = format2(dt, "yyyy-MM-dd HH:mm")
+    fun formatTime(dt: Long): String = format(dt, "yyyy-MM-dd HH:mm")
 
     /**
      * The time [date] names in [format]; 0 when it is null or does not parse.

@@ -38,7 +38,7 @@ class FileIoUtils {
             // missing parent directories are created first.
             if (file == null) return false
             // 文件存在并且是文件, 返回true
-            if (file.exists()) return if (file.isFile) true else false
+            if (file.exists()) return file.isFile
             // 判断文件的父目录是否存在
             if (!isDirOrCreate(file.parentFile)) return false
             try {
@@ -90,7 +90,6 @@ class FileIoUtils {
         fun readFile(file: File?, charsetName: String? = null): String? {
             // A null or missing file gives null. An existing empty file gives "".
             if (file == null || !exists(file)) return null
-            var st = System.currentTimeMillis()
             var reader: BufferedReader? = null
             try {
                 val sb = StringBuilder()
@@ -110,8 +109,6 @@ class FileIoUtils {
                     line = reader.readLine()
                     if (line != null) sb.append(LINE_SEPARATOR)
                 }
-                st = System.currentTimeMillis()
-
                 return sb.toString()
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -142,19 +139,19 @@ class FileIoUtils {
             // Null content returns false before any file is created.
             if (file == null || content == null) return false
             if (!createFile(file)) return false
-            var reader: BufferedWriter? = null
+            var writer: BufferedWriter? = null
             var b = false
             try {
                 // Overwrites unless append is true; FileWriter always encodes with the platform
                 // default charset.
-                reader = BufferedWriter(FileWriter(file, append))
-                reader.write(content)
+                writer = BufferedWriter(FileWriter(file, append))
+                writer.write(content)
                 b = true
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
                 try {
-                    reader?.close()
+                    writer?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -15,7 +15,6 @@ object OneKeyLoginHelper {
         // Token results and errors for this request go to tokenResultListener.
         val mAlicomAuthHelper =
             PhoneNumberAuthHelper.getInstance(context, tokenResultListener)
-        val context1 = context
         // The login button is as wide as the screen minus this margin on both sides, in dp as the
         // builder takes it, e.g. a 1080px screen at density 3 is 360dp and the button 274dp.
         val mainMarginLeft = 43
@@ -27,7 +26,7 @@ object OneKeyLoginHelper {
             .setSloganText("")
             .setSloganTextColor(
                 ContextCompat.getColor(
-                    context1,
+                    context,
                     R.color.t4
                 )
             )
@@ -44,22 +43,22 @@ object OneKeyLoginHelper {
             .setLogoWidth(70)
             .setLogoHeight(70)
             .setLogoScaleType(ImageView.ScaleType.FIT_CENTER)
-            .setLogoImgDrawable(ContextCompat.getDrawable(context1, R.mipmap.icon_logo_login))
+            .setLogoImgDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_logo_login))
             .setNumberSizeDp(23)
-            .setNumberColor(ContextCompat.getColor(context1, R.color.t1))
+            .setNumberColor(ContextCompat.getColor(context, R.color.t1))
             .setLogBtnText("本机号码一键登录")
-            .setLogBtnWidth((ScreenUtils.getWidth(context) / context1.resources.displayMetrics.density).toInt() - 2 * mainMarginLeft)
+            .setLogBtnWidth((ScreenUtils.getWidth(context) / context.resources.displayMetrics.density).toInt() - 2 * mainMarginLeft)
             .setLogBtnHeight(42)
             .setLogBtnTextSizeDp(15)
             .setSwitchAccText("其他手机号码登录")
-            .setSwitchAccTextColor(ContextCompat.getColor(context1, R.color.bottom_unselected))
+            .setSwitchAccTextColor(ContextCompat.getColor(context, R.color.bottom_unselected))
             .setSwitchAccTextSizeDp(14)
             .setAppPrivacyOne("《用户协议》", AboutInfoManager.getInstance().getAboutInfo()?.yonghu)
             .setAppPrivacyTwo("《隐私政策》", AboutInfoManager.getInstance().getAboutInfo()?.yinsi)
             .setPrivacyBefore("登录代表同意")
             .setCheckboxHidden(false)
-            .setCheckedImgDrawable(ContextCompat.getDrawable(context1, R.mipmap.icon_checked))
-            .setUncheckedImgDrawable(ContextCompat.getDrawable(context1, R.mipmap.icon_unchecked))
+            .setCheckedImgDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_checked))
+            .setUncheckedImgDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_unchecked))
             .setCheckBoxWidth(22)
             .setCheckBoxHeight(22)
             .setLogBtnToastHidden(true)
@@ -68,7 +67,7 @@ object OneKeyLoginHelper {
         // would not use it; 3000 is passed as the timeout.
         mAlicomAuthHelper.setAuthUIConfig(uiConfig)
         //加载授权页
-        mAlicomAuthHelper.getLoginToken(context1, 3000)
+        mAlicomAuthHelper.getLoginToken(context, 3000)
     }
 
 

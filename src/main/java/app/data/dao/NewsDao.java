@@ -12,6 +12,6 @@ import yc.com.building.model.bean.NewsInfo;
 public interface NewsDao {
     Object getNews(Integer nid, Continuation<? super NewsInfo> continuation);
 
-    Object insertNews(NewsInfo subject, Continuation<? super Unit> continuation);
+    Object insertNews(NewsInfo news, Continuation<? super Unit> continuation);
 
 }

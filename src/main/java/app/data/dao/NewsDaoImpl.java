@@ -121,7 +121,7 @@ public final class NewsDaoImpl implements NewsDao {
   }
 
   @Override
-  public Object insertNews(final NewsInfo subject,
+  public Object insertNews(final NewsInfo news,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -130,7 +130,7 @@ public final class NewsDaoImpl implements NewsDao {
         // paths.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfNewsInfo.insert(subject);
+          __insertionAdapterOfNewsInfo.insert(news);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import app.base.state.NetworkStateHolder
 import yc.com.building.livedata.LiveDataBus
@@ -15,9 +16,9 @@ public class NetworkStateReceiver : BroadcastReceiver {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         try {
-            val manager = context?.getSystemService("connectivity") as ConnectivityManager
+            val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // getActiveNetwork needs API 23, so older devices use the NetworkInfo check instead.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 val activeNetworkInfo = manager.getActiveNetworkInfo()
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     this.updateNetworkState(true)
@@ -28,8 +29,8 @@ public class NetworkStateReceiver : BroadcastReceiver {
                 if (activeNetwork !== null) {
                     val capabilities = manager.getNetworkCapabilities(activeNetwork)
                     if (capabilities !== null) {
-                        // 1 = wifi, 0 = cellular
-                        val hasTransport = capabilities.hasTransport(1) || capabilities.hasTransport(0)
+                        val hasTransport = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                         if (hasTransport) {
                             this.updateNetworkState(true)
                             return

@@ -14,6 +14,6 @@ class MessageAdapter(list: MutableList<MessageInfo>?) : BaseQuickImproAdapter<Me
         helper.setText(R.id.tv_title,item.title)
                 .setText(R.id.tv_content,noHTMLTagsText)
                 .setGone(R.id.tv_notice,item.isTop != 1)
-                .setText(R.id.tv_date,DateUtils.format2(item.add_time * 1000L,"yyyy年MM月dd日HH:mm:ss"))
+                .setText(R.id.tv_date,DateUtils.format(item.add_time * 1000L,"yyyy年MM月dd日HH:mm:ss"))
     }
 }

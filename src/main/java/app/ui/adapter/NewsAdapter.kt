@@ -15,7 +15,7 @@ import app.utils.DateUtils
 class NewsAdapter(list: MutableList<NewsInfo>?) : BaseQuickImproAdapter<NewsInfo,BaseViewHolder>(R.layout.item_kt_news,list),LoadMoreModule{
     override fun convert(helper: BaseViewHolder, item: NewsInfo) {
         helper.setText(R.id.tv_new_title,item.title)
-                .setText(R.id.tv_info,"${item.catalogname}  ${DateUtils.format2(item.add_time * 1000L)}")
+                .setText(R.id.tv_info,"${item.catalogname}  ${DateUtils.format(item.add_time * 1000L)}")
         // The image is center-cropped, then rounded with a 4 px radius. A 0.1 thumbnail loads
         // first, and the long placeholder covers both loading and failure.
         Glide.with(context).load(item.smallimg)

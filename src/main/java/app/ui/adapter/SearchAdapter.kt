@@ -40,7 +40,7 @@ class SearchAdapter(data: MutableList<SearchInfo>?, val keyword: String?) :
             }
         }
         holder.setText(R.id.tvSearchTitle, spannableString)
-            .setText(R.id.tvTime, DateUtils.format2(item.add_time * 1000, "MM-dd"))
+            .setText(R.id.tvTime, DateUtils.format(item.add_time * 1000, "MM-dd"))
 
 
         //定义图片加载柄

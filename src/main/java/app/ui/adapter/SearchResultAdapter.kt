@@ -33,7 +33,7 @@ class SearchResultAdapter(list:MutableList<SearchInfo>?,private val keyword:Stri
             helper.setText(R.id.tv_sales_count,"${item.sub_num}人做过")
         }else{
             helper.setText(R.id.tv_sales_count,"来源："+ item.catalogname)
-                .setText(R.id.iv_date,DateUtils.format2(item.add_time * 1000L))
+                .setText(R.id.iv_date,DateUtils.format(item.add_time * 1000L))
         }
     }
     

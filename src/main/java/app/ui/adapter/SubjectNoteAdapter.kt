@@ -16,7 +16,7 @@ class SubjectNoteAdapter(data: MutableList<SubjectNoteInfo>?) :
         val replace = item.title.replace("</?.*?>".toRegex(), "")
         // add_time is widened to Long before the multiply by 1000. Otherwise a value like
         // 1,700,000,000 would overflow Int.
-        holder.setText(R.id.tvDate,DateUtils.format2(item.add_time.toLong()*1000,"yyyy/MM/dd HH:mm:ss"))
+        holder.setText(R.id.tvDate,DateUtils.format(item.add_time.toLong()*1000,"yyyy/MM/dd HH:mm:ss"))
             .setText(R.id.tvNote,item.content)
             .setText(R.id.tvTitle,replace)
     }

@@ -55,7 +55,7 @@ class PermissionHelper{
         fragment.requestPermissions(permissions, 1024)
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     fun checkPermissionsFromActivity(activity: Activity): Boolean {
         val permissionSize = permissions.size
         // An empty permission list counts as all granted.
@@ -70,7 +70,7 @@ class PermissionHelper{
         return permissionArray.isEmpty()
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     fun checkPermissionsFromFragment(fragment: Fragment): Boolean {
         val permissionSize = permissions.size
         if (permissionSize == 0) return true

@@ -107,7 +107,7 @@ class AfficheDetailActivity : BaseActivity<MessageViewModel, ArticleBinding>() {
         tv_browse_num.text = "浏览人数：${it.view}"
         // add_time is multiplied by 1000 before formatting, e.g. 60 becomes 60000 ms.
         tv_affiche_time.text =
-            DateUtils.format2(it.add_time * 1000, "yyyy年MM月dd日HH:mm:ss")
+            DateUtils.format(it.add_time * 1000, "yyyy年MM月dd日HH:mm:ss")
 
         // 使用 webView 展示
         affiche_webview?.loadHtml(it.content, true)

@@ -30,7 +30,7 @@ class OrderAdapter(datas: MutableList<OrderInfo>?): BaseQuickImproAdapter<OrderI
         mRecyclerSize.adapter = othItemAdapter
 
         holder.setText(R.id.tv_id, "订单编号：${item.orderno}")
-            .setText(R.id.tv_time, "支付时间：${DateUtils.format2(item.add_time*1000, "yyyy/MM/dd HH:mm:ss")}")
+            .setText(R.id.tv_time, "支付时间：${DateUtils.format(item.add_time*1000, "yyyy/MM/dd HH:mm:ss")}")
             .setText(R.id.tv_price, "实付  ¥${item.pay_money}")
         val orderItems = item.orderItems
         // With a null or empty item list, visibility stays as the recycled holder left it.

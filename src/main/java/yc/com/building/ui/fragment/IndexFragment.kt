@@ -226,13 +226,13 @@ class IndexFragment(private val upgradeCallback: PermissionHelper?=null): BaseFr
         val inviteList = inviteInfo.invite_list
         val beInfo = inviteInfo.be_info
         var userInfo = UserInfoManager.getInstanceLazy().getUserInfo()
-        val nowDateStr = DateUtils.format2(System.currentTimeMillis())
+        val nowDateStr = DateUtils.format(System.currentTimeMillis())
         var noRegister=true
         var hasShow=false
         // noRegister stays true when there is no user info. Otherwise it is true only if the user
         // registered today; reg_time is in seconds.
         userInfo?.apply {
-            noRegister = DateUtils.format2(reg_time*1000)==nowDateStr
+            noRegister = DateUtils.format(reg_time*1000)==nowDateStr
         }
         if (activityDate!="" && activityDate== nowDateStr){
             hasShow=true

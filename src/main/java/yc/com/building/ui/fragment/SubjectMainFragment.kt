@@ -148,7 +148,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
                 requireView().findViewById<ConstraintLayout>(R.id.vip_container).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.center_constraintLayout).visibility = View.GONE
                 requireView().findViewById<View>(R.id.bottom_divider).visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.tv_expire_time).text = "该科目的题库资源将于${DateUtils.format2(end_time * 1000, "yyyy/MM/dd")}到期"
+                requireView().findViewById<TextView>(R.id.tv_expire_time).text = "该科目的题库资源将于${DateUtils.format(end_time * 1000, "yyyy/MM/dd")}到期"
             }
 
             // When every free topic is used, the button switches from trial to purchase and gets
