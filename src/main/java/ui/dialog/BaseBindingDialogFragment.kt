@@ -32,13 +32,7 @@ abstract class BaseBindingDialogFragment<VM: ViewDataBinding> : DialogFragment()
 
     private val windowHeight = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getSize(): Int = getLayoutId()
-
-    open fun getLayoutId(): Int = size
-
-    open fun initViews() = clear2()
-
-    override fun clear2() = initView()
+    override fun initViews() = initView()
 
     open fun initView() {}
 

@@ -12,13 +12,7 @@ abstract class BaseSheetDialog : BottomSheetDialog, Callback {
 
     constructor(context: Context, themeResId: Int = 0) : super(context, themeResId)
 
-    override fun getSize(): Int = getLayoutId()
-
-    open fun getLayoutId(): Int = size
-
-    open fun initViews() = clear2()
-
-    override fun clear2() {}
+    override fun initViews() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,7 +18,7 @@ public class SearchFragment : BaseFragment<BaseViewModel<*, *>, FragmentSearchBi
     public constructor() : super() {
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_search
     }
 

@@ -8,7 +8,7 @@ public interface Callback {
         }
     }
 
-    void clear2();
+    void initViews();
 
-    public int getSize();
+    public int getLayoutId();
 }

@@ -42,11 +42,11 @@ class AboutActivity : BaseActivity<MineViewModel, MineBinding>() {
         return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(MineViewModel::class.java)).get(MineViewModel::class.java)
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.mine_of_about
     }
 
-    override fun clear2() {
+    override fun initViews() {
         setTitle("")
         //网络请求结果监听
         viewModel?.observeMineState()?.observe(this@AboutActivity, Observer(this@AboutActivity::update))

@@ -33,7 +33,7 @@ class AfficheDetailActivity : BaseActivity<MessageViewModel, ArticleBinding>() {
         }
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.article
     }
 

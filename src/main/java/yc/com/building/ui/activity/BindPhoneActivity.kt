@@ -27,7 +27,7 @@ class BindPhoneActivity : BaseActivity<UserActionViewModel, BindPhoneBinding>() 
     // 验证码
     private var verifyCode: String = ""
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.bind_phone
     }
 

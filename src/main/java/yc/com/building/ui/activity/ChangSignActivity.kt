@@ -32,7 +32,7 @@ class ChangSignActivity : BaseActivity<ChangeUserInfoViewModel, ChangSignBinding
         }
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.chang_sign
     }
 

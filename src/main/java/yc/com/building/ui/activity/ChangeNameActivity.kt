@@ -41,7 +41,7 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
     }
 
 
-    override fun getSize(): Int = R.layout.activity_change_name
+    override fun getLayoutId(): Int = R.layout.activity_change_name
 
     override fun createViewModel(): ChangeUserInfoViewModel {
         return ViewModelProvider(

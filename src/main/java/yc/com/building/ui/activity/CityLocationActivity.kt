@@ -21,7 +21,7 @@ import yc.com.building.viewmodel.BaseViewModel
 
 class CityLocationActivity : BaseActivity<BaseViewModel<*, *>, ActivityCityLocationBinding>() {
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
             return R.layout.activity_city_location
         }
     override fun isTopViewVisible(): Boolean = false

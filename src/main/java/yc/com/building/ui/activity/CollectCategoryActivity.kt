@@ -13,7 +13,7 @@ import yc.com.building.databinding.ActivityCollectCategoryBinding
 import yc.com.building.viewmodel.BaseViewModel
 
 class CollectCategoryActivity : BaseActivity<BaseViewModel<*, *>, ActivityCollectCategoryBinding>() {
-    override fun getSize(): Int = R.layout.activity_collect_category
+    override fun getLayoutId(): Int = R.layout.activity_collect_category
     override fun isTopViewVisible(): Boolean = false
 
     private var catalogId:String? = null

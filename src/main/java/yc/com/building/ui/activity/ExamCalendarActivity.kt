@@ -22,7 +22,7 @@ import java.util.Date
 class ExamCalendarActivity : BaseActivity<BaseViewModel<*, *>, ExamCalendarBinding>() {
     companion object Launcher {
         /**
-         * The extra key must match the one read in clear2. A null context still builds the intent
+         * The extra key must match the one read in initViews. A null context still builds the intent
          * but starts nothing.
          */
         fun start(context: Context?,calendar:CalendarInfo?) {
@@ -32,11 +32,11 @@ class ExamCalendarActivity : BaseActivity<BaseViewModel<*, *>, ExamCalendarBindi
         }
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
        return R.layout.exam_calendar
     }
 
-    override fun clear2() {
+    override fun initViews() {
         val calendar = intent?.getParcelableExtra<CalendarInfo>("calendar")
         findViewById<TextView>(R.id.tv_build_title).text = calendar?.title
         val calendarInfo = Calendar.getInstance()

@@ -31,17 +31,17 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
     companion object Launcher {
         fun start(context: Context?, examId: String?, catalogId:String?) {
             val intent = Intent(context, ExamDetailActivity::class.java)
-            // These keys are read back in clear2. A null context starts nothing.
+            // These keys are read back in initViews. A null context starts nothing.
             intent.putExtra("exam_id", examId).putExtra("catalog_id",catalogId)
             context?.startActivity(intent)
         }
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.exam_detail_activity
     }
 
-    override fun clear2() {
+    override fun initViews() {
         setTitle("试卷详情")
         examId = intent.getStringExtra("exam_id")
         catalogId = intent.getStringExtra("catalog_id")

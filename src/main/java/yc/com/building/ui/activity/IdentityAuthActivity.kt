@@ -125,7 +125,7 @@ class IdentityAuthActivity : BaseActivity<UserActionViewModel, IdentityAuthBindi
         finish()
     }
 
-    override fun getSize(): Int =R.layout.identity_auth
+    override fun getLayoutId(): Int =R.layout.identity_auth
 
     override fun initViews() {
         setTitle("身份验证")

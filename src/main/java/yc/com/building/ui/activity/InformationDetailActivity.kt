@@ -143,7 +143,7 @@ class InformationDetailActivity : BaseActivity<HeadlineViewModel, ArticleBinding
             context?.startActivity(intent)
         }
     }
-    override fun getSize(): Int =R.layout.article
+    override fun getLayoutId(): Int =R.layout.article
 
     override fun initViews() {
         setTitle("头条资讯")

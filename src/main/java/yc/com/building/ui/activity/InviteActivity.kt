@@ -48,7 +48,7 @@ class InviteActivity : BaseActivity<InviteIndexViewModel, ActivityInviteIndexBin
         )
     }
 
-    override fun getSize(): Int = R.layout.activity_invite_index
+    override fun getLayoutId(): Int = R.layout.activity_invite_index
 
     override fun initViews() {
         hideDivider()

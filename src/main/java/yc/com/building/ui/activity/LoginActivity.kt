@@ -35,11 +35,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
     private var phone: String by Preference("phone", "")
     private var isLogout = false
     private val helper = PermissionHelper()
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_login//布局id
     }
 
-    override fun clear2() {
+    override fun initViews() {
         hideDivider()
         viewModel?.loginState?.observe(this, Observer(::handleRequestState))
         tv_app_name.text = AppUtils.getAppName(this)

@@ -25,11 +25,11 @@ class LoginLucencyActivity : BaseActivity<LoginViewModel, ActivityLoginLucencyBi
         return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(LoginViewModel::class.java))
             .get(LoginViewModel::class.java)
     }
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_login_lucency
     }
 
-    override fun clear2() {
+    override fun initViews() {
         hideDivider()
         // The observer is registered before one-key login starts, so every state it posts is
         // handled here.

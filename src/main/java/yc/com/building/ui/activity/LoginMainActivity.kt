@@ -35,7 +35,7 @@ class LoginMainActivity : BaseActivity<LoginViewModel, LoginMainBinding>() {
     private var phonePreference by Preference("phone","")
     private val permissionHelper by lazy { PermissionHelper() }
 
-    override fun getSize(): Int = R.layout.login_main
+    override fun getLayoutId(): Int = R.layout.login_main
 
     override fun initViews() {
         hideDivider()

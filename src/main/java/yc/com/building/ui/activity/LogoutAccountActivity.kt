@@ -20,7 +20,7 @@ class LogoutAccountActivity : BaseActivity<LoginViewModel, CheckItemBinding>() {
 
     private var agreed = false
 
-    override fun getSize() = R.layout.check_item
+    override fun getLayoutId() = R.layout.check_item
 
     override fun initViews() {
         setTitle("")

@@ -28,7 +28,7 @@ class MainActivity : BaseActivity<BaseViewModel<*, *>, HomeTabBinding>() {
      * 获取资源ID
      * @return resource id ,not null
      */
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.home_tab
     }
 

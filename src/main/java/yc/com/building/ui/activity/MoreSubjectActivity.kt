@@ -23,7 +23,7 @@ class MoreSubjectActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
     private var selectedSubject: SubjectInfo? = null
 
     lateinit var subjectSelectAdapter: SelectableSubjectAdapter
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.more_subject
     }
 

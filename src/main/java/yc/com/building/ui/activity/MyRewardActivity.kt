@@ -24,7 +24,7 @@ class MyRewardActivity : BaseActivity<RewardViewModel, ActivityMyRewardBinding>(
     private val pageSize = 10
     private lateinit var rewardAdapter: RewardAdapter
 
-    override fun getSize(): Int = R.layout.activity_my_reward
+    override fun getLayoutId(): Int = R.layout.activity_my_reward
 
     override fun createViewModel(): RewardViewModel = ViewModelProvider(
         this, BaseViewModel.ReflectiveFactory(RewardViewModel::class.java)

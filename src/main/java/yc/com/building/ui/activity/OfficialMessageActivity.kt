@@ -20,7 +20,7 @@ class OfficialMessageActivity : BaseActivity<MessageViewModel, ActivityOfficialM
 
     private lateinit var messageAdapter: MessageAdapter
 
-    override fun getSize(): Int = R.layout.activity_official_message
+    override fun getLayoutId(): Int = R.layout.activity_official_message
 
     override fun createViewModel(): MessageViewModel = ViewModelProvider(
         this, BaseViewModel.ReflectiveFactory(MessageViewModel::class.java)

@@ -30,7 +30,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
         )
     }
     
-    override fun getSize() = 2131492949
+    override fun getLayoutId() = 2131492949
     
     override fun initViews() {
         setTitle("我的订单")

@@ -54,7 +54,7 @@ class PayActivity : BaseActivity<PayViewModel, ActivityPayBinding>(), PayCallbac
         return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(PayViewModel::class.java))[PayViewModel::class.java]
     }
 
-    override fun getSize(): Int = R.layout.activity_pay
+    override fun getLayoutId(): Int = R.layout.activity_pay
     override fun isTopViewVisible(): Boolean = false
 
     private fun initListener() {

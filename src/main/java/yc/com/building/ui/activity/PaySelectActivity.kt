@@ -27,7 +27,7 @@ class PaySelectActivity : BaseActivity<PayViewModel, ActivityPaySelectBinding>()
     private var selectedCount = 0
     private val selectedCatalogs = mutableListOf<Catalog>()
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_pay_select
     }
 
@@ -38,7 +38,7 @@ class PaySelectActivity : BaseActivity<PayViewModel, ActivityPaySelectBinding>()
         ).get(PayViewModel::class.java)
     }
 
-    override fun clear2() {
+    override fun initViews() {
         setTitle("选择购买科目")
         // Subjects already chosen on the previous screen. They seed selectedCatalogs and the
         // count.

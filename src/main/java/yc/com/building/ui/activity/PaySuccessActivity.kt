@@ -13,7 +13,7 @@ import yc.com.common.ext.click
  */
 class PaySuccessActivity : BaseActivity<BaseViewModel<*,*>, ActivityPaySuccessBinding>() {
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_pay_success
     }
 
@@ -22,7 +22,7 @@ class PaySuccessActivity : BaseActivity<BaseViewModel<*,*>, ActivityPaySuccessBi
         return null
     }
 
-    override fun clear2() {
+    override fun initViews() {
         setTitle("购买题库会员")
 
         initListeners()

@@ -24,7 +24,7 @@ class RewardSubjectSelectActivity: BaseActivity<SubjectViewModel, ActivityReward
     companion object {
         fun start(context: Context?, integer: Int?) {
             val starter = Intent(context, RewardSubjectSelectActivity::class.java)
-            // Read back in clear2 with getIntExtra, which defaults to 0.
+            // Read back in initViews with getIntExtra, which defaults to 0.
             starter.putExtra("award_id", integer)
             context?.startActivity(starter)
         }
@@ -38,7 +38,7 @@ class RewardSubjectSelectActivity: BaseActivity<SubjectViewModel, ActivityReward
     private var selectedName = ""
     private var awardId = 0
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_reward_select
     }
     override fun createViewModel(): SubjectViewModel {
@@ -47,7 +47,7 @@ class RewardSubjectSelectActivity: BaseActivity<SubjectViewModel, ActivityReward
             BaseViewModel.ReflectiveFactory(SubjectViewModel::class.java)
         ).get(SubjectViewModel::class.java)
     }
-    override fun clear2() {
+    override fun initViews() {
         setTitle("题库免费体验")
         awardId = intent.getIntExtra("award_id", 0)
         viewModel?.subjectState?.observe(this, Observer(::update))

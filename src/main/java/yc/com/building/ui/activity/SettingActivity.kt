@@ -24,11 +24,11 @@ import yc.com.building.viewmodel.BaseViewModel
 class SettingActivity : BaseActivity<BaseViewModel<*, *>, ActivitySettingBinding>() {
 
 
-    override fun getSize(): Int = R.layout.activity_setting
+    override fun getLayoutId(): Int = R.layout.activity_setting
 
     override fun createViewModel(): BaseViewModel<*, *>? = null
 
-    override fun clear2() {
+    override fun initViews() {
         setTitle("设置")
         // Every exit_login event finishes this screen, including the one the exit dialog posts
         // just before it calls finish() itself.

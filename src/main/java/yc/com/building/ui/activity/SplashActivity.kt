@@ -51,10 +51,10 @@ class SplashActivity : BaseActivity<MineViewModel, ActivitySplashBinding>() {
         return channel ?: "Umeng"
     }
 
-    override fun getSize(): Int =
+    override fun getLayoutId(): Int =
         R.layout.activity_splash
 
-    override fun clear2() {
+    override fun initViews() {
         hideDivider()
         viewModel?.observeMineState()?.observe(this, Observer(::update))
         // Add application name to splash screen before initializing analytics

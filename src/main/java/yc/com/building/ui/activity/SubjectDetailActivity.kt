@@ -39,7 +39,7 @@ class SubjectDetailActivity :
         }
     }
 
-    override fun getSize(): Int = R.layout.activity_subject_detail
+    override fun getLayoutId(): Int = R.layout.activity_subject_detail
 
     private var catalogId: String? = null
     private var startTime: Long = 0
@@ -74,7 +74,7 @@ class SubjectDetailActivity :
         }
     }
 
-    override fun clear2() {
+    override fun initViews() {
         // Kept in whole seconds since the epoch, the same unit recordStudyTime subtracts from.
         startTime = System.currentTimeMillis() / 1000
 

@@ -27,7 +27,7 @@ class SubjectErrorActivity : BaseActivity<SubjectViewModel, MainTabsBinding>() {
 
     companion object {
         /**
-         * The extra keys must match the ones read back in clear2. With a null context nothing is
+         * The extra keys must match the ones read back in initViews. With a null context nothing is
          * started.
          */
         fun start(context: Context?, catalog_id: String?, member_status: Int) {
@@ -40,7 +40,7 @@ class SubjectErrorActivity : BaseActivity<SubjectViewModel, MainTabsBinding>() {
 
     private var catalog_id: String? = null
     private var member_status: Int? = 0
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return 2131492920
     }
 
@@ -48,7 +48,7 @@ class SubjectErrorActivity : BaseActivity<SubjectViewModel, MainTabsBinding>() {
         return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(SubjectViewModel::class.java)).get(SubjectViewModel::class.java)
     }
 
-    override fun clear2() {
+    override fun initViews() {
         catalog_id = intent?.getStringExtra("catalog_id")
         // When the extra is absent, member_status falls back to 0.
         member_status = intent?.getIntExtra("member_status", 0)

@@ -22,7 +22,7 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
 
     companion object {
         /**
-         * The key must match the one read in clear2.
+         * The key must match the one read in initViews.
          */
         fun start(context: Context?, catalog_id: String?) {
             val intent = Intent(context, SubjectExerciseActivity::class.java)
@@ -32,7 +32,7 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
     }
 
     private var catalog_id: String? = null
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return 2131492949
     }
 
@@ -45,7 +45,7 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
      * The refresh spinner starts on at launch. Both the Status branch and the ExerciseList branch
      * of update turn it off again.
      */
-    override fun clear2() {
+    override fun initViews() {
         setTitle("题库练习")
         (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setColorSchemeColors(ContextCompat.getColor(this, 2131099684))
         (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setBackgroundColor(ContextCompat.getColor(this, 2131099958))
@@ -127,7 +127,7 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
     }
 
     /**
-     * This is assigned in initRecyclerView. clear2 calls that before initListener, which uses it.
+     * This is assigned in initRecyclerView. initViews calls that before initListener, which uses it.
      */
     private lateinit var subjectExerciseAdapter: SubjectExerciseAdapter
 

@@ -41,7 +41,7 @@ class SubjectExerciseDetailActivity : BaseActivity<SubjectViewModel, MoreSubject
         }
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.module_activity_subject_exercise_detail
     }
 

@@ -49,7 +49,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
             SubjectViewModel::class.java)
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return 2131492949
     }
     override fun initViews() {

@@ -33,7 +33,7 @@ class SubjectRecordActivity : BaseActivity<BaseViewModel<*,*>,ActivitySubjectRec
         return null
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return 2131492954
     }
 

@@ -36,12 +36,12 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
     private var testType = 2
 
     /**
-     * Adapter and paging state must exist before clear2 wires listeners, so clear2 calls
+     * Adapter and paging state must exist before initViews wires listeners, so initViews calls
      * initRecyclerView before initListener.
      */
-    override fun getSize(): Int = R.layout.more_subject
+    override fun getLayoutId(): Int = R.layout.more_subject
 
-    override fun clear2() {
+    override fun initViews() {
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.color_oilGreen))
         swipeRefreshLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackground))
         // Spinner starts on because the first load is pending. It is turned off only in showList
@@ -209,7 +209,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
 
     companion object {
         fun start(context: Context?, catalogId: String?, testType: Int) {
-            // Keys must match the ones clear2 reads: "catalog_id" and "type".
+            // Keys must match the ones initViews reads: "catalog_id" and "type".
             val intent = Intent(context, SubjectTestActivity::class.java).putExtra("catalog_id", catalogId)
                 .putExtra("type", testType)
             context?.startActivity(intent)

@@ -17,9 +17,9 @@ import yc.com.common.ext.clickWithTrigger
 //意见反馈
 class SuggestFeedbackActivity : BaseActivity<SuggestFeedViewModel, InputBinding>() {
 
-    override fun getSize(): Int = R.layout.input
+    override fun getLayoutId(): Int = R.layout.input
 
-    override fun clear2() {
+    override fun initViews() {
         setTitle("意见反馈")
         // Observing before any submit ensures the loading, error and success states are all
         // received.

@@ -14,9 +14,9 @@ import yc.com.building.viewmodel.BaseViewModel
 //web 显示
 class WebActivity : BaseActivity<BaseViewModel<*, *>, AWebBinding>(), TextWebView.WebViewListener {
 
-    override fun getSize(): Int = R.layout.a_web
+    override fun getLayoutId(): Int = R.layout.a_web
 
-    override fun clear2() {
+    override fun initViews() {
         setTitle(intent.getStringExtra("web_title"))
         twbWeb.setGameWebViewListener(this)
         loadContent()

@@ -50,7 +50,7 @@ class WebSubjectActivity : BaseActivity<BaseViewModel<*, *>, ActivityWebSubjectB
             wrongItemId: String?,
             topicId: String?
         ) {
-            // These extra keys must match the ones read in clear2, including "wrongItemId", which
+            // These extra keys must match the ones read in initViews, including "wrongItemId", which
             // differs in style from the rest.
             val intent = Intent(context, WebSubjectActivity::class.java).apply {
                 putExtra("web_title", webTitle)
@@ -138,11 +138,11 @@ class WebSubjectActivity : BaseActivity<BaseViewModel<*, *>, ActivityWebSubjectB
         }
     }
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_web_subject
     }
 
-    override fun clear2() {
+    override fun initViews() {
         hideDivider()
         StatusBarUtils.setStatusBarLightMode(this)
 

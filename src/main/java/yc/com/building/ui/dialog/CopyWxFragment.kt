@@ -7,7 +7,7 @@ import app.utils.ContactHelper
 import yc.com.building.R
 
 class CopyWxFragment : BaseBindingDialogFragment<FragmentCopyWxBinding>() {
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_copy_wx
     }
 
@@ -18,7 +18,7 @@ class CopyWxFragment : BaseBindingDialogFragment<FragmentCopyWxBinding>() {
         return 0.8f
     }
 
-    override fun clear2() {
+    override fun initViews() {
         // The dialog closes after WeChat is opened.
         mDataBinding.tvCopy.onClick {
             ContactHelper.openWeChat(activity)

@@ -18,7 +18,7 @@ class ExitExamFragment(
     private var listener: Listener? = null
 
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_exit_exam
     }
 
@@ -34,7 +34,7 @@ class ExitExamFragment(
      * Button and content texts come from the constructor arguments, so an empty title leaves the
      * content blank.
      */
-    override fun clear2() {
+    override fun initViews() {
         mDataBinding.tvCancel.onClick {
             listener?.onCancel(it)
         }

@@ -26,7 +26,7 @@ class CollectMainFragment : BaseFragment<CollectMainViewModel, FragmentCollectMa
     private val pageSize = 10
     private lateinit var collectAdapter: SubjectFavoriteAdapter
 
-    override fun getSize(): Int = R.layout.fragment_collect_main
+    override fun getLayoutId(): Int = R.layout.fragment_collect_main
 
     override fun createViewModel(): CollectMainViewModel = ViewModelProvider(
         this, BaseViewModel.ReflectiveFactory(CollectMainViewModel::class.java)

@@ -19,11 +19,11 @@ class ExperienceFragment(
     private val onClose: () -> Unit
 ) : BaseBindingDialogFragment<FragmentExperienceBinding>() {
 
-    override fun getSize(): Int = R.layout.fragment_experience
+    override fun getLayoutId(): Int = R.layout.fragment_experience
 
     override fun getWidthRatio(): Float = 0.8f
 
-    override fun clear2() {
+    override fun initViews() {
         contentView?.findViewById<TextView>(R.id.tv_content)?.text = "好友${nickName}邀请你体验题库会员，奖励已放入我的奖励"
         contentView?.findViewById<View>(R.id.tv_receive)?.onThrottledClick {
             onReceive()

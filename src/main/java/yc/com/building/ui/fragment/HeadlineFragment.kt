@@ -40,12 +40,12 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
     }
     private var categoryId: Int? = null
     private lateinit var newsAdapter: NewsAdapter
-    override fun getSize():  Int = R.layout.more_subject
+    override fun getLayoutId():  Int = R.layout.more_subject
     override fun createViewModel(): HeadlineViewModel {
         return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(HeadlineViewModel::class.java)).get(
             HeadlineViewModel::class.java)
     }
-    override fun clear2() {
+    override fun initViews() {
         arguments?.let {
             // getInt gives 0 when "id" is absent. With no arguments at all, categoryId stays null
             // and is sent as "null".

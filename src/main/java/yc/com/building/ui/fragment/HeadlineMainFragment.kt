@@ -20,11 +20,11 @@ import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.HeadlineViewModel
 
 class HeadlineMainFragment : BaseFragment<HeadlineViewModel, TabViewpageBinding>() {
-    override fun getSize():  Int = R.layout.tab_viewpage
+    override fun getLayoutId():  Int = R.layout.tab_viewpage
     override fun createViewModel(): HeadlineViewModel {
         return ViewModelProvider(this, BaseViewModel.ReflectiveFactory(HeadlineViewModel::class.java)).get(HeadlineViewModel::class.java)
     }
-    override fun clear2() {
+    override fun initViews() {
         viewModel?.requestState?.observe(this, Observer(::updateState))
         // Categories are requested here, so loadData stays empty.
         onNetworkAvailable()

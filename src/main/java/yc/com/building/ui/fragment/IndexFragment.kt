@@ -72,7 +72,7 @@ class IndexFragment(private val upgradeCallback: PermissionHelper?=null): BaseFr
     var isShowReward:Boolean by Preference("show_reward",false)
     var isCheckReward:Boolean by Preference("check_reward",false)
     var unCheckRewardDate:Long by Preference("uncheck_reward_date",0L)
-    override fun getSize() = R.layout.fragment_index
+    override fun getLayoutId() = R.layout.fragment_index
     private fun setupBanner(b : List<Scoreline>?) {
         val bannerList = ArrayList<String>()
         // bannerList is only bound when b is non-null. The click listener is installed either way.

@@ -12,11 +12,11 @@ import yc.com.building.utils.UserInfoManager
 import yc.com.common.ext.onThrottledClick
 
 class InviteNewFragment : BaseBindingDialogFragment<FragmentInviteErrorBinding>() {
-    override fun getSize(): Int  = R.layout.fragment_invite_error
+    override fun getLayoutId(): Int  = R.layout.fragment_invite_error
     override fun getWidthRatio(): Float {
         return 0.8f
     }
-    override fun clear2() {
+    override fun initViews() {
         initListeners()
     }
     private fun initListeners() {

@@ -15,7 +15,7 @@ import yc.com.building.viewmodel.LoginViewModel
 import yc.com.common.ext.onThrottledClick
 
 class LoginMainFragment : BaseFragment<LoginViewModel, LoginMainFragmentBinding>() {
-    override fun getSize(): Int = R.layout.login_main_fragment
+    override fun getLayoutId(): Int = R.layout.login_main_fragment
     override fun createViewModel(): LoginViewModel {
         // Scoped to the activity, so every fragment of that activity shares one LoginViewModel
         // with its phone and agreement state.
@@ -23,7 +23,7 @@ class LoginMainFragment : BaseFragment<LoginViewModel, LoginMainFragmentBinding>
             LoginViewModel::class.java)
         return loginViewModel
     }
-    override fun clear2() {
+    override fun initViews() {
         viewModel?.getPhoneNumber()?.observe(this, object : Observer<String?> {
             override fun onChanged(phone: String?) {
                 if (!TextUtils.isEmpty(phone)) {

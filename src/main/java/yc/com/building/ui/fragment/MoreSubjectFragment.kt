@@ -21,7 +21,7 @@ class MoreSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>()
     private var selectedSubject: SubjectInfo? = null
     private lateinit var subjectSelectAdapter: SelectableSubjectAdapter
 
-    override fun getSize()= R.layout.more_subject
+    override fun getLayoutId()= R.layout.more_subject
 
     override fun loadData() {
 

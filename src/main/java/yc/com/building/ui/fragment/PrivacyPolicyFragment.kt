@@ -43,10 +43,10 @@ class PrivacyPolicyFragment : BaseBindingDialogFragment<PrivacyPolicyBinding>() 
     }
 
 
-    override fun getSize() = R.layout.privacy_policy
+    override fun getLayoutId() = R.layout.privacy_policy
 
 
-    override fun clear2() {
+    override fun initViews() {
         init()
     }
 

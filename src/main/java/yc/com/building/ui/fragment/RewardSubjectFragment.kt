@@ -19,7 +19,7 @@ class RewardSubjectFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
     private var selectedSubject: SubjectInfo? = null
     private lateinit var subjectSelectAdapter: SelectableSubjectAdapter
 
-    override fun getSize() = R.layout.more_subject
+    override fun getLayoutId() = R.layout.more_subject
 
     override fun loadData() {
 

@@ -43,8 +43,8 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
         onNetworkAvailable()
     }
 
-    override fun getSize() = R.layout.fragment_more_subject
-    override fun clear2() {
+    override fun getLayoutId() = R.layout.fragment_more_subject
+    override fun initViews() {
         // UI
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setColorSchemeColors(
             ContextCompat.getColor(

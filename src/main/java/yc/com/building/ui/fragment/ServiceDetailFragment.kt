@@ -14,7 +14,7 @@ import yc.com.building.viewmodel.ServiceViewModel
 
 class ServiceDetailFragment : BaseFragment<ServiceViewModel, FragmentServiceDetailBinding>() {
     /**
-     * Filled in clear2 from the navigation arguments. requireArguments throws if none were set.
+     * Filled in initViews from the navigation arguments. requireArguments throws if none were set.
      */
     private var serviceId = ""
 
@@ -22,9 +22,9 @@ class ServiceDetailFragment : BaseFragment<ServiceViewModel, FragmentServiceDeta
         onNetworkAvailable()
     }
 
-    override fun getSize() = R.layout.fragment_service_detail
+    override fun getLayoutId() = R.layout.fragment_service_detail
 
-    override fun clear2() {
+    override fun initViews() {
         serviceId = ServiceDetailFragmentArgs.fromBundle(requireArguments()).serviceId
         viewModel?.serviceStateLiveData?.observe(this, Observer(::update))
     }

@@ -27,9 +27,9 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
         onNetworkAvailable()
     }
 
-    override fun getSize() = R.layout.fragment_service_list
+    override fun getLayoutId() = R.layout.fragment_service_list
 
-    override fun clear2() {
+    override fun initViews() {
         viewModel?.serviceStateLiveData?.observe(this, Observer(::update))
         // Must precede initListeners because questAdapter is lateinit.
         initRecyclerView()
@@ -64,7 +64,7 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
             ) {
                 val info = questAdapter!!.getItem(position)
                 val action = ServiceListFragmentDirections.toServiceDetail()
-                // Sent as the serviceId argument that ServiceDetailFragment reads in clear2.
+                // Sent as the serviceId argument that ServiceDetailFragment reads in initViews.
                 action.setServiceId(info.id.toString())
 
                 NavHostFragment.findNavController(this@ServiceListFragment).navigate(action)

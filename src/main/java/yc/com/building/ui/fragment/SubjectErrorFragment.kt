@@ -64,7 +64,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
     }
 
 
-    override fun getSize(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.more_subject
     }
 

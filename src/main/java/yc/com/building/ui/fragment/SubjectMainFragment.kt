@@ -39,7 +39,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
     private var subjectId: String? = null
     private var memberStatus = 0
 
-    override fun getSize() = R.layout.fragment_subject
+    override fun getLayoutId() = R.layout.fragment_subject
 
     override fun initViews() {
         // requireArguments throws if the fragment was opened without arguments.

@@ -37,7 +37,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
             SubjectViewModel::class.java
         )
 
-    override fun getSize() = R.layout.more_subject
+    override fun getLayoutId() = R.layout.more_subject
 
     fun updateState(state: RequestState<ExamState>) {
         // Only these two outcomes are handled, and any other state is ignored.
@@ -55,7 +55,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
         }
     }
 
-    override fun clear2() {
+    override fun initViews() {
         // Without arguments, both values become null. A missing "log_type" key yields 0 from
         // Bundle.getInt.
         logType = arguments?.getInt("log_type")

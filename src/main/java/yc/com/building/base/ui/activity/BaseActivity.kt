@@ -60,19 +60,13 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
 
     open fun onBeforeDestroy() {}
 
-    override fun getSize(): Int = getLayoutId()
-
-    open fun getLayoutId(): Int = size
-
-    override fun clear2() = initViews()
-
-    open fun initViews() {}
+    override fun initViews() {}
 
     fun initView() {
         // Attaching to content_container puts each subclass layout below the shared title bar.
         mDataBinding = DataBindingUtil.inflate<VM>(
             layoutInflater,
-            size,
+            getLayoutId(),
             findViewById<FrameLayout>(R.id.content_container),
             true
         )
@@ -82,7 +76,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
         findViewById<RelativeLayout>(R.id.rl_back).setThrottledClickListener {
             finish()
         }
-        clear2()
+        initViews()
         initData()
     }
 

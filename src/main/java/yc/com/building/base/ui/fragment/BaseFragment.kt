@@ -40,15 +40,9 @@ abstract class BaseFragment<V : BaseViewModel<out BaseModel, out BaseRepository<
 
     open fun onPreInit() {}
 
-    override fun getSize(): Int = getLayoutId()
+    open fun initView() = initViews()
 
-    open fun getLayoutId(): Int = size
-
-    open fun initView() = clear2()
-
-    override fun clear2() = initViews()
-
-    open fun initViews() = onInitView()
+    override fun initViews() = onInitView()
 
     open fun onInitView() {}
 
