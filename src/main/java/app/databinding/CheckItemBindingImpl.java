@@ -25,11 +25,11 @@ public class CheckItemBindingImpl extends CheckItemBinding {
         // Keys are view ids, values are slots in the bindings array; slot 0 is the root, so slots
         // run 1 to 5.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296579, 1);
-        sViewsWithIds.put(2131297093, 2);
-        sViewsWithIds.put(2131297065, 3);
+        sViewsWithIds.put(R.id.imageView18, 1);
+        sViewsWithIds.put(R.id.tv_logout, 2);
+        sViewsWithIds.put(R.id.tv_info_tint, 3);
         sViewsWithIds.put(R.id.checkbox, 4);
-        sViewsWithIds.put(2131297112, 5);
+        sViewsWithIds.put(R.id.textView15, 5);
     }
     // views
     @NonNull
@@ -86,7 +86,7 @@ public class CheckItemBindingImpl extends CheckItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import yc.com.building.R;
 
 public class MainTabsBindingImpl extends MainTabsBinding {
 
@@ -25,13 +26,13 @@ public class MainTabsBindingImpl extends MainTabsBinding {
         // One slot per view id; slot 0 is reserved for the root, so the seven views take slots 1
         // to 7.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296639, 1);
-        sViewsWithIds.put(2131296635, 2);
-        sViewsWithIds.put(2131297199, 3);
-        sViewsWithIds.put(2131297138, 4);
-        sViewsWithIds.put(2131296957, 5);
-        sViewsWithIds.put(2131297274, 6);
-        sViewsWithIds.put(2131297284, 7);
+        sViewsWithIds.put(R.id.iv_subject_back, 1);
+        sViewsWithIds.put(R.id.imageView4, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.tv_num, 4);
+        sViewsWithIds.put(R.id.tabLayout, 5);
+        sViewsWithIds.put(R.id.view2, 6);
+        sViewsWithIds.put(R.id.viewpager, 7);
     }
     // views
     @NonNull
@@ -60,7 +61,7 @@ public class MainTabsBindingImpl extends MainTabsBinding {
     }
 
     /**
-     * -1 sets every bit, so N() reports dirty until E() clears it.
+     * -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() clears it.
      */
     public long mDirtyFlags = -1L;
 
@@ -92,7 +93,7 @@ public class MainTabsBindingImpl extends MainTabsBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import yc.com.building.ui.view.MineItemLayout;
+import yc.com.building.R;
 
 public class MineBindingImpl extends MineBinding {
 
@@ -23,15 +24,15 @@ public class MineBindingImpl extends MineBinding {
     static {
         // View ids map to slots 1 to 9; slot 0 is the root layout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296578, 1);
-        sViewsWithIds.put(2131297025, 2);
-        sViewsWithIds.put(2131296701, 3);
-        sViewsWithIds.put(2131296699, 4);
-        sViewsWithIds.put(2131296698, 5);
-        sViewsWithIds.put(2131296700, 6);
-        sViewsWithIds.put(2131297049, 7);
-        sViewsWithIds.put(2131297229, 8);
-        sViewsWithIds.put(2131297156, 9);
+        sViewsWithIds.put(R.id.iv_about_logo, 1);
+        sViewsWithIds.put(R.id.tv_about_name, 2);
+        sViewsWithIds.put(R.id.mil_about_email, 3);
+        sViewsWithIds.put(R.id.mil_about_qq, 4);
+        sViewsWithIds.put(R.id.mil_about_versions, 5);
+        sViewsWithIds.put(R.id.mil_about_website, 6);
+        sViewsWithIds.put(R.id.tv_check_version, 7);
+        sViewsWithIds.put(R.id.tv_user_protocol, 8);
+        sViewsWithIds.put(R.id.tv_private_policy, 9);
     }
     // views
     @NonNull
@@ -91,7 +92,7 @@ public class MineBindingImpl extends MineBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import yc.com.building.R;
 
 public class SearchBindingImpl extends SearchBinding {
 
@@ -21,10 +22,10 @@ public class SearchBindingImpl extends SearchBinding {
     static {
         // Maps view ids to slots 1 to 4; slot 0 holds the root layout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297060, 1);
-        sViewsWithIds.put(2131296487, 2);
-        sViewsWithIds.put(2131296803, 3);
-        sViewsWithIds.put(2131297111, 4);
+        sViewsWithIds.put(R.id.tipText, 1);
+        sViewsWithIds.put(R.id.et_phone, 2);
+        sViewsWithIds.put(R.id.view27, 3);
+        sViewsWithIds.put(R.id.tv_login_btn, 4);
     }
     // views
     @NonNull
@@ -79,7 +80,7 @@ public class SearchBindingImpl extends SearchBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false; the superclass was given 0 local fields, so no field change is handled.
         return false;
     }

@@ -30,12 +30,12 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
         )
     }
     
-    override fun getLayoutId() = 2131492949
+    override fun getLayoutId() = R.layout.more_subject
     
     override fun initViews() {
         setTitle("我的订单")
         swipeRefreshLayout.setColorSchemeColors(
-            ContextCompat.getColor(this, 2131099684)
+            ContextCompat.getColor(this, R.color.color_00bd9b)
         )
         // The spinner shows until the first Success or Error reaches update, and both paths turn
         // it off.

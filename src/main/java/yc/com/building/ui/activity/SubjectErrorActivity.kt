@@ -41,7 +41,7 @@ class SubjectErrorActivity : BaseActivity<SubjectViewModel, MainTabsBinding>() {
     private var catalog_id: String? = null
     private var member_status: Int? = 0
     override fun getLayoutId(): Int {
-        return 2131492920
+        return R.layout.activity_subject_error
     }
 
     override fun createViewModel(): SubjectViewModel {

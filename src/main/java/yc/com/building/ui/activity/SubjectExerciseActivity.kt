@@ -33,7 +33,7 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
 
     private var catalog_id: String? = null
     override fun getLayoutId(): Int {
-        return 2131492949
+        return R.layout.more_subject
     }
 
     override fun createViewModel(): SubjectViewModel {
@@ -47,8 +47,8 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
      */
     override fun initViews() {
         setTitle("题库练习")
-        (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setColorSchemeColors(ContextCompat.getColor(this, 2131099684))
-        (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setBackgroundColor(ContextCompat.getColor(this, 2131099958))
+        (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setColorSchemeColors(ContextCompat.getColor(this, R.color.color_00bd9b))
+        (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setBackgroundColor(ContextCompat.getColor(this, R.color.color_f2f5fc))
         (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = true
 
         viewModel?.subjectState?.observe(this, Observer(::update))

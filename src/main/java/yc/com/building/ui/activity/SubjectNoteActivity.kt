@@ -50,12 +50,12 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
     }
 
     override fun getLayoutId(): Int {
-        return 2131492949
+        return R.layout.more_subject
     }
     override fun initViews() {
         this.setTitle("题库笔记")
-        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setColorSchemeColors(ContextCompat.getColor(this,2131099684))
-        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setBackgroundColor(ContextCompat.getColor(this,2131099958))
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setColorSchemeColors(ContextCompat.getColor(this,R.color.color_00bd9b))
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setBackgroundColor(ContextCompat.getColor(this,R.color.color_f2f5fc))
         // The spinner starts on, and every Status result and every note list turns it off again.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
         viewModel?.subjectState?.observe(this, Observer(::update))

@@ -34,11 +34,11 @@ class SubjectRecordActivity : BaseActivity<BaseViewModel<*,*>,ActivitySubjectRec
     }
 
     override fun getLayoutId(): Int {
-        return 2131492954
+        return R.layout.activity_subject_record
     }
 
     override fun initViews() {
-        findViewById<TextView>(R.id.tv_study_name).text = getString(2131886281)
+        findViewById<TextView>(R.id.tv_study_name).text = getString(R.string.practice_record)
         findViewById<ImageView>(R.id.iv_back_back).visibility = View.VISIBLE
         val stringArray = resources.getStringArray(R.array.collects_array)
         val mDataList: List<String> = stringArray.toMutableList()

@@ -19,7 +19,7 @@ class OrderAdapter(datas: MutableList<OrderInfo>?): BaseQuickImproAdapter<OrderI
 
     init {
         // Registers these two child views for item-child click events.
-        addChildClickViewIds(2131297064,2131297043)
+        addChildClickViewIds(R.id.btnPay,R.id.btnCancel)
     }
 
     override fun convert(holder: BaseViewHolder, item: OrderInfo) {
