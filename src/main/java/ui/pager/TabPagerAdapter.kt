@@ -5,21 +5,20 @@ import androidx.fragment.app.FragmentManager
 import app.ui.pager.FragmentPagerSource
 import androidx.fragment.app.FragmentPagerAdapter
 
-// Behavior 1: only the current page's fragment is resumed
-class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
+class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     /**
      * Must be set before the pager calls getCount; only the secondary constructor assigns it, so
      * the primary one alone leaves it unset.
      */
-    lateinit var mManager: FragmentPagerSource
+    lateinit var source: FragmentPagerSource
     var titles: List<String>? = null
 
     override fun getItem(position: Int): Fragment {
-        return mManager.getItem(position)
+        return source.getItem(position)
     }
 
     override fun getCount(): Int {
-        return mManager.getCount()
+        return source.getCount()
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
@@ -28,8 +27,8 @@ class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
         return titles?.get(position)
     }
 
-    constructor(manager: FragmentPagerSource, titles: List<String>? = null, fm: FragmentManager) : this(fm) {
-        this.mManager = manager
+    constructor(source: FragmentPagerSource, titles: List<String>? = null, fm: FragmentManager) : this(fm) {
+        this.source = source
         this.titles = titles
     }
 }

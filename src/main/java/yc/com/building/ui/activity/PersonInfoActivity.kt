@@ -605,7 +605,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
 
 
     companion object Launcher {
-        fun start2(context: Context?) {
+        fun start(context: Context?) {
             val intent = Intent(context, PersonInfoActivity::class.java)
             context?.startActivity(intent)
         }

@@ -38,12 +38,12 @@ class ServiceCenterActivity : BaseActivity<BaseViewModel<*, *>, ActivityServiceC
     /**
      * Set in initViews; the click listeners read it, so they must not run earlier.
      */
-    lateinit var instance: AboutInfoManager
+    lateinit var aboutInfoManager: AboutInfoManager
 
     override fun initViews() {
         setTitle("帮助中心")
 
-        instance = AboutInfoManager.instanceLazy
+        aboutInfoManager = AboutInfoManager.instanceLazy
 
         // Only the leading question is coloured; the rest keeps the view's text colour.
         tv_first_tint.text = HtmlCompat.fromHtml(
@@ -63,16 +63,16 @@ class ServiceCenterActivity : BaseActivity<BaseViewModel<*, *>, ActivityServiceC
             val systemService = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // aboutInfo may be null, in which case the copied text is null; the dialog opens
             // either way.
-            systemService.setPrimaryClip(ClipData.newPlainText("wx", instance.aboutInfo?.kf_wx))
+            systemService.setPrimaryClip(ClipData.newPlainText("wx", aboutInfoManager.aboutInfo?.kf_wx))
 
             CopyWxFragment().show(supportFragmentManager, "")
         }
 
         tv_qq_group.clickWithTrigger {
-            LogUtil.msg("qq_key:${instance.aboutInfo?.qq_key}")
+            LogUtil.msg("qq_key:${aboutInfoManager.aboutInfo?.qq_key}")
             // A false result means the group could not be opened, so the user is told why.
             if (!ContactHelper.joinQqGroup(this,
-                    instance.aboutInfo?.qq_key)) {
+                    aboutInfoManager.aboutInfo?.qq_key)) {
                 ToastUtils.show("未安装手Q或安装的版本不支持")
             }
         }

@@ -82,7 +82,7 @@ class SettingActivity : BaseActivity<BaseViewModel<*, *>, ActivitySettingBinding
         }
         findViewById<MineItemLayout>(R.id.mil_setting_info).clickDebounced {
             if (UserInfoManager.getInstanceLazy().redirectToLoginIfNeeded(this)) return@clickDebounced
-            PersonInfoActivity.start2(this)
+            PersonInfoActivity.start(this)
         }
 
     }

@@ -187,7 +187,7 @@ class MineFragment : BaseFragment<MineViewModel, MineBinding>() {
         val redirectToLogin =
             UserInfoManager.getInstance().redirectToLoginIfNeeded(activity)
         if (!redirectToLogin) {
-            PersonInfoActivity.start2(activity)
+            PersonInfoActivity.start(activity)
         }
     }
 
