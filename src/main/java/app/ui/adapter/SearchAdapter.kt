@@ -50,6 +50,6 @@ class SearchAdapter(data: MutableList<SearchInfo>?, val keyword: String?) :
             .placeholder(R.mipmap.placeholder_icon_long)
         // A 10%-size thumbnail loads first and is replaced by the full image.
         Glide.with(context).load(item.smallimg).apply(options).thumbnail(0.1f)
-            .into(holder.getView<ImageView>(R.id.ivImage)!!)
+            .into(holder.getView<ImageView>(R.id.ivImage))
     }
 }

@@ -20,7 +20,7 @@ class SubjectAdapter(data: MutableList<SubjectInfo>?, val showDefaultCover: Bool
                 .load(item.icon)
                 .error(R.mipmap.ic_default)
                 .centerCrop()
-                .into(holder.getView<ImageView>(R.id.iv_cover)!!)
+                .into(holder.getView<ImageView>(R.id.iv_cover))
         }
         // The title is set on both branches.
         holder.setText(R.id.tvTitle, item.catalogname)

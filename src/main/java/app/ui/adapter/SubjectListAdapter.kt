@@ -17,7 +17,7 @@ class SubjectListAdapter(data: MutableList<SubjectRecordInfo>?) :
             .load(item.icon)
             .error(R.mipmap.ic_default)
             .centerCrop()
-            .into(holder.getView<ImageView>(R.id.ivCover)!!)
+            .into(holder.getView<ImageView>(R.id.ivCover))
         holder.setText(R.id.tvName, item.title)
             .setText(R.id.tvDesc, "${item.total}题")
     }

@@ -15,6 +15,7 @@ import app.state.ResultState as RequestState
 import app.utils.DateUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.MessageViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 class AfficheDetailActivity : BaseActivity<MessageViewModel, ArticleBinding>() {
 
@@ -74,7 +75,7 @@ class AfficheDetailActivity : BaseActivity<MessageViewModel, ArticleBinding>() {
             is RequestState.Status -> {
                 hideLoading()
                 // 网络异常
-                if (state.code == -110) {
+                if (state.code == BaseObserver.NETWORK_ERROR) {
                     network_err_view.visibility = View.VISIBLE
                     content_constraintLayout.visibility = View.GONE
                 }

@@ -28,7 +28,7 @@ class ChangSignActivity : BaseActivity<ChangeUserInfoViewModel, ChangSignBinding
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, ChangSignActivity::class.java)
-            (context as? BaseActivity<*, *>)?.startActivityForResult(intent, 10001)
+            (context as? BaseActivity<*, *>)?.startActivityForResult(intent, UserInfo.InfoState.change_sign)
         }
     }
 

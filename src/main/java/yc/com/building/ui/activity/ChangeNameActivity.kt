@@ -34,8 +34,8 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
             intent.putExtra("nick_name", nickName)
             // Only a BaseActivity can receive the result, so any other context starts nothing.
             if (context is BaseActivity<*, *>) {
-                // The caller matches request code 10000 in onActivityResult to read the new name.
-                context.startActivityForResult(intent, 10000)
+                // The caller matches this request code in onActivityResult to read the new name.
+                context.startActivityForResult(intent, UserInfo.InfoState.change_nick_name)
             }
         }
     }

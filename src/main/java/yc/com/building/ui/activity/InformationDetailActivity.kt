@@ -21,6 +21,7 @@ import yc.com.building.utils.UserInfoManager
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.HeadlineViewModel
 import yc.com.common.ext.setClick
+import yc.com.rthttplibrary.converter.BaseObserver
 
 class InformationDetailActivity : BaseActivity<HeadlineViewModel, ArticleBinding>() {
     /**
@@ -122,7 +123,7 @@ class InformationDetailActivity : BaseActivity<HeadlineViewModel, ArticleBinding
                 hideLoading()
                 // Only code -110 swaps the content for the error view. Other codes just hide
                 // loading. NewsLoaded swaps them back.
-                if (requestState.code == -110){
+                if (requestState.code == BaseObserver.NETWORK_ERROR){
                     network_err_view.visibility = View.VISIBLE
                     content_constraintLayout.visibility = View.GONE
                 }

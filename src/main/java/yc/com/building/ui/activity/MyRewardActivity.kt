@@ -13,6 +13,7 @@ import yc.com.building.livedata.LiveDataBus
 import app.state.ResultState as RequestState
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.RewardViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 /**
  * 我的奖励: the free-trial rewards earned by inviting friends, ten per page; an unused one is
@@ -79,7 +80,7 @@ class MyRewardActivity : BaseActivity<RewardViewModel, ActivityMyRewardBinding>(
                 }
             }
             is RequestState.Status -> if (page == 1) rewardAdapter.setEmptyView(
-                if (state.code == -110) loadNetErrorView { initData() } else loadEmptyView(state.text)
+                if (state.code == BaseObserver.NETWORK_ERROR) loadNetErrorView { initData() } else loadEmptyView(state.text)
             ) else rewardAdapter.loadMoreModule.loadMoreFail()
         }
     }

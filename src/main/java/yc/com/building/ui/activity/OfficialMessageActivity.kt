@@ -12,6 +12,7 @@ import yc.com.building.databinding.ActivityOfficialMessageBinding
 import app.state.ResultState as RequestState
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.MessageViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 /**
  * 官方消息: the official notices, newest first; a notice opens its detail.
@@ -52,7 +53,7 @@ class OfficialMessageActivity : BaseActivity<MessageViewModel, ActivityOfficialM
                 }
             }
             is RequestState.Status -> messageAdapter.setEmptyView(
-                if (state.code == -110) loadNetErrorView { initData() } else loadEmptyView(state.text)
+                if (state.code == BaseObserver.NETWORK_ERROR) loadNetErrorView { initData() } else loadEmptyView(state.text)
             )
         }
     }

@@ -14,6 +14,7 @@ import app.state.ResultState as RequestState
 import yc.com.building.ui.adapter.OrderAdapter
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.OrderViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
     
@@ -95,7 +96,7 @@ class OrderActivity : BaseActivity<OrderViewModel, MoreSubjectBinding>() {
         // The error view replaces the list only when the first page fails with code -110. Other
         // errors, and failures on later pages, keep the rows already shown; a later page's
         // failure shows load-more's retry.
-        if (page == 1 && code == -110) {
+        if (page == 1 && code == BaseObserver.NETWORK_ERROR) {
             orderAdapter.setList(null)
             orderAdapter.setEmptyView(loadNetErrorView {
                 initData()

@@ -142,7 +142,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
         cropIntent.putExtra("outputY", 480)
         // EXTRA_OUTPUT is only set below API 30 (R), which is why the cropPhoto branch only
         // uploads the crop file below R.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
             val file = File(mFilePath, mCropFileName)
             if (!file.exists()) {
@@ -398,14 +398,14 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
 
                         return
                     }
-                    10000 -> {
+                    UserInfo.InfoState.change_nick_name -> {
                         val nickName = data?.getStringExtra("nick_name")
                         mUserInfo?.nickname = nickName
                         mil_user_nickname.setSubName(nickName)
                         infoChanged = true
                         return
                     }
-                    10001 -> {
+                    UserInfo.InfoState.change_sign -> {
                         val sign = data?.getStringExtra("sign")
                         mUserInfo?.signature = sign
                         mil_user_sign.setSubName(sign)

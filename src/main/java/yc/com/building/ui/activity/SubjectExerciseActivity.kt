@@ -17,6 +17,7 @@ import app.state.ResultState as RequestState
 import app.ui.adapter.SubjectExerciseAdapter
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>() {
 
@@ -92,7 +93,7 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
                 subjectExerciseAdapter.setList(null)
                 // Code -110 gets a view that retries through initData. Any other code shows
                 // state.text in the empty view.
-                if (errorCode == -110) {
+                if (errorCode == BaseObserver.NETWORK_ERROR) {
                     subjectExerciseAdapter.setEmptyView(loadNetErrorView {
                         initData()
                     })

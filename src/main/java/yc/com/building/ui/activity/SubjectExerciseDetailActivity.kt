@@ -18,6 +18,7 @@ import app.ui.adapter.SubjectExerciseAdapter
 import yc.com.building.ui.dialog.ExerciseSelectFragment
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 /**
  * 题库练习详情
@@ -249,7 +250,7 @@ class SubjectExerciseDetailActivity : BaseActivity<SubjectViewModel, MoreSubject
                 subjectExerciseAdapter.setList(null)
                 // -110 gets a retry view that reloads; any other status shows its text in the
                 // empty view.
-                if (status == -110) {
+                if (status == BaseObserver.NETWORK_ERROR) {
                     //网络错误,点击重新加载
                     subjectExerciseAdapter.setEmptyView(loadNetErrorView {
                         initData()

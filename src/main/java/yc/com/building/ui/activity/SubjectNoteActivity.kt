@@ -24,6 +24,7 @@ import yc.com.building.ui.dialog.ExitExamFragment
 import app.utils.ToastUtils
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>() {
     private var catalogId: String?= null
@@ -144,7 +145,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                 if (pageNum == 1) {
                     var emptyView: View
                     // -110 marks a network failure
-                    if (state.code == -110) {
+                    if (state.code == BaseObserver.NETWORK_ERROR) {
                         subjectNoteAdapter.setList(null)
                         emptyView = loadNetErrorView {
                             initData()

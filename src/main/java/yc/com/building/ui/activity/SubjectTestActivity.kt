@@ -22,6 +22,7 @@ import app.state.ResultState as RequestState
 import app.ui.adapter.SubjectTestAdapter
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 //试卷列表
 class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>() {
@@ -99,7 +100,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                 val testInfo = subjectTestAdapter.getItem(position)
                 when (view.id) {
                     // The same free/paid branching as the item click, applied only to the
-                    // tvTestDetail child view.
+                    // ivSelect child view.
                     R.id.ivSelect -> {
                         if (testInfo.is_free == 0) {
                             PayActivity.start(this@SubjectTestActivity, catalogId)
@@ -168,7 +169,7 @@ class SubjectTestActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
         subjectTestAdapter.setList(null)
         // Code -110 gets a network error view whose click retries with the current page; other
         // codes show the server text.
-        subjectTestAdapter.setEmptyView(if (code == -110) loadNetErrorView {
+        subjectTestAdapter.setEmptyView(if (code == BaseObserver.NETWORK_ERROR) loadNetErrorView {
             //网络错误，点击重试
             initData()
         } else loadEmptyView(text))

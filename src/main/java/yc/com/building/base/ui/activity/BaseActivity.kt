@@ -250,7 +250,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
 
     //设置标题名称
     fun setTitle(name: String?) {
-        val c = findViewById<TextView>(R.id.tv_title) as TextView
+        val c = findViewById<TextView>(R.id.tv_title)
         c.text = name
     }
 
@@ -258,7 +258,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
      * 设置右边按钮文字
      */
     fun setRightName(name: String, textcolor: Int = R.color.colorTextMain) {
-        val c = findViewById<TextView>(R.id.tv_right_name) as TextView
+        val c = findViewById<TextView>(R.id.tv_right_name)
         c.text = name
         // Colour is applied only for non-empty text.
         if (name.isNotEmpty()) {

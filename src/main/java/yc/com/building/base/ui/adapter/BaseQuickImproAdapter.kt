@@ -1,6 +1,7 @@
 package yc.com.building.base.ui.adapter
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import yc.com.common.ext.singleClick
@@ -17,9 +18,9 @@ abstract class BaseQuickImproAdapter<T, K : BaseViewHolder>(layoutResId: Int, da
         //替代BaseQuickAdapter中的点击事件
         val holderView = viewHolder.itemView
         if (getOnItemClickListener() != null)
-            // A position of -1 means the holder has no adapter position, and the click is dropped.
+            // NO_POSITION means the holder has no adapter position, and the click is dropped.
             holderView.singleClick { view ->
-                viewHolder.adapterPosition.takeIf { it != -1 }?.let { position ->
+                viewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
                     setOnItemClick(view, position - headerLayoutCount)
                 }
             }
@@ -27,7 +28,7 @@ abstract class BaseQuickImproAdapter<T, K : BaseViewHolder>(layoutResId: Int, da
         if (getOnItemLongClickListener() != null) {
             // With no position the long click returns false, so it is not consumed.
             holderView.setOnLongClickListener { view ->
-                viewHolder.adapterPosition.takeIf { it != -1 }?.let { position ->
+                viewHolder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
                     setOnItemLongClick(view, position - headerLayoutCount)
                 } ?: false
             }
@@ -42,7 +43,7 @@ abstract class BaseQuickImproAdapter<T, K : BaseViewHolder>(layoutResId: Int, da
                 }
                 view.singleClick { v ->
                     val position = viewHolder.adapterPosition
-                    if (position == -1) return@singleClick
+                    if (position == RecyclerView.NO_POSITION) return@singleClick
                     setOnItemChildClick(v, position - headerLayoutCount)
                 }
             }
@@ -53,7 +54,7 @@ abstract class BaseQuickImproAdapter<T, K : BaseViewHolder>(layoutResId: Int, da
                 if (!view.isLongClickable) view.isLongClickable = true
                 view.setOnLongClickListener { v ->
                     val position = viewHolder.adapterPosition
-                    if (position == -1) return@setOnLongClickListener false
+                    if (position == RecyclerView.NO_POSITION) return@setOnLongClickListener false
                     setOnItemChildLongClick(v, position - headerLayoutCount)
                 }
             }
