@@ -17,6 +17,7 @@ import lib.core.app.widget.ActivityHelper
 import app.ui.callback.Callback
 import app.utils.ScreenUtils
 import yc.com.building.base.ui.activity.BaseActivity
+import yc.com.building.R
 
 /**
  * VM must be the binding class generated for getLayoutId; the cast when inflating is unchecked.
@@ -28,7 +29,7 @@ abstract class BaseBindingDialogFragment<VM: ViewDataBinding> : DialogFragment()
     var contentView: View? = null
         private set
 
-    private val animationStyle = 2131952335
+    private val animationStyle = R.style.DialogAnimation
 
     private val windowHeight = WindowManager.LayoutParams.WRAP_CONTENT
 

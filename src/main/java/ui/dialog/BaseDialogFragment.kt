@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import yc.com.building.base.ui.activity.BaseActivity
+import yc.com.building.R
 
 abstract class BaseDialogFragment : BottomSheetDialogFragment() {
 
@@ -91,7 +92,7 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment() {
         getDialog()?.window?.run {
             // Set in onStart, once the dialog window exists; the area behind is dimmed to half.
             attributes = attributes.apply { dimAmount = 0.5f }
-            setWindowAnimations(2131952335)
+            setWindowAnimations(R.style.DialogAnimation)
         }
     }
 }

@@ -25,7 +25,7 @@ abstract class BaseSheetDialog : BottomSheetDialog, Callback {
             bottomSheet.setBackgroundResource(android.R.color.transparent)
 
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            setWindowAnimations(2131952332)
+            setWindowAnimations(R.style.BottomSheetAnimation)
         }
         // Runs after setContentView, so the layout's views can be found.
         initViews()

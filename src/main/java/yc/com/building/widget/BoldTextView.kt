@@ -12,8 +12,8 @@ class BoldTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoldTextView)
-        // First styleable attribute toggles fake bold, enabled by default
-        paint.isFakeBoldText = typedArray.getBoolean(0, true)
+        // btv_fakeBold toggles fake bold, enabled by default
+        paint.isFakeBoldText = typedArray.getBoolean(R.styleable.BoldTextView_btv_fakeBold, true)
         // Return the TypedArray to the framework pool; reading it after this call is invalid.
         typedArray.recycle()
     }

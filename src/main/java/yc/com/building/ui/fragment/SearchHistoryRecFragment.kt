@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -122,7 +124,7 @@ class SearchHistoryRecFragment: BaseFragment<SearchViewModel, FragmentSearchHist
         }
     }
     private fun initAdapters() {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView_history).setLayoutManager(FlexboxLayoutManager(activity).apply{ setFlexDirection(0); setFlexWrap(1) })
+        requireView().findViewById<RecyclerView>(R.id.recyclerView_history).setLayoutManager(FlexboxLayoutManager(activity).apply{ setFlexDirection(FlexDirection.ROW); setFlexWrap(FlexWrap.WRAP) })
         searchHistoryAdapter = StringAdapter(null)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_history).setAdapter(searchHistoryAdapter)
 

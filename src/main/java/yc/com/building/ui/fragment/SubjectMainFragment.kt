@@ -170,7 +170,7 @@ class SubjectMainFragment : BaseFragment<SubjectViewModel, FragmentSubjectMainBi
                 requireView().findViewById<TextView>(R.id.tv_experience_btn).background =
                     ContextCompat.getDrawable(requireActivity(), R.drawable.selector_stroke_btn)
                 requireView().findViewById<TextView>(R.id.tv_subject_experience).text =
-                    HtmlCompat.fromHtml("每天一次智能考点练习<font color='#1885FE'>${freeTopic}/${totalFree}</font>题", 63)
+                    HtmlCompat.fromHtml("每天一次智能考点练习<font color='#1885FE'>${freeTopic}/${totalFree}</font>题", HtmlCompat.FROM_HTML_MODE_COMPACT)
                 requireView().findViewById<TextView>(R.id.tv_experience_btn).clickWithTrigger {
                     WebSubjectActivity.start(
                         requireActivity(),

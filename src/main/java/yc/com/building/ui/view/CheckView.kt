@@ -2,6 +2,7 @@ package yc.com.building.ui.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -28,7 +29,7 @@ class CheckView : View {
         var padding = 40
         val height = height
         val width = width
-        canvas.drawColor(-0xffff01)
+        canvas.drawColor(Color.BLUE)
         // Draws checkNum[0..3] left to right: x starts at 40 and grows by width / 5, so width 500
         // gives 40, 140, 240, 340. checkNum must hold at least four entries, and a null checkNum
         // draws "null".

@@ -25,13 +25,13 @@ class LevelTextView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.LevelTextView)
-        color = array.getColor(2, ContextCompat.getColor(context, 2131099686))
-        val textSize = array.getInt(3, 14)
-        fakeBold = array.getBoolean(0, false)
+        color = array.getColor(R.styleable.LevelTextView_ltv_textColor, ContextCompat.getColor(context, R.color.color_333333))
+        val textSize = array.getInt(R.styleable.LevelTextView_ltv_textSize, 14)
+        fakeBold = array.getBoolean(R.styleable.LevelTextView_ltv_fakeBold, false)
         // Text is uppercased with the default locale here and in setData, so both sources render
         // alike.
-        text = array.getString(1)?.uppercase(Locale.getDefault())
-        // Attribute 3 is an integer count of sp, turned into pixels here, e.g. 14 becomes 14 *
+        text = array.getString(R.styleable.LevelTextView_ltv_text)?.uppercase(Locale.getDefault())
+        // ltv_textSize is an integer count of sp, turned into pixels here, e.g. 14 becomes 14 *
         // scaledDensity px.
         this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat(),
                 context.resources.displayMetrics)

@@ -23,16 +23,16 @@ class MineItemLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int, 
         inflateLayout()
         val array = context.obtainStyledAttributes(attrs, R.styleable.MineItemLayout)
         // Line, arrow and icon are shown when their attribute is absent.
-        val lineVisibility = array.getBoolean(2, true)
-        val showArrow = array.getBoolean(0, true)
-        val iconVisibility = array.getBoolean(1, true)
+        val lineVisibility = array.getBoolean(R.styleable.MineItemLayout_mil_showLine, true)
+        val showArrow = array.getBoolean(R.styleable.MineItemLayout_mil_showArrow, true)
+        val iconVisibility = array.getBoolean(R.styleable.MineItemLayout_mil_showIcon, true)
 
-        val leftText = array.getText(7)
-        val rightText = array.getText(5)
-        val leftIcon = array.getDrawable(3)
-        val rightIcon = array.getDrawable(4)
-        // The sub text colour falls back to a resource colour when attribute 6 is unset.
-        val subNameColor = array.getColor(6, resources.getColor(2131099760))
+        val leftText = array.getText(R.styleable.MineItemLayout_mil_titleText)
+        val rightText = array.getText(R.styleable.MineItemLayout_mil_subText)
+        val leftIcon = array.getDrawable(R.styleable.MineItemLayout_mil_srcLeft)
+        val rightIcon = array.getDrawable(R.styleable.MineItemLayout_mil_srcRight)
+        // The sub text colour falls back to a resource colour when mil_subTextColor is unset.
+        val subNameColor = array.getColor(R.styleable.MineItemLayout_mil_subTextColor, resources.getColor(R.color.color_999999))
 
         findViewCached< View>(R.id.view_main_item_line).visibility = if (lineVisibility) View.VISIBLE else View.GONE
         if(!showArrow) {
@@ -82,7 +82,7 @@ class MineItemLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int, 
     }
 
     private fun getLayoutId(): Int {
-        return 2131492991
+        return R.layout.view_mine_item
     }
 
     private fun inflateLayout() {

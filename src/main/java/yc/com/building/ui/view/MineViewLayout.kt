@@ -25,8 +25,8 @@ class MineViewLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int, 
 
         // Only icon and name come from attributes. The sub text and sub image are set only via
         // setSubName and getSubIv.
-        val leftText = array.getText(1)
-        val iconSrc = array.getDrawable(0)
+        val leftText = array.getText(R.styleable.MineViewLayout_mvl_text)
+        val iconSrc = array.getDrawable(R.styleable.MineViewLayout_mvl_icon)
         findViewCached< ImageView>(R.id.iv_mine_item_icon).setImageDrawable(iconSrc)
         findViewCached< TextView>(R.id.tv_mine_item_name).text = leftText
 
@@ -66,7 +66,7 @@ class MineViewLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int, 
     }
 
     private fun getLayoutId(): Int {
-        return 2131492992
+        return R.layout.view_mine_layout
     }
 
     private fun inflateLayout() {

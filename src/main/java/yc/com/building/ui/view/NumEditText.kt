@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import app.utils.ScreenUtils
+import yc.com.building.R
 
 class NumEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle) : AppCompatEditText(context, attrs, defStyleAttr) {
     var num: Int = 0
@@ -24,8 +25,8 @@ class NumEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     var screenWidth = 0
 
     init {
-        totalPaint.color = ContextCompat.getColor(context, 2131099760)
-        numPaint.color = ContextCompat.getColor(context, 2131099686)
+        totalPaint.color = ContextCompat.getColor(context, R.color.color_999999)
+        numPaint.color = ContextCompat.getColor(context, R.color.color_333333)
         totalPaint.textSize = ScreenUtils.sp2px(context, 14f).toFloat()
         numPaint.textSize = ScreenUtils.sp2px(context, 14f).toFloat()
         screenWidth = ScreenUtils.getWidth(context)

@@ -22,8 +22,8 @@ class SubjectItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int,
         inflateLayout()
         val array = context.obtainStyledAttributes(attrs, R.styleable.SubjectItemView)
 
-        val iconDrawable = array.getDrawable(0)
-        val title = array.getText(1)
+        val iconDrawable = array.getDrawable(R.styleable.SubjectItemView_siv_icon)
+        val title = array.getText(R.styleable.SubjectItemView_siv_text)
 
         findViewCached< ImageView>(R.id.iv_subject_icon).setImageDrawable(iconDrawable)
         findViewCached< TextView>(R.id.tv_subject_title).text = title
@@ -53,7 +53,7 @@ class SubjectItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int,
     }
 
     private fun getLayoutId(): Int {
-        return 2131492993
+        return R.layout.view_subject_item
     }
 
     private fun inflateLayout() {
