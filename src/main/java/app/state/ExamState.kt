@@ -20,15 +20,15 @@ sealed class ExamState {
     /**
      * logType and catalogId lack val; only tagsId, examId and examType are readable.
      */
-    class SubjectReset(logType: Int?, catalogId: String?, val tagsId: String?, val examId: String?, val examType: Int?) : ExamState()
+    class Detail(logType: Int?, catalogId: String?, val tagsId: String?, val examId: String?, val examType: Int?) : ExamState()
     class SubjectDetail(val detail: SubjectDetailIndexInfo?) : ExamState()
     class ExerciseList(val exercises: List<SubjectExerciseInfo>?) : ExamState()
-    object NoteDeleted : ExamState()
+    object Reset : ExamState()
     /**
-     * code is not kept, unlike SubjectError's logType; only message is readable.
+     * code is not kept; only message is readable.
      */
     class ErrorText(code: Int, val message: String?) : ExamState()
-    object RewardUsed : ExamState()
+    object Cleared : ExamState()
     class PracticeList(val practices: List<SubjectExerciseInfo>?) : ExamState()
     class TestList(val tests: List<SubjectTestInfo>?) : ExamState()
     class RecordList(val records: List<SubjectRecordInfo>?) : ExamState()

@@ -6,7 +6,7 @@ import yc.com.building.model.bean.NewsPraiseInfo
 sealed class NewsState {
     class NewsContent(val title: String?, val items: List<NewsInfo>?) : NewsState()
     class NewsLoaded(val news: NewsInfo?) : NewsState()
-    class CategoriesLoaded(val categories: List<NewsInfo>?) : NewsState()
+    class NewsListLoaded(val categories: List<NewsInfo>?) : NewsState()
     /**
      * info lacks val, so a Praised state carries no readable payload.
      */

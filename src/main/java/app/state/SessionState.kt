@@ -3,10 +3,11 @@ package app.state
 import yc.com.building.model.bean.UserInfo
 
 sealed class SessionState {
-    class SmsSent(val message: String) : SessionState()
+    class SessionToken(val message: String) : SessionState()
     /**
-     * info lacks val, so IdentityVerified exposes no user data.
+     * info lacks val, so SessionStarted exposes no user data.
      */
-    class IdentityVerified(info: UserInfo?) : SessionState()
-    class PhoneBound(val phone: String?) : SessionState()
+    class SessionStarted(info: UserInfo?) : SessionState()
+    /** Posted when the new phone is bound: phone is that phone. */
+    class SessionFailure(val phone: String?) : SessionState()
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import app.databinding.FragmentSearchBinding
-import l.a.a.adapter.SearchPagerAdapter
+import l.a.a.adapter.SearchParams
 import ui.pager.TabPagerAdapter
 import yc.com.building.R
 import yc.com.building.base.ui.fragment.BaseFragment
@@ -23,7 +23,7 @@ public class SearchFragment : BaseFragment<BaseViewModel<*, *>, FragmentSearchBi
     }
 
     override fun onInitView() {
-        // The keyword must be read before setupViewPager, because SearchPagerAdapter captures it when
+        // The keyword must be read before setupViewPager, because SearchParams captures it when
         // built.
         val args = this.getArguments()
         if (args != null) {
@@ -79,7 +79,7 @@ public class SearchFragment : BaseFragment<BaseViewModel<*, *>, FragmentSearchBi
     public fun setupViewPager() {
         val searchTypes: Array<String> = this.getResources().getStringArray(R.array.search_array)
         val titles: MutableList<String> = searchTypes.toMutableList()
-        val params: SearchPagerAdapter = SearchPagerAdapter(this.keyword)
+        val params: SearchParams = SearchParams(this.keyword)
         // The child manager ties the page fragments to this fragment's lifecycle.
         val pagerAdapter: TabPagerAdapter = TabPagerAdapter(params, titles, this.getChildFragmentManager())
         (this.findCachedViewById(R.id.viewpager) as ViewPager).setAdapter(pagerAdapter)

@@ -42,7 +42,7 @@ class ChangeUserInfoViewModel : BaseViewModel<ChangeUserInfoModel, UserInfoRepos
         launchHandled(block = {
             val result =
                 repository?.updateUserInfo(face, nickname, birthday, sex, slogan)
-            _changeState.value = ResultState.Success(UserState.UserInfoUpdated(result))
+            _changeState.value = ResultState.Success(UserState.LoggedIn(result))
         }, error = { code, msg ->
             _changeState.value = ResultState.Status(code, msg)
         })
@@ -56,7 +56,7 @@ class ChangeUserInfoViewModel : BaseViewModel<ChangeUserInfoModel, UserInfoRepos
             val result = uploadRepository?.uploadImage(file)
             if (result != null && result.isNotEmpty()) {
                 // Only the URL of the first uploaded image is published.
-                _changeState.value = ResultState.Success(UserState.AvatarUploaded(result[0].url))
+                _changeState.value = ResultState.Success(UserState.Failure(result[0].url))
             }
         }, error = { code, msg ->
             _changeState.value = ResultState.Status(code, msg)

@@ -29,7 +29,7 @@ class HeadlineViewModel : BaseViewModel<HeadlineModel, HeadlineRepository>() {
 
     fun loadCategories() {
         launchHandled(block = {
-            _requestState.value = ResultState.Success(NewsState.CategoriesLoaded(repository.getHeadlineCategory()))
+            _requestState.value = ResultState.Success(NewsState.NewsListLoaded(repository.getHeadlineCategory()))
         }, error = { code, msg ->
             _requestState.value = ResultState.Status(code, msg)
         })

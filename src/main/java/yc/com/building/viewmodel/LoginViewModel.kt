@@ -52,7 +52,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
     /**
      * 验证码登录。
      *
-     * 成功时推送 [AuthState.CodeLoginSucceeded]，失败时推送 Status 错误状态。
+     * 成功时推送 [AuthState.LoggedOut]，失败时推送 Status 错误状态。
      *
      * @param mobile 手机号
      * @param code 验证码
@@ -64,7 +64,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
         launchHandled(
             block = {
                 repository?.codeLogin(mobile, code)
-                _loginState.value = ResultState.Success(AuthState.CodeLoginSucceeded)
+                _loginState.value = ResultState.Success(AuthState.LoggedOut)
             },
             error = { errCode, msg ->
                 _loginState.value = ResultState.Status(errCode, msg)
@@ -114,20 +114,20 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
     /**
      * 用户登出。
      *
-     * 异步执行登出操作，成功时推送 [AuthState.LoggedOut] 状态，
-     * 失败时推送 [AuthState.LogoutFailed] 错误信息。
+     * 异步执行登出操作，成功时推送 [AuthState.Expired] 状态，
+     * 失败时推送 [AuthState.LoginError] 错误信息。
      */
     fun logout() {
         _loginState.value = ResultState.Loading
-        // On failure this pushes Success wrapping LogoutFailed, not Status, so observers must look
+        // On failure this pushes Success wrapping LoginError, not Status, so observers must look
         // inside Success to find logout errors.
         launchHandled(
             block = {
                 repository?.logout()
-                _loginState.value = ResultState.Success(AuthState.LoggedOut)
+                _loginState.value = ResultState.Success(AuthState.Expired)
             },
             error = { code, msg ->
-                _loginState.value = ResultState.Success(AuthState.LogoutFailed(code = code, errorMessage = msg))
+                _loginState.value = ResultState.Success(AuthState.LoginError(code = code, errorMessage = msg))
             }
         )
     }
@@ -135,7 +135,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
     /**
      * 发送短信验证码。
      *
-     * 发送后通过 [AuthState.SmsSent] 状态传递返回结果，错误被忽略。
+     * 发送后通过 [AuthState.Token] 状态传递返回结果，错误被忽略。
      *
      * @param mobile 手机号
      * @param sendType 短信类型
@@ -147,7 +147,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
         launchHandled(
             block = {
                 val message = repository?.sendSms(mobile, sendType, isAddCommon)
-                _loginState.value = ResultState.Success(AuthState.SmsSent(message))
+                _loginState.value = ResultState.Success(AuthState.Token(message))
             },
             error = { _, _ -> }
         )
@@ -267,7 +267,7 @@ class LoginViewModel : BaseViewModel<LoginModel, LoginRepository>() {
         mPhoneNumberAuthHelper.setUIClickListener { code, context, jsonObj ->
             if ("700001" == code) {
                 // 一键登录切换其他登录方式
-                _loginState.value = ResultState.Success(AuthState.OtherLoginChosen)
+                _loginState.value = ResultState.Success(AuthState.Idle)
             } else {
                 // The agreement check only runs when the payload carries isChecked. Without that
                 // key, no prompt is shown.

@@ -82,7 +82,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
             block = {
                 repository?.deleteNote(infoId)
                 _subjectState.value = ResultState.Success(
-                    ExamState.NoteDeleted
+                    ExamState.Reset
                 )
             }, error = { code, msg ->
                 _subjectState.value =
@@ -127,7 +127,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
     }
 
     /**
-     * On success the reward response is dropped and only RewardUsed is posted.
+     * On success the reward response is dropped and only Cleared is posted.
      */
     fun getReward(awardId: Int?, catalogId: Int?) {
         launchHandled(
@@ -137,7 +137,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
                     catalogId
                 )
                 _subjectState.value = ResultState.Success(
-                    ExamState.RewardUsed
+                    ExamState.Cleared
                 )
             }, error = { code, msg ->
 
@@ -271,7 +271,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
         examId: String?,
         examType: Int?
     ) {
-        // On success this sends back the caller's own arguments in SubjectReset, not data from the
+        // On success this sends back the caller's own arguments in Detail, not data from the
         // server.
         launchHandled(
             block = {
@@ -281,7 +281,7 @@ class SubjectViewModel : BaseViewModel<SubjectModel,SubjectRepository>() {
                 )
                 _subjectState.value =
                     ResultState.Success(
-                        ExamState.SubjectReset(
+                        ExamState.Detail(
                             logType,
                             catalogId,
                             tagsId,

@@ -8,8 +8,8 @@ import app.state.SessionState
 import yc.com.building.model.engine.UserActionModel
 
 /**
- * 身份验证 and 绑定新手机: the SMS code (SmsSent carries the server's message), the identity
- * check (IdentityVerified) and the new phone's binding (PhoneBound carries the bound phone).
+ * 身份验证 and 绑定新手机: the SMS code (SessionToken carries the server's message), the identity
+ * check (SessionStarted) and the new phone's binding (SessionFailure carries the bound phone).
  */
 class UserActionViewModel : BaseViewModel<UserActionModel, UserRepository>() {
 
@@ -21,7 +21,7 @@ class UserActionViewModel : BaseViewModel<UserActionModel, UserRepository>() {
 
     fun sendSms(phone: String, type: String) {
         launchHandled(block = {
-            sessionState.value = ResultState.Success(SessionState.SmsSent(repository.sendSms(phone, type)))
+            sessionState.value = ResultState.Success(SessionState.SessionToken(repository.sendSms(phone, type)))
         }, error = { code, msg ->
             sessionState.value = ResultState.Status(code, msg)
         })
@@ -30,7 +30,7 @@ class UserActionViewModel : BaseViewModel<UserActionModel, UserRepository>() {
     fun verifyIdentity(phone: String, code: String) {
         sessionState.value = ResultState.Empty
         launchHandled(block = {
-            sessionState.value = ResultState.Success(SessionState.IdentityVerified(repository.verifyPhone(phone, code)))
+            sessionState.value = ResultState.Success(SessionState.SessionStarted(repository.verifyPhone(phone, code)))
         }, error = { errCode, msg ->
             sessionState.value = ResultState.Status(errCode, msg)
         })
@@ -38,7 +38,7 @@ class UserActionViewModel : BaseViewModel<UserActionModel, UserRepository>() {
 
     fun bindPhone(phone: String, code: String) {
         launchHandled(block = {
-            sessionState.value = ResultState.Success(SessionState.PhoneBound(repository.bindPhone(phone, code)))
+            sessionState.value = ResultState.Success(SessionState.SessionFailure(repository.bindPhone(phone, code)))
         }, error = { errCode, msg ->
             sessionState.value = ResultState.Status(errCode, msg)
         })

@@ -117,13 +117,13 @@ class BindPhoneActivity : BaseActivity<UserActionViewModel, BindPhoneBinding>() 
 
     private fun handleResult(state: SessionState) {
         when (state) {
-            is SessionState.SmsSent -> {
-                // An SmsSent result shows its text and starts the resend countdown on the SMS
+            is SessionState.SessionToken -> {
+                // A SessionToken result shows its text and starts the resend countdown on the SMS
                 // button.
                 onSmsSent(state.message)
             }
             //保存手机号码
-            is SessionState.PhoneBound -> saveMobile(state.phone)
+            is SessionState.SessionFailure -> saveMobile(state.phone)
         }
 
     }

@@ -81,7 +81,7 @@ class ChangSignActivity : BaseActivity<ChangeUserInfoViewModel, ChangSignBinding
 
     private fun handleUserState(result: UserState) {
         when (result) {
-            is UserState.UserInfoUpdated -> {
+            is UserState.LoggedIn -> {
                 saveSignature(result.user)
             }
         }

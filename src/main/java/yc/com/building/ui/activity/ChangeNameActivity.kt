@@ -87,7 +87,7 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
 
     private fun handleUserState(userState: UserState) {
         when (userState) {
-            is UserState.UserInfoUpdated -> {
+            is UserState.LoggedIn -> {
                 finishWithNickName(userState.user)
             }
         }

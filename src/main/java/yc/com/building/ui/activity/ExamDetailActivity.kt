@@ -70,7 +70,7 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
                         startMockExam(pageNum, "2")
                     } else {
                         // The last argument matches the exam type "2". The reset's result comes
-                        // back as ExamState.SubjectReset, which then launches the exam.
+                        // back as ExamState.Detail, which then launches the exam.
                         mViewModel?.resetSubject(2, catalogId, null, examId, 2)
                     }
                 }.show(supportFragmentManager,"")
@@ -131,7 +131,7 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
                 hideLoading()
                 showExamInfo(examState.exam)
             }
-            is ExamState.SubjectReset -> startMockExam(null, examState.examType.toString())
+            is ExamState.Detail -> startMockExam(null, examState.examType.toString())
         }
     }
 

@@ -83,11 +83,11 @@ class IdentityAuthActivity : BaseActivity<UserActionViewModel, IdentityAuthBindi
 
     fun handleVerifyResult(q: SessionState?) {
         when (q) {
-            is SessionState.SmsSent -> {
+            is SessionState.SessionToken -> {
                 // Shows the returned text and starts the countdown on the SMS-code button.
                 showMessageAndReset(q.message)
             }
-            is SessionState.IdentityVerified -> {
+            is SessionState.SessionStarted -> {
                 // Finishes this screen so Back does not return to verification.
                 navigateToBindPhone()
                 hideLoading()

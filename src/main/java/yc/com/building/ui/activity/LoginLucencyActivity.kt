@@ -61,7 +61,7 @@ class LoginLucencyActivity : BaseActivity<LoginViewModel, ActivityLoginLucencyBi
                 stateReceived = true
                 updateLoginState(authState.loginState)
             }
-            is AuthState.OtherLoginChosen -> {
+            is AuthState.Idle -> {
                 loginFailed = true
                 returnToLogin()
             }

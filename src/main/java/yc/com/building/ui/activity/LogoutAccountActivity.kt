@@ -79,12 +79,12 @@ class LogoutAccountActivity : BaseActivity<LoginViewModel, CheckItemBinding>() {
 
     private fun handleLogoutEvent(it: AuthState) {
         when (it) {
-            is AuthState.LoggedOut -> {
+            is AuthState.Expired -> {
                 hideLoading()
                 logoutAndExit()
             }
 
-            is AuthState.LogoutFailed -> {
+            is AuthState.LoginError -> {
                 hideLoading()
                 showToast(it.errorMessage)
             }

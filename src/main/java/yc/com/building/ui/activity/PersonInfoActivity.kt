@@ -330,13 +330,13 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
 
 
     /**
-     * On AvatarUploaded the loading indicator is hidden and the picture's URL is passed as the
+     * On Failure the loading indicator is hidden and the picture's URL is passed as the
      * first argument (face) of updateUserInfo.
      */
     private fun handleUserInfoResult(result: UserState) {
-        if (result is UserState.UserInfoUpdated) {
+        if (result is UserState.LoggedIn) {
             mergeUserInfo(result.user)
-        } else if (result is UserState.AvatarUploaded) {
+        } else if (result is UserState.Failure) {
             hideLoading()
             updateAvatar(result.url)
         }

@@ -73,8 +73,8 @@ class RewardSubjectSelectActivity: BaseActivity<SubjectViewModel, ActivityReward
      * 处理领取结果
      */
     fun handleRewardState(it: ExamState) {
-        // Only RewardUsed counts as a successful claim. Other states are ignored.
-        if (it is ExamState.RewardUsed) {
+        // Only Cleared counts as a successful claim. Other states are ignored.
+        if (it is ExamState.Cleared) {
             // Posted before finishing so subscribers to reward_success learn of the claim.
             LiveDataBus.getInstanceLazy().getChannel("reward_success",String::class.java).value = "reward_success"
             // The selected id is passed on as a string, with the name taken from selectedTag.

@@ -230,7 +230,7 @@ class SubjectExerciseDetailActivity : BaseActivity<SubjectViewModel, MoreSubject
                     }
                 }
             }
-            is ExamState.SubjectReset -> {
+            is ExamState.Detail -> {
                 openWebSubjectPage(data.tagsId, null)
             }
         }

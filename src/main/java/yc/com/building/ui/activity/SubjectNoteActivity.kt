@@ -105,7 +105,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                             override fun onConfirm(view: View) {
                                 // The position is stored only on confirm, not when the dialog
                                 // opens, so a cancelled dialog leaves the previous value
-                                // untouched. The NoteDeleted branch in update reads this value once
+                                // untouched. The Reset branch in update reads this value once
                                 // the delete result arrives.
                                 selectedPosition = position
                                 viewModel?.deleteNote(item.id.toString())
@@ -167,7 +167,7 @@ class SubjectNoteActivity : BaseActivity<SubjectViewModel, MoreSubjectBinding>()
                         val data = value.notes
                         showNoteList(data)
                     }
-                    is ExamState.NoteDeleted -> {
+                    is ExamState.Reset -> {
                         subjectNoteAdapter.removeAt(selectedPosition)
                         // Deleting the last remaining row falls back to the same empty view as an
                         // empty first page.

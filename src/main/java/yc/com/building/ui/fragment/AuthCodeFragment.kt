@@ -277,8 +277,8 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
     // 处理验证操作的结果
     private fun handleAuthResult(authState: AuthState) {
         when(authState) {
-            is AuthState.SmsSent -> onSmsSent(authState.message)
-            is AuthState.CodeLoginSucceeded -> {
+            is AuthState.Token -> onSmsSent(authState.message)
+            is AuthState.LoggedOut -> {
                 hideLoading()
                 onLoginSuccess()
             }

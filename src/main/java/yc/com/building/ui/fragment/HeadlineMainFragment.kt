@@ -57,7 +57,7 @@ class HeadlineMainFragment : BaseFragment<HeadlineViewModel, TabViewpageBinding>
 
     private fun handleResult(result: NewsState?) {
         when (result) {
-            is NewsState.CategoriesLoaded -> {
+            is NewsState.NewsListLoaded -> {
                 val categories = result.categories
                 categories?.let { showCategories(it) }
             }

@@ -12,7 +12,7 @@ import yc.com.building.base.ui.fragment.BaseFragment
 import yc.com.building.databinding.FragmentServiceListBinding
 import app.state.FeedState
 import app.state.ResultState as RequestState
-import app.ui.adapter.NewsTitleAdapter
+import app.ui.adapter.NewsAdapter2
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.ServiceViewModel
 
@@ -21,7 +21,7 @@ import yc.com.building.viewmodel.ServiceViewModel
  */
 class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBinding>() {
 
-    private lateinit var questAdapter: NewsTitleAdapter
+    private lateinit var questAdapter: NewsAdapter2
 
     override fun loadData() {
         onNetworkAvailable()
@@ -76,7 +76,7 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
         requireView().findViewById<RecyclerView>(R.id.question_recyclerview) .setLayoutManager(
             LinearLayoutManager(activity)
         )
-        questAdapter = NewsTitleAdapter(null)
+        questAdapter = NewsAdapter2(null)
 
         requireView().findViewById<RecyclerView>(R.id.question_recyclerview) .setAdapter(questAdapter)
     }

@@ -50,7 +50,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
     private fun handleResult(it: ExamState) {
         when (it) {
             is ExamState.RecordList -> showRecords(it.records)
-            is ExamState.SubjectReset -> openWebSubject(logType, logType.toString(), it.tagsId, null, it.examId)
+            is ExamState.Detail -> openWebSubject(logType, logType.toString(), it.tagsId, null, it.examId)
             else -> {}
         }
     }

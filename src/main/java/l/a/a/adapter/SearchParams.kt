@@ -10,7 +10,7 @@ import yc.com.building.ui.fragment.SearchQuestionBankFragment
  * The search result pages for one keyword, in the order of R.array.search_array: questions
  * (type 1), papers (type 2), news (type 3).
  */
-class SearchPagerAdapter(private val keyword: String?) : FragmentPagerSource {
+class SearchParams(private val keyword: String?) : FragmentPagerSource {
     override fun getCount(): Int = 3
 
     override fun getItem(position: Int): Fragment {

@@ -8,7 +8,7 @@ import yc.com.building.model.bean.NewsInfo
 /**
  * Binds only the title; every other view in list_item_news2 keeps its layout defaults.
  */
-class NewsTitleAdapter(data: MutableList<NewsInfo>?) :
+class NewsAdapter2(data: MutableList<NewsInfo>?) :
     BaseQuickImproAdapter<NewsInfo, BaseViewHolder>(R.layout.list_item_news2, data)  {
     override fun convert(holder: BaseViewHolder, item: NewsInfo) {
         holder.setText(R.id.tvNewsTitle,item.title)
