@@ -15,6 +15,7 @@ import app.state.ResultState as RequestState
 import yc.com.building.ui.activity.CollectCategoryActivity
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.CollectMainViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 /**
  * 收藏: the subjects with collected questions and how many each holds, ten per page; a subject
@@ -87,7 +88,7 @@ class CollectMainFragment : BaseFragment<CollectMainViewModel, FragmentCollectMa
         if (page == 1) {
             collectAdapter.setList(null)
             // -110: no network; the retry view reloads the first page.
-            collectAdapter.setEmptyView(if (code == -110) createErrorView { loadData() } else loadEmptyView(message ?: "暂无任何内容"))
+            collectAdapter.setEmptyView(if (code == BaseObserver.NETWORK_ERROR) createErrorView { loadData() } else loadEmptyView(message ?: "暂无任何内容"))
         }
         swipeRefreshLayout.isRefreshing = false
     }

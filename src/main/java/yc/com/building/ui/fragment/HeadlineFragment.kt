@@ -19,6 +19,7 @@ import yc.com.building.ui.activity.InformationDetailActivity
 import app.ui.adapter.NewsAdapter
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.HeadlineViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 /**
  * Lists news for one category page by page, with pull-to-refresh and load-more.
@@ -104,7 +105,7 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
         if (page == 1) {
             // Only code -110 on the first page swaps in the net-error view. Other codes, and any
             // later page, keep the current list; a later page offers load-more's retry.
-            if (code == -110) {
+            if (code == BaseObserver.NETWORK_ERROR) {
                 newsAdapter.setList(null)
                 newsAdapter.setEmptyView(createErrorView { onNetworkAvailable() })
             }
@@ -150,10 +151,10 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
     /**
      * Id-to-view cache, created on first lookup and cleared with the view hierarchy.
      */
-    private var viewCache47 : HashMap<Int, View>? = null
+    private var viewCache : HashMap<Int, View>? = null
 
     override fun clearViewCache() {
-        viewCache47?.clear()
+        viewCache?.clear()
     }
 
 
@@ -169,17 +170,17 @@ class HeadlineFragment : BaseFragment<HeadlineViewModel, MoreSubjectBinding>() {
 
 
     fun getViewById(i: Int): View?{
-        if (viewCache47 == null) {
-            viewCache47 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
         // A null entry counts as a miss, so an id that was not found is looked up again on every
         // call.
-        var view:View? = viewCache47!![i]
+        var view:View? = viewCache!![i]
         if (view == null) {
             // When the fragment has no view, this returns null and caches nothing.
             view = getView() ?: return null
             view = view.findViewById(i)
-            viewCache47!![i] = view
+            viewCache!![i] = view
         }
         return view
     }

@@ -79,10 +79,10 @@ class HeadlineMainFragment : BaseFragment<HeadlineViewModel, TabViewpageBinding>
     }
 
 
-    private var viewCache48 : HashMap<Int, View>? = null
+    private var viewCache : HashMap<Int, View>? = null
 
     override fun clearViewCache() {
-        viewCache48?.clear()
+        viewCache?.clear()
     }
 
     override fun onDestroyView() {
@@ -96,15 +96,15 @@ class HeadlineMainFragment : BaseFragment<HeadlineViewModel, TabViewpageBinding>
     }
 
     fun getViewById(i: Int): View?{
-        if (viewCache48 == null) {
-            viewCache48 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view:View? = viewCache48!![i]
+        var view:View? = viewCache!![i]
         if (view == null) {
             // When the fragment has no view, this returns null and caches nothing.
             view = getView() ?: return null
             view = view.findViewById(i)
-            viewCache48!![i] = view
+            viewCache!![i] = view
         }
         return view
     }

@@ -70,10 +70,10 @@ class LoginMainFragment : BaseFragment<LoginViewModel, LoginMainFragmentBinding>
         (getViewById(R.id.tv_login_btn) as TextView).setTag(enabled)
     }
 
-    private var viewCache51 : HashMap<Int, View>? = null
+    private var viewCache : HashMap<Int, View>? = null
 
     override fun clearViewCache() {
-        viewCache51?.clear()
+        viewCache?.clear()
     }
 
     override fun onDestroyView() {
@@ -86,14 +86,14 @@ class LoginMainFragment : BaseFragment<LoginViewModel, LoginMainFragmentBinding>
     }
 
     fun getViewById(i: Int): View?{
-        if (viewCache51 == null) {
-            viewCache51 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view:View? = viewCache51!![i]
+        var view:View? = viewCache!![i]
         if (view == null) {
             view = getView() ?: return null
             view = view.findViewById(i)
-            viewCache51!![i] = view
+            viewCache!![i] = view
         }
         return view
     }

@@ -17,6 +17,7 @@ import yc.com.building.model.bean.SearchInfo
 import yc.com.building.ui.activity.ExamDetailActivity
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SearchViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 class SearchPaperFragment : BaseFragment<SearchViewModel, MoreSubjectBinding>() {
 
@@ -63,7 +64,7 @@ class SearchPaperFragment : BaseFragment<SearchViewModel, MoreSubjectBinding>() 
         // Only a first-page failure with this code swaps the list for an error view, and its retry
         // repeats the same request. Failures on later pages keep the items already loaded and
         // offer load-more's retry.
-        if (page == 1 && code == -110) {
+        if (page == 1 && code == BaseObserver.NETWORK_ERROR) {
             questionBankAdapter.setList(null)
             questionBankAdapter.setEmptyView(createErrorView{
                 onNetworkAvailable()

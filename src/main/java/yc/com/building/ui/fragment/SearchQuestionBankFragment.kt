@@ -20,6 +20,7 @@ import yc.com.building.ui.activity.WebSubjectActivity
 import app.ui.adapter.SearchResultAdapter
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SearchViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 /**
  * 题库搜索
@@ -136,7 +137,7 @@ class SearchQuestionBankFragment : BaseFragment<SearchViewModel, MoreSubjectBind
     private fun onError(code: Int) {
         // Only a first-page failure with code -110 swaps in the error view. Failures on later
         // pages keep the rows already loaded.
-        if (page == 1 && code == -110) {
+        if (page == 1 && code == BaseObserver.NETWORK_ERROR) {
             questionBankAdapter.setList(null)
             questionBankAdapter.setEmptyView(
                 createErrorView {

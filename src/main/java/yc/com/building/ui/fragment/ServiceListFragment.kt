@@ -15,6 +15,7 @@ import app.state.ResultState as RequestState
 import app.ui.adapter.NewsAdapter2
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.ServiceViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 /**
  * 内容服务
@@ -85,7 +86,7 @@ class ServiceListFragment : BaseFragment<ServiceViewModel, FragmentServiceListBi
     private fun onError(code: Int) {
         // Only code -110 shows the error view. Other failure codes leave the current rows
         // untouched.
-        if (code == -110) {
+        if (code == BaseObserver.NETWORK_ERROR) {
             questAdapter!!.setList(null)
             questAdapter!!.setEmptyView(
                 createErrorView {

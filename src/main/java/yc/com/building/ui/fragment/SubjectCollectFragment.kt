@@ -21,6 +21,7 @@ import yc.com.building.ui.activity.PayActivity
 import yc.com.building.ui.activity.WebSubjectActivity
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.CollectMainViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 /**
  * Paged list of collected subjects for one log_type and catalog_id, ten per page.
@@ -230,7 +231,7 @@ class SubjectCollectFragment : BaseFragment<CollectMainViewModel, MoreSubjectBin
             subjectCollectAdapter.setList(null)
             // Code -110 gets a retry view that reloads; other codes show the message in the empty
             // view.
-            if (code == -110) {
+            if (code == BaseObserver.NETWORK_ERROR) {
                 val errorView = createErrorView {
                     onNetworkAvailable()
                 }

@@ -23,6 +23,7 @@ import yc.com.building.ui.activity.PayActivity
 import yc.com.building.ui.activity.WebSubjectActivity
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>() {
 
@@ -192,7 +193,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
             subjectErrorAdapter.setList(null)
             subjectErrorAdapter.setEmptyView(
                     // Code -110 gets a view with a retry action, other errors an empty view with the message
-                    if (errorCode == -110) {
+                    if (errorCode == BaseObserver.NETWORK_ERROR) {
                         createErrorView {
                             onNetworkAvailable()
                         }

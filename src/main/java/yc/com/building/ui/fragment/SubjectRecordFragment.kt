@@ -20,6 +20,7 @@ import yc.com.building.ui.dialog.ExerciseSelectFragment
 import app.utils.MainThreadExecutor
 import yc.com.building.viewmodel.BaseViewModel
 import yc.com.building.viewmodel.SubjectViewModel
+import yc.com.rthttplibrary.converter.BaseObserver
 
 class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>() {
 
@@ -126,7 +127,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
             subjectCollectAdapter.setList(null)
             val item: View = when (code) {
                 // -110 gets a view with a retry action
-                -110 -> createErrorView { onNetworkAvailable() }
+                BaseObserver.NETWORK_ERROR -> createErrorView { onNetworkAvailable() }
                 else -> loadEmptyView(text)
             }
             subjectCollectAdapter.setEmptyView(item)
