@@ -11,8 +11,6 @@ class ProtectedUnPeekLiveData<T> : SingleEventLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) = observeWithId(System.identityHashCode(observer), owner, observer)
 
-    // The callers' other names for observe.
+    // The callers' other name for observe.
     fun observeEvent(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
-    fun observeChannel(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
-    fun subscribe(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 }

@@ -45,10 +45,10 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
         setTitle("试卷详情")
         examId = intent.getStringExtra("exam_id")
         catalogId = intent.getStringExtra("catalog_id")
-        mViewModel?.subjectState?.observe(this, Observer(::handleRequestState))
+        viewModel?.subjectState?.observe(this, Observer(::handleRequestState))
         // Returning from the web page posts on "h5_back", which reloads the detail so the saved
         // records are current again.
-        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).subscribe(this,
+        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).observe(this,
             Observer<String?> { initData() })
         initRecyclerView()
         initListener()
@@ -71,7 +71,7 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
                     } else {
                         // The last argument matches the exam type "2". The reset's result comes
                         // back as ExamState.Detail, which then launches the exam.
-                        mViewModel?.resetSubject(2, catalogId, null, examId, 2)
+                        viewModel?.resetSubject(2, catalogId, null, examId, 2)
                     }
                 }.show(supportFragmentManager,"")
             } else {
@@ -90,7 +90,7 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
                         startMockExam(pageNum, "1")
                     } else {
                         // This is the same reset as the exam button, with type 1 for practice.
-                        mViewModel?.resetSubject(2, catalogId, null, examId, 1)
+                        viewModel?.resetSubject(2, catalogId, null, examId, 1)
                     }
                 }.show(supportFragmentManager,"")
             } else {
@@ -109,7 +109,7 @@ class ExamDetailActivity : BaseActivity<SubjectViewModel, ExamDetailBinding>() {
     }
 
     override fun initData() {
-        mViewModel?.getExamDetail(examId)
+        viewModel?.getExamDetail(examId)
     }
 
     private fun initRecyclerView() {

@@ -158,7 +158,7 @@ class InformationDetailActivity : BaseActivity<HeadlineViewModel, ArticleBinding
         }
         // A successful code login reloads the detail, so the like fields are bound again from the
         // response.
-        LiveDataBus.getInstanceLazy().getChannel("code_login_success",String::class.java).subscribe(this,object : Observer<String>{
+        LiveDataBus.getInstanceLazy().getChannel("code_login_success",String::class.java).observe(this,object : Observer<String>{
             override fun onChanged(t: String?) {
                 initData()
             }

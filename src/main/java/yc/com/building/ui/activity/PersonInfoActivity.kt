@@ -101,7 +101,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
         setTitle("个人资料")
 
 
-        mViewModel?.getChangeState()?.observe(this, Observer(this::update))
+        viewModel?.getChangeState()?.observe(this, Observer(this::update))
 
         mUserInfo = UserInfoManager.getInstanceLazy().getUserInfo()
 
@@ -296,7 +296,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
                 return@clickWithTrigger
             }
 
-            SexSelectFragment({ mViewModel?.updateUserInfo(null, null, null, it, null) }).show(supportFragmentManager, "")
+            SexSelectFragment({ viewModel?.updateUserInfo(null, null, null, it, null) }).show(supportFragmentManager, "")
         }
         mil_user_birthday.clickWithTrigger {
             if (!isConnect) {
@@ -477,7 +477,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
                     ToastUtils.show("选择年月份不对")
                     return
                 }
-                mViewModel?.updateUserInfo(null, null, formatDate(selectedYear, selectedMonth, selectedDay), null, null)
+                viewModel?.updateUserInfo(null, null, formatDate(selectedYear, selectedMonth, selectedDay), null, null)
             }
         })
         picker.getWheelLayout().setDateMode(0)
@@ -551,7 +551,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
     }
 
     private fun uploadIcon(file: File) {
-        mViewModel?.uploadPic(file)
+        viewModel?.uploadPic(file)
     }
 
     private fun update(state: RequestState<UserState>) {
@@ -573,7 +573,7 @@ class PersonInfoActivity : BaseActivity<ChangeUserInfoViewModel, ActivityPersonI
      * 提交修改的用户信息
      */
     private fun updateAvatar(url: String?) {
-        mViewModel?.updateUserInfo(url, null, null, null, null)
+        viewModel?.updateUserInfo(url, null, null, null, null)
     }
 
     /**

@@ -55,10 +55,10 @@ class SubjectExerciseActivity : BaseActivity<SubjectViewModel, MoreSubjectBindin
         viewModel?.subjectState?.observe(this, Observer(::update))
         catalog_id = intent.getStringExtra("catalog_id")
         // An "h5_back" event reloads the list.
-        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).observeChannel(this, Observer {
+        LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).observe(this, Observer {
                 initData()
            })
-        LiveDataBus.getInstanceLazy().getChannel("close_activity", String::class.java).observeChannel(this, Observer {
+        LiveDataBus.getInstanceLazy().getChannel("close_activity", String::class.java).observe(this, Observer {
             finish()
         })
 

@@ -293,16 +293,16 @@ class IndexFragment(private val upgradeCallback: PermissionHelper?=null): BaseFr
         val closeNews = AboutInfoManager.getInstanceLazy().getAboutInfo()?.close_news==1
         rl_news_container.visibility = if(closeNews) View.GONE else View.VISIBLE
         recyclerview_news.visibility = if(!closeNews) View.VISIBLE else View.GONE
-        mViewModel?.indexState?.observe(this,Observer(::updateState))
+        viewModel?.indexState?.observe(this,Observer(::updateState))
 
-        mViewModel?.getLoadingState()?.observe(this,object : Observer<Boolean>{
+        viewModel?.getLoadingState()?.observe(this,object : Observer<Boolean>{
             override fun onChanged(b: Boolean) {
                 if (b && swipeRefreshLayout.isRefreshing) swipeRefreshLayout.setRefreshing(false)
             }
         })
         // 检查版本更新
-        mViewModel?.loadVersionInfo()
-        mViewModel?.loadInviteReward()
+        viewModel?.loadVersionInfo()
+        viewModel?.loadInviteReward()
         swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
         swipeRefreshLayout.setRefreshing(true)
         // Must run before initListener, which registers a click listener on the lateinit
@@ -343,7 +343,7 @@ class IndexFragment(private val upgradeCallback: PermissionHelper?=null): BaseFr
     }
 
     override fun onRefresh() {
-        mViewModel?.loadIndexInfo()
+        viewModel?.loadIndexInfo()
     }
 
     override fun loadData() {

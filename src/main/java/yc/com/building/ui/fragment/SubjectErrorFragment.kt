@@ -70,7 +70,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
     }
 
     override fun onNetworkAvailable() {
-        mViewModel?.getSubjectErrorInfos(catalogId, logType)
+        viewModel?.getSubjectErrorInfos(catalogId, logType)
     }
 
     override fun initViews() {
@@ -81,7 +81,7 @@ class SubjectErrorFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>(
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
         // The spinner shows during the first load and is cleared in setListData or showError.
         swipeRefreshLayout.isRefreshing = true
-        mViewModel?.subjectState?.observe(this, Observer(::updateState))
+        viewModel?.subjectState?.observe(this, Observer(::updateState))
         // An "h5_back" event reloads the list, so changes made on the web page show up here.
         LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java)
                 .observeEvent(this, Observer { s: String ->

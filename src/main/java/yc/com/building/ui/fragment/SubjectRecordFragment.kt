@@ -65,7 +65,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
         // The indicator stays on until the first showRecords or showError call turns it off.
         swipeRefreshLayout.isRefreshing = true
 
-        mViewModel?.subjectState?.observe(this, Observer(::updateState))
+        viewModel?.subjectState?.observe(this, Observer(::updateState))
 
         // Reloads from the first page.
         LiveDataBus.getInstanceLazy().getChannel("h5_back", String::class.java).observeEvent(this, Observer {
@@ -167,7 +167,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
 
 
     override fun onNetworkAvailable() {
-        mViewModel?.getSubjectRecordInfos(catalogId, logType, pageNum, pageSize)
+        viewModel?.getSubjectRecordInfos(catalogId, logType, pageNum, pageSize)
     }
 
     override fun onDestroyView() {
@@ -185,7 +185,7 @@ class SubjectRecordFragment : BaseFragment<SubjectViewModel, MoreSubjectBinding>
                 if (selectIndex == 1) {
                     openWebSubject(logType, logType.toString(), collectInfo.tags_id.toString(), startNum, collectInfo.exam_id.toString())
                 } else {
-                    mViewModel?.resetSubject(
+                    viewModel?.resetSubject(
                         logType,
                         catalogId,
                         collectInfo.tags_id.toString(),

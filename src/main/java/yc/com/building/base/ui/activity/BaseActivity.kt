@@ -45,8 +45,7 @@ abstract class BaseActivity<V : BaseViewModel<out BaseModel, out BaseRepository<
      */
     val mHandler: Handler? by lazy { Handler() }
     private var countdownSeconds = 60
-    val mViewModel: V? by lazy { createViewModel() }
-    val viewModel: V? get() = mViewModel
+    val viewModel: V? by lazy { createViewModel() }
 
 
     /**

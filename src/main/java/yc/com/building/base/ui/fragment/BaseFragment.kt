@@ -160,9 +160,6 @@ abstract class BaseFragment<V : BaseViewModel<out BaseModel, out BaseRepository<
     val viewModel: V?
         get() = viewModelLazy.value
 
-    val mViewModel: V?
-        get() = viewModel
-
     /**
      * View cache.
      */
