@@ -74,13 +74,13 @@ class ChangeNameActivity : BaseActivity<ChangeUserInfoViewModel, ActivityChangeN
         }
     }
 
-    private fun update(k: RequestState<UserState>) {
-        when (k) {
+    private fun update(state: RequestState<UserState>) {
+        when (state) {
             is RequestState.Success -> {
-                handleUserState(k.value)
+                handleUserState(state.value)
             }
             is RequestState.Status -> {
-                showToast(k.text)
+                showToast(state.text)
             }
         }
     }

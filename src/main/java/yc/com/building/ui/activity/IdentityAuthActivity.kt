@@ -81,11 +81,11 @@ class IdentityAuthActivity : BaseActivity<UserActionViewModel, IdentityAuthBindi
         }
     }
 
-    fun handleVerifyResult(q: SessionState?) {
-        when (q) {
+    fun handleVerifyResult(state: SessionState?) {
+        when (state) {
             is SessionState.SessionToken -> {
                 // Shows the returned text and starts the countdown on the SMS-code button.
-                showMessageAndReset(q.message)
+                showMessageAndReset(state.message)
             }
             is SessionState.SessionStarted -> {
                 // Finishes this screen so Back does not return to verification.

@@ -18,7 +18,7 @@ class WebActivity : BaseActivity<BaseViewModel<*, *>, AWebBinding>(), TextWebVie
 
     override fun initViews() {
         setTitle(intent.getStringExtra("web_title"))
-        twbWeb.setGameWebViewListener(this)
+        twbWeb.setWebViewListener(this)
         loadContent()
     }
 

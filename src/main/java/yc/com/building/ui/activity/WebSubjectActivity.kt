@@ -163,7 +163,7 @@ class WebSubjectActivity : BaseActivity<BaseViewModel<*, *>, ActivityWebSubjectB
 
         // The listener is attached before the page loads so that progress and sendDataToJs
         // callbacks are not missed.
-        findViewById<X5WebView>(R.id.twbWeb).setGameWebViewListener(this)
+        findViewById<X5WebView>(R.id.twbWeb).setWebViewListener(this)
         initWebView()
     }
 

@@ -312,10 +312,10 @@ class AuthCodeFragment : BaseBindingDialogFragment<DialogAuthCodeBinding>() {
     // 提交输入的验证码
     private fun submitCode() {
         val codes = inputCodes ?: return
-        val toString = StringBuilder()
+        val code = StringBuilder()
         // Joined in box order, whatever order the boxes were filled in.
-        codes.toSortedMap().forEach { toString.append(it.value) }
-        loginViewModel.codeLogin(phone, toString.toString())
+        codes.toSortedMap().forEach { code.append(it.value) }
+        loginViewModel.codeLogin(phone, code.toString())
     }
 
     // 自动弹出软键盘

@@ -17,13 +17,13 @@ import yc.com.building.R
 import yc.com.building.ui.activity.WebActivity
 import yc.com.building.utils.AboutInfoManager
 
-class LoginTintFragment(val func:()->Unit) :BaseBindingDialogFragment<StatsBinding>() {
+class LoginTintFragment(val onAgree:()->Unit) :BaseBindingDialogFragment<StatsBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_auth_login_tint
 
     override fun getAnimationStyle(): Int = 0
     override fun getWidthRatio(): Float = 0.80f
 
-    val funContentView: TextView
+    val contentTextView: TextView
         get() = requireView().findViewById(R.id.tv_tint_content)
     val cancelView: TextView
         get() = requireView().findViewById(R.id.tv_cancel)
@@ -68,14 +68,14 @@ class LoginTintFragment(val func:()->Unit) :BaseBindingDialogFragment<StatsBindi
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        funContentView.movementMethod = LinkMovementMethod.getInstance()
-        funContentView.text = outputText
+        contentTextView.movementMethod = LinkMovementMethod.getInstance()
+        contentTextView.text = outputText
 
         ViewUtils.click(cancelView) {
             dismiss()
         }
         ViewUtils.click(agreeView) {
-            func()
+            onAgree()
             dismiss()
         }
 

@@ -33,7 +33,7 @@ open class TextWebView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    fun setGameWebViewListener(listener: WebViewListener?) {
+    fun setWebViewListener(listener: WebViewListener?) {
         this.listener = listener
     }
 
