@@ -20,8 +20,8 @@ class SearchRepository : BaseRepository<SearchModel>() {
     }
 
     /**
-     * All six arguments go to searchResults unchanged, and categoryId may be null. A null model or request
-     * never resumes the continuation, so the caller stays suspended.
+     * All six arguments go to searchResults unchanged, and categoryId may be null. A null model or
+     * request never resumes the continuation, so the caller stays suspended.
      */
     suspend fun searchResults(keyword: String, page: Int, pageSize: Int, categoryId: Int?, type: Int, sort: Int): List<SearchInfo> = suspendCoroutine { continuation ->
         getModel()
